@@ -1,0 +1,83 @@
+package com.ht.exam.activity.http;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ht.exam.common.IConstantsV3;
+import com.ht.exam.model.FreeZhaoKaoDetail;
+import com.ht.exam.util.HttpUtils;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Like HotCommnonListTask, but makes a single request and posts what 5 instead of 4.
+ */
+public class HotCommonList_MoreTask extends AsyncTask<Map<String, String>, Void, String> {
+	private List<FreeZhaoKaoDetail> mFreeZhaoKaoDetails = new ArrayList<FreeZhaoKaoDetail>();
+	private Handler handler;
+	public static boolean isNext = false;
+
+	public HotCommonList_MoreTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected String doInBackground(Map<String, String>... urls) {
+		String results = HttpUtils.doGet3(IConstantsV3.INTERFACE_TOPSECRET_DATA, urls[0]);
+		if (isCancelled() || results == null) {
+			results = null;
+		}
+		return results;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (result != null) {
+			try {
+				JSONObject object = new JSONObject(URLDecoder.decode(result, "utf8"));
+				int next = object.getInt("next");
+				String str_object = object.getString("data");
+				// Only null returns early. An empty string reaches the JSONArray parse, which
+				// throws, so only -1 arrives.
+				if (str_object == null) {
+					return;
+				}
+				JSONArray array = new JSONArray(str_object);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject firstNews_jsonObject = (JSONObject) array
+							.opt(i);
+					FreeZhaoKaoDetail mFreeZhaoKaoDetail = new FreeZhaoKaoDetail();
+					mFreeZhaoKaoDetail.setId(firstNews_jsonObject
+							.getString("id"));
+					mFreeZhaoKaoDetail.setTitle(firstNews_jsonObject
+							.getString("title"));
+					mFreeZhaoKaoDetail.setClick(firstNews_jsonObject
+							.getString("click"));
+					mFreeZhaoKaoDetail.setPubdate(firstNews_jsonObject
+							.getString("pubdate"));
+					mFreeZhaoKaoDetails.add(mFreeZhaoKaoDetail);
+				}
+				isNext = (next == 1 ? true : false);
+				Message msg = new Message();
+				msg.what = 5;
+				msg.obj = mFreeZhaoKaoDetails;
+				msg.arg1 = next;
+				handler.sendMessage(msg);
+			} catch (Exception e) {
+			}
+			// -1 is sent after every non-null response, even after a posted list. Parse errors are
+			// swallowed.
+			handler.sendEmptyMessage(-1);
+		} else {
+			handler.sendEmptyMessage(-1);
+		}
+	}
+
+}

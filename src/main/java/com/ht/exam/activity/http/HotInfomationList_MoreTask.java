@@ -1,0 +1,93 @@
+package com.ht.exam.activity.http;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ht.exam.common.IConstantsV3;
+import com.ht.exam.model.FreeZhaoKaoDetail;
+import com.ht.exam.util.HttpUtils;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same parsing as HotInfomationListTask, but makes one request per call and posts what 5 instead
+ * of 4.
+ */
+public class HotInfomationList_MoreTask extends
+		AsyncTask<Map<String, String>, Void, String> {
+	private List<FreeZhaoKaoDetail> mFreeZhaoKaoDetails = new ArrayList<FreeZhaoKaoDetail>();
+	private Handler handler;
+	/**
+	 * Static and shared across instances; the last task to finish sets it.
+	 */
+	public static boolean isNext = false;
+
+	public HotInfomationList_MoreTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected String doInBackground(Map<String, String>... urls) {
+		String results = HttpUtils.doGet3(
+				IConstantsV3.INTERFACE_POPULAR_INFORMATION, urls[0]);
+		if (isCancelled() || results == null) {
+			results = null;
+		}
+		return results;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (result != null) {
+			try {
+				JSONObject object = new JSONObject(URLDecoder.decode(result,
+						"utf8"));
+				JSONObject object2 = object.getJSONObject("data");
+				int next = object2.getInt("next");
+				String str_object = object2.getString("article");
+				// A null article returns with no message at all.
+				if (str_object == null) {
+					return;
+				}
+				JSONArray array = new JSONArray(str_object);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject firstNews_jsonObject = (JSONObject) array
+							.opt(i);
+					FreeZhaoKaoDetail mFreeZhaoKaoDetail = new FreeZhaoKaoDetail();
+					mFreeZhaoKaoDetail.setId(firstNews_jsonObject
+							.getString("id"));
+					mFreeZhaoKaoDetail.setTitle(firstNews_jsonObject
+							.getString("title"));
+					mFreeZhaoKaoDetail.setClick(firstNews_jsonObject
+							.getString("click"));
+					mFreeZhaoKaoDetail.setPubdate(firstNews_jsonObject
+							.getString("pubdate"));
+					// The description field is filled from the area field.
+					mFreeZhaoKaoDetail.setDescription(firstNews_jsonObject
+							.getString("area"));
+					mFreeZhaoKaoDetails.add(mFreeZhaoKaoDetail);
+				}
+				isNext = (next == 1 ? true : false);
+				Message msg = new Message();
+				msg.what = 5;
+				msg.obj = mFreeZhaoKaoDetails;
+				msg.arg1 = next;
+				handler.sendMessage(msg);
+			} catch (Exception e) {
+			}
+			// -1 follows every non-null response, including a posted result. Parse errors are
+			// swallowed.
+			handler.sendEmptyMessage(-1);
+		} else {
+			handler.sendEmptyMessage(-1);
+		}
+	}
+
+}

@@ -1,0 +1,182 @@
+package com.ht.exam.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ht.exam.R;
+import com.ht.exam.model.HtTVDetail;
+import com.ht.exam.util.AsyncImageUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 适配器HtKaKu
+ * 
+ *
+ */
+public class HtKaKuAdapter extends BaseAdapter {
+
+	/**
+	 * Backs a list of HtTVDetail rows; canch is passed unchanged to AsyncImageUtil.getImage with
+	 * each poster path.
+	 */
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private List<HtTVDetail> datas = new ArrayList<HtTVDetail>();
+	private String canch;
+
+	public HtKaKuAdapter(Context context, List<HtTVDetail> data, String canch) {
+		mContext = context;
+		datas = data;
+		this.canch = canch;
+		mInflater = LayoutInflater.from(mContext);
+	}
+	
+	public void setData(List<HtTVDetail> datas) {
+		this.datas = datas;
+	}
+
+	@Override
+	public int getCount() {
+
+		// A null list counts as empty, so the adapter can be built or reset with null without
+		// failing here.
+		return datas == null || datas.isEmpty() ? 0 : datas.size();
+	}
+
+	@Override
+	public HtTVDetail getItem(int position) {
+
+		// Indexes the list directly, relying on callers to pass only positions below getCount.
+		return datas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		// The id is the position, so ids do not stay with an item when the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final HtTVDetail htTvBean = datas.get(position);
+		ViewHolder holder = null;
+		// A row is inflated only when there is no recycled view; its holder is stored in the tag
+		// so later binds skip findViewById.
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.htkaku_item, parent, false);
+			holder = new ViewHolder();
+			holder.mPoster = (ImageView) convertView.findViewById(R.id.poster);
+			holder.mTitleTv = (TextView) convertView
+					.findViewById(R.id.title_tv);
+			holder.mWriterTv = (TextView) convertView
+					.findViewById(R.id.htkaku_writer_tv);
+			holder.mPubdateTv = (TextView) convertView
+					.findViewById(R.id.pubdate_tv);
+			holder.mClickTv = (TextView) convertView
+					.findViewById(R.id.click_tv);
+			holder.mPlayTimeTv = (TextView) convertView
+					.findViewById(R.id.playtime_tv);
+			holder.mWriterRl = (RelativeLayout) convertView
+					.findViewById(R.id.htkaku_writer_rl);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final String url = htTvBean.getLitpic();
+		asycnImageLoad(holder.mPoster, url);
+		String writer = htTvBean.getWriter();
+		// A recycled row keeps its old visibility, so both branches set it. INVISIBLE keeps the
+		// writer area's space in the layout.
+		if (writer.equals("")) {
+			holder.mWriterRl.setVisibility(View.INVISIBLE);
+		} else {
+			holder.mWriterRl.setVisibility(View.VISIBLE);
+			holder.mWriterTv.setText(writer);
+		}
+		holder.mTitleTv.setText(htTvBean.getTitle());
+		holder.mPubdateTv.setText(htTvBean.getPubdate());
+		holder.mClickTv.setText(htTvBean.getClick());
+		holder.mPlayTimeTv.setText(htTvBean.getPlaytime());
+		
+		return convertView;
+	}
+	
+	class ViewHolder {
+		private ImageView mPoster;
+		private TextView mTitleTv;
+		private TextView mWriterTv;
+		private TextView mPubdateTv;
+		private TextView mClickTv;
+		private TextView mPlayTimeTv;
+		private RelativeLayout mWriterRl;
+	}
+	
+	
+	/**
+	 * Loads on a new thread and posts the Uri to a Handler made on the calling thread, so the
+	 * ImageView is only touched there.
+	 */
+	private void asycnImageLoad(final ImageView image, final String path){
+		final Handler handler = new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				Uri uri = (Uri) msg.obj;
+				if (uri == null||path==null || uri.equals("")||path.equals("")) {
+					image.setImageResource(R.drawable.placeholder_bg);
+				} else {
+					image.setImageURI(uri);
+				}
+			}
+		};
+		
+		Runnable runn = new Runnable(){
+			@Override
+			public void run() {
+				
+					try {
+						Uri uri = AsyncImageUtil.getImage(path, canch);
+						handler.sendMessage(handler.obtainMessage(10, uri));
+					} catch (Exception e) {
+						e.printStackTrace();
+					} 
+				
+			}
+			
+		};
+		new Thread(runn).start();
+	} 
+
+	/**
+	 * Never returns null; a non-null list is returned as is, not as a copy.
+	 */
+	public List<HtTVDetail> getDatas() {
+		if (datas == null) {
+			return new ArrayList<HtTVDetail>();
+		} else {
+			return datas;
+		}
+	}
+
+	/**
+	 * Replaces the list and refreshes; setData alone does not notify the view.
+	 */
+	public void notifyDataSetChanged(List<HtTVDetail> datas) {
+		this.datas = datas;
+		super.notifyDataSetChanged();
+	}
+
+	
+}

@@ -1,0 +1,116 @@
+package com.ht.exam.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.shop.ShopListClassActivity;
+import com.ht.exam.R;
+import com.ht.exam.widget.AllCourseView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TenCivilAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private List<AllCourseView> mCivilList;
+	private  Context context;
+	private ShopListClassActivity mTenPriceShopActivity;
+	private Handler mHander;
+	private Map<String, View> map = new HashMap<String, View>();
+	private int sum = 0;
+
+	/**
+	 * context must be a ShopListClassActivity or this cast throws ClassCastException. sumId is the
+	 * position drawn as selected.
+	 */
+	public TenCivilAdapter(Context context,List<AllCourseView> civilList,int sumId,Handler mHander) {
+		this.context = context;
+		this.mCivilList=civilList;
+		this.sum=sumId;
+		this.mHander=mHander;
+		this.mInflater = LayoutInflater.from(context);
+		this.mTenPriceShopActivity=(ShopListClassActivity)context;
+	}
+	/**
+	 * This swaps the list without notifying the view; the caller must trigger a redraw.
+	 */
+	public void setData(List<AllCourseView> list) {
+		mCivilList = list;
+	}
+	@Override
+	public int getCount() {
+		return mCivilList == null ? 0 : mCivilList.size();
+	}
+	@Override
+	public AllCourseView getItem(int position) {
+		return mCivilList.get(position);
+	}
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	@Override
+	public View getView(final int location, View convertView, ViewGroup arg2) {
+		final AllCourseView mAllCourseView = mCivilList.get(location);
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.filter, null);
+			holder = new ViewHolder();
+			holder.mTitle=(TextView) convertView.findViewById(R.id.movie_text);
+			holder.image=(ImageView) convertView.findViewById(R.id.filter_image);
+			holder.rem=(RelativeLayout) convertView.findViewById(R.id.filter_re);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.mTitle.setText(mAllCourseView.getName());
+		final String civilId = mAllCourseView.getId();
+		OnClickListener(civilId,holder.rem,location);;
+		// Both branches are needed because recycled rows carry the selection of their previous
+		// position.
+		if (location == sum) {
+			holder.image.setSelected(true);
+		} else {
+			holder.image.setSelected(false);
+		}
+		return convertView;
+	}
+	
+	 class ViewHolder {
+			private TextView  mTitle;
+			private ImageView image;
+			private RelativeLayout rem;
+		}
+	 /**
+	  * A click only queues message 224 with the row position in arg1. The handler gets no id or
+	  * name, so it has to read the position against the same list this adapter shows.
+	  */
+	 public void OnClickListener(final String civilId, RelativeLayout mTitle,final int location){
+		 mTitle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Message msg = new Message();
+				msg.what = 224;
+				msg.arg1 = location;
+				mHander.sendMessage(msg);
+			}
+		});
+	 }
+	 /**
+	  * The list and the selected position change together, then the view redraws.
+	  */
+	 public void notifyDataSetChanged(List<AllCourseView> list1,int sumId) {
+			mCivilList = list1;
+			this.sum=sumId;
+			super.notifyDataSetChanged();
+		}
+}

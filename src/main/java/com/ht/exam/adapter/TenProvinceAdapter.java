@@ -1,0 +1,125 @@
+package com.ht.exam.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ht.exam.R;
+import com.ht.exam.activity.TenPriceShopActivity;
+import com.ht.exam.widget.AllCourseView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TenProvinceAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private List<AllCourseView> mAllList;
+	private TenPriceShopActivity mTenPriceShopActivity;
+	private Context context;
+	private Handler mHander;
+	private Map<String, View> map = new HashMap<String, View>();
+	private int sum = 0;
+
+	/**
+	 * context must be a TenPriceShopActivity or this cast throws ClassCastException. sumId is the
+	 * position drawn as selected.
+	 */
+	public TenProvinceAdapter(Context context, List<AllCourseView> list,int sumId,Handler mHander) {
+		this.context = context;
+		this.mAllList = list;
+		this.sum=sumId;
+		this.mHander=mHander;
+		this.mInflater = LayoutInflater.from(context);
+		this.mTenPriceShopActivity = (TenPriceShopActivity) context;
+	}
+
+	/**
+	 * This replaces the list without notifying; the caller must trigger the redraw.
+	 */
+	public void setData(List<AllCourseView> list) {
+		mAllList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mAllList == null ? 0 : mAllList.size();
+	}
+
+	@Override
+	public AllCourseView getItem(int position) {
+		return mAllList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("ResourceAsColor") 
+	@Override
+	public View getView(final int location, View convertView, ViewGroup arg2) {
+		final AllCourseView mAllCourseView = mAllList.get(location);
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.filter, null);
+			holder = new ViewHolder();
+			holder.mTitle = (TextView) convertView.findViewById(R.id.movie_text);
+			holder.image=(ImageView) convertView.findViewById(R.id.filter_image);
+			holder.rem=(RelativeLayout) convertView.findViewById(R.id.filter_re);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.mTitle.setText(mAllCourseView.getName());
+		final String publicId = mAllCourseView.getId();
+		OnClickListener(publicId,holder.rem,location);
+		// Both branches are needed because recycled rows carry over the selection of the row they
+		// showed before.
+		if (location == sum) {
+			holder.image.setSelected(true);
+		} else {
+			holder.image.setSelected(false);
+		}
+		return convertView;
+	}
+	 class ViewHolder {
+			private TextView mTitle;
+			private ImageView image;
+			private RelativeLayout rem;
+		}
+	 /**
+	  * publicId is captured at bind time, and rebinding on each getView keeps it in step with
+	  * recycled rows. Message 226 with the position in arg1 is only queued, so getProvince and
+	  * setShaiXuan run before the handler processes it when both share this thread.
+	  */
+	 public void OnClickListener(final String  publicId,final RelativeLayout mTitle,final int location){
+		 mTitle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Message msg = new Message();
+				msg.what = 226;
+				msg.arg1 = location;
+				mHander.sendMessage(msg);
+				mTenPriceShopActivity.getProvince(publicId);
+				mTenPriceShopActivity.setShaiXuan();
+			}
+		});
+	 }
+	 /**
+	  * The list and the selected position are replaced together, then the view redraws.
+	  */
+	 public void notifyDataSetChanged(List<AllCourseView> list1,int sumId) {
+			mAllList = list1;
+			this.sum=sumId;
+			super.notifyDataSetChanged();
+		}
+}

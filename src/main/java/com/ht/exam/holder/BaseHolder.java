@@ -1,0 +1,12 @@
+package com.ht.exam.holder;
+
+import android.view.View;
+
+public class BaseHolder {
+
+	protected View mBase;
+	
+	public BaseHolder(View base) {
+		mBase=base;
+	}
+}
