@@ -563,6 +563,7 @@ public class ClassDetailActivity extends Activity implements
 											/** 通知service下载进程***/
 											Intent intent=new Intent();
 											intent.setAction("com.ht.exam.service.OffLineVideoService");
+											intent.setPackage(getPackageName());
 											intent.putExtra("controlState", 0);
 											intent.putExtra("vid", Manager.myClassDetailList.get(position).getVid());
 											intent.putExtra("uid", Manager.myClassDetailList.get(position).getUid());

@@ -151,12 +151,12 @@ public class FreeLookActivity extends CommonActivity implements
 		setContentView(R.layout.freelook);
 	}
 	/**
-	 * Each call makes a new adapter over the shared url/link/id/title lists and a new page
+	 * Each call makes a new adapter over the loaded ads and a new page
 	 * listener.
 	 */
 	private void initViewPager() {
 		autoplay = (ViewPager)findViewById(R.id.vp);
-		viewPagerAdapter=new ViewPagerAdapter(null,getSupportFragmentManager(), picurls,piclinks,picids,pictitles);
+		viewPagerAdapter=new ViewPagerAdapter(null,getSupportFragmentManager(), mAdvertaismentDetails);
 		autoplay.setAdapter(viewPagerAdapter);
 		autoplay.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {
@@ -223,14 +223,14 @@ public class FreeLookActivity extends CommonActivity implements
 		context = this;
 		
 		// Requests at most 3 ads, which matches the three dot views. When offline, the progress
-		// dialog shared by HomePageActivity is closed here, since no task result will close it.
+		// dialog shared by MainTabActivity is closed here, since no task result will close it.
 		if (StringUtil.isNetConnected(context)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("lid", 1 + "");
 			map.put("num", "3");
 			new AdvertaismentTask(mHandler, this).execute(map);
 		} else {
-			HomePageActivity.pd.dismiss();
+			MainTabActivity.pd.dismiss();
 			mHandler.sendEmptyMessage(2);
 			MyToast.show(context, "网络连接失败");
 		}
@@ -354,6 +354,7 @@ public class FreeLookActivity extends CommonActivity implements
 	     //停止服务
 	     Intent intent = new Intent();  
          intent.setAction("com.ht.exam.service.OffLineVideoService");
+         intent.setPackage(getPackageName());
          intent.putExtra("controlState", 1);
          startService(intent);
 	     

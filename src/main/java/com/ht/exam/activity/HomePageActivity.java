@@ -216,6 +216,7 @@ public class HomePageActivity extends CommonActivity implements View.OnClickList
 			}else{	        		
 				Intent intent = new Intent();
 				intent.setAction("com.ht.exam.service.OffLineVideoService");
+				intent.setPackage(getPackageName());
 				intent.putExtra("controlState", 1);
 				startService(intent);
 				MyDialog.showQuitDialog(mContext);

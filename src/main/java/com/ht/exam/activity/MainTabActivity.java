@@ -108,7 +108,7 @@ public class MainTabActivity extends TabActivity implements
     		        editor1.clear();
     		        editor1.commit();
     		        
-    		        editor1.putString("UserName",UserInfo.userName);
+    		        editor1.putString("UserName",UserInfo.UserName);
     		        editor1.putString("UserFace", UserInfo.userFace);
     		        editor1.putString("LevelName", UserInfo.leveName);
     		        editor1.putString("UserId", UserInfo.userIdString);
@@ -318,6 +318,7 @@ public class MainTabActivity extends TabActivity implements
 	     // FreeLookActivity's back key.
 	     Intent intent = new Intent();  
       intent.setAction("com.ht.exam.service.OffLineVideoService");
+      intent.setPackage(getPackageName());
       intent.putExtra("controlState", 1);
       startService(intent);
     }

@@ -420,6 +420,7 @@ public class MoreActivity extends Activity {
 		//杀死下载线程
 		Intent intentPus = new Intent();
 		intentPus.setAction("com.ht.exam.service.OffLineVideoService");
+		intentPus.setPackage(getPackageName());
 		intentPus.putExtra("controlState", 1);
 		startService(intentPus);
 		

@@ -170,6 +170,7 @@ public class OfflineManagerActivity extends Activity {
 					if(adapterDdZt.getItem(j).getSuccess().equals("0")){
 						Intent intent3 = new Intent();
 						intent3.setAction("com.ht.exam.service.OffLineVideoService");
+						intent3.setPackage(getPackageName());
 						intent3.putExtra("controlState", 3);
 						intent3.putExtra("vid", adapterDdZt.getItem(j).getVid());
 						startService(intent3);
@@ -192,6 +193,7 @@ public class OfflineManagerActivity extends Activity {
 					if(adapterDdZt.getItem(j).getSuccess().equals("3")){
 						Intent intent5 = new Intent();
 						intent5.setAction("com.ht.exam.service.OffLineVideoService");
+						intent5.setPackage(getPackageName());
 						intent5.putExtra("controlState", 4);
 						intent5.putExtra("uid", videoOffLineDetails.get(j).getUid());
 						intent5.putExtra("title", videoOffLineDetails.get(j).getTitle());
@@ -369,6 +371,7 @@ public class OfflineManagerActivity extends Activity {
 					if(deleteOffLineList.get(i).getSuccess().equals("0")){
 						Intent intent4 = new Intent();
 						intent4.setAction("com.ht.exam.service.OffLineVideoService");
+						intent4.setPackage(getPackageName());
 						intent4.putExtra("controlState", 2);
 						intent4.putExtra("vid", deleteOffLineList.get(i).getVid());
 						startService(intent4);	
@@ -695,6 +698,7 @@ public class OfflineManagerActivity extends Activity {
 					switch (success) {
 					case 0:
 						intent.setAction("com.ht.exam.service.OffLineVideoService");
+						intent.setPackage(getPackageName());
 						intent.putExtra("controlState", 3);
 						intent.putExtra("vid", videoOffLineDetails.get(arg2).getVid());
 						startService(intent);
@@ -787,6 +791,7 @@ public class OfflineManagerActivity extends Activity {
 								} else {
 									Intent intent6 = new Intent();
 									intent6.setAction("com.ht.exam.service.OffLineVideoService");
+									intent6.setPackage(getPackageName());
 									intent6.putExtra("controlState", 4);
 									intent6.putExtra("uid", videoOffLineDetails.get(arg2).getUid());
 									intent6.putExtra("title", videoOffLineDetails.get(arg2).getTitle());

@@ -441,6 +441,7 @@ public class PersonInfoActivity extends Activity {
 	protected void deleteUserInfo() {
 		Intent intentPus = new Intent();
 		intentPus.setAction("com.ht.exam.service.OffLineVideoService");
+		intentPus.setPackage(getPackageName());
 		intentPus.putExtra("controlState",1 );
 		startService(intentPus);
 		SharedPreferences sp = getSharedPreferences("userInfo", 0);

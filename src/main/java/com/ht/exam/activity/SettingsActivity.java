@@ -407,6 +407,7 @@ public class SettingsActivity extends Activity {
 		 
 			Intent intentPus = new Intent();
 			intentPus.setAction("com.ht.exam.service.OffLineVideoService");
+			intentPus.setPackage(getPackageName());
 			intentPus.putExtra("controlState", 1);
 			startService(intentPus);
 			SharedPreferences userLoginStatus = getSharedPreferences(

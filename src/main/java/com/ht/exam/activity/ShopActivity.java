@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.app.shop.ShopListClassActivity;
 import com.app.shop.TeacherHearActivity;
 import com.ht.exam.R;
 import com.ht.exam.activity.http.ShopLogoTask;
@@ -326,11 +327,12 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 			break;
 		case R.id.shop_guokao:
 			MobclickAgent.onEvent(context,"shop_guokao");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			// The general category opens with isCity 0, while the other category buttons use
 			// isCity 1. Only this button and the provincial one also set ProvinceId.
 			bundle.putInt("isCity", 0);
 			bundle.putString("CategoryId", "0");
+			bundle.putString("catName", "国考");
 			bundle.putString("ProvinceId", "0");
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -355,114 +357,128 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 			break;
 		case R.id.shop_shengkao:
 			MobclickAgent.onEvent(context,"shop_shengkao");
-			intent.setClass(ShopActivity.this, ShopClassActivity.class);
+			intent.setClass(ShopActivity.this, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "1");
+			bundle.putString("catName", "省考");
 			bundle.putString("ProvinceId", "1");
 			intent.putExtras(bundle);			
 			startActivity(intent);
 			break;
 		case R.id.shop_shiyedanwei:
 			MobclickAgent.onEvent(context,"shop_shiyedanwei");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "8");
+			bundle.putString("catName", "事业单位");
 			intent.putExtras(bundle);	
 			startActivity(intent);
 			break;
 		case R.id.shop_yinhang:
 			MobclickAgent.onEvent(context,"shop_yinhang");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "25");
+			bundle.putString("catName", "银行招聘");
 			intent.putExtras(bundle);	
 			startActivity(intent);
 			break;
 		case R.id.shop_zhengfa:
 			MobclickAgent.onEvent(context,"shop_zhengfa");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "1");
+			bundle.putString("catName", "政法机关");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_fajian:
 			MobclickAgent.onEvent(context,"shop_fajian");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "5");
+			bundle.putString("catName", "法检");
 			intent.putExtras(bundle);	
 			startActivity(intent);
 			break;
 		case R.id.shop_zhaojing:
 			MobclickAgent.onEvent(context,"shop_zhaojing");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "4");
+			bundle.putString("catName", "公安招警");
 			intent.putExtras(bundle);	
 			startActivity(intent);
 			break;
 		case R.id.shop_cunguan:
 			MobclickAgent.onEvent(context,"shop_cunguan");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "10");
+			bundle.putString("catName", "村官");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_nongxinsheg:
 			MobclickAgent.onEvent(context,"shop_nongxinsheg");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "22");
+			bundle.putString("catName", "信用社");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_dangzheng:
 			MobclickAgent.onEvent(context,"shop_dangzheng");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "20");
+			bundle.putString("catName", "党政公选");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_xuandiaosheng:
 			MobclickAgent.onEvent(context,"shop_xuandiaosheng");
-			intent.setClass(ShopActivity.this, ShopClassActivity.class);
+			intent.setClass(ShopActivity.this, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "7");
+			bundle.putString("catName", "选调生");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_junzhuangan:
 			MobclickAgent.onEvent(context,"shop_junzhuangan");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "9");
+			bundle.putString("catName", "军转干");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_xiangzhenggongkao:
 			MobclickAgent.onEvent(context,"shop_xiangzhenggongkao");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "11");
+			bundle.putString("catName", "乡镇公务员");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_shehuigongzuo:
 			MobclickAgent.onEvent(context,"shop_shehuigongzuo");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "3");
+			bundle.putString("catName", "社会工作者");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
 		case R.id.shop_sanzhiyifu:
 			MobclickAgent.onEvent(context,"shop_sanzhiyifu");
-			intent.setClass(context, ShopClassActivity.class);
+			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
 			bundle.putString("CategoryId", "26");
+			bundle.putString("catName", "三支一扶");
 			intent.putExtras(bundle);		
 			startActivity(intent);
 			break;
@@ -479,6 +495,7 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 		{
 			Intent autoPlayIntent = new Intent(); 
 			autoPlayIntent.setAction("com.ht.exam.service.OffLineVideoService");
+			autoPlayIntent.setPackage(getPackageName());
 			autoPlayIntent.putExtra("controlState", 1);
 			startService(autoPlayIntent);
 			MyDialog.showQuitDialog(context);

@@ -768,6 +768,7 @@ public class UserCenterActivity extends Activity {
 			// 离线后台服务使用
 			Intent localIntent = new Intent();
 			localIntent.setAction("com.ht.exam.service.OffLineVideoService");
+			localIntent.setPackage(getPackageName());
 			localIntent.putExtra("controlState", 1);
 			startService(localIntent);
 			MyDialog.showQuitDialog(this);

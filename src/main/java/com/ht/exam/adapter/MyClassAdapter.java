@@ -86,7 +86,7 @@ public class MyClassAdapter extends BaseAdapter{
 			holder.image.setImageBitmap(bitmap);
 		}
 		
-		String classId = myClass.getClassId();
+		String classId = myClass.getClassId() + "";
 		return convertView;
 	}	
 	

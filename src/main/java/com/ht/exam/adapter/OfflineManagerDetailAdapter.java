@@ -62,6 +62,7 @@ public class OfflineManagerDetailAdapter extends BaseAdapter{
 				if (successString.equals("0")) {
 					Intent intent = new Intent();
 					intent.setAction("com.ht.exam.service.OffLineVideoService");
+					intent.setPackage(context.getPackageName());
 					intent.putExtra("controlState", 2);
 					intent.putExtra("vid", vidString);
 					context.startService(intent);

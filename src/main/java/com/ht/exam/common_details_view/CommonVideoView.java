@@ -339,6 +339,7 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 												"0");
 										Intent intent = new Intent();
 										intent.setAction("com.ht.exam.service.OffLineVideoService");
+										intent.setPackage(mContext.getPackageName());
 										intent.putExtra("controlState", 0);
 										intent.putExtra("vid", data_cource.get(i).getVid());
 										intent.putExtra("uid", data_cource.get(i).getUid());

@@ -323,6 +323,7 @@ public class InfoFragment extends BaseFragment {
         // The offline video service is reached by action string and told controlState 1 before the
         // stored user data is cleared.
         intentPus.setAction("com.ht.exam.service.OffLineVideoService");
+        intentPus.setPackage(getActivity().getPackageName());
         intentPus.putExtra("controlState", 1);
         getActivity().startService(intentPus);
 

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Baidu location options: keeps what the app sets; nothing reads them here.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+	private boolean openGps;
+	private String coorType;
+	private String serviceName;
+	private String addrType;
+	private int scanSpan;
+	private int priority;
+	private int poiNumber;
+	private boolean cacheDisabled;
+
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public void setAddrType(String addrType) {
+		this.addrType = addrType;
+	}
+
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
+
+	public void setPoiNumber(int poiNumber) {
+		this.poiNumber = poiNumber;
+	}
+
+	public void disableCache(boolean cacheDisabled) {
+		this.cacheDisabled = cacheDisabled;
+	}
+}
