@@ -51,13 +51,13 @@ import java.util.zip.DeflaterOutputStream;
 
 public class BackendServer {
 
-	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	/** 列表每页条数 */
-	private static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 10;
 	private static final Object LOCK = new Object();
 	private static HttpServer server;
 	private static int port;
-	private static JsonObject data;
+	static JsonObject data;
 
 	/**
 	 * 启动一次（再调只返回端口）：载入数据，监听 127.0.0.1 的空闲端口，把 JVM 的 http 代理指向自己
@@ -142,11 +142,15 @@ public class BackendServer {
 
 	/* ---------------- 请求 ---------------- */
 
-	private static void serve(HttpExchange exchange) throws IOException {
+	static void serve(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
 		Reply reply;
 		try {
 			Map<String, String> p = params(exchange);
+			if (exchange.getRequestHeaders().getFirst("Range") != null) {
+				// 断点续传、分段下载（LearnApi 的视频与讲义文件）
+				p.put("Range", exchange.getRequestHeaders().getFirst("Range"));
+			}
 			synchronized (LOCK) {
 				reply = route(uri.getPath(), p);
 			}
@@ -160,9 +164,26 @@ public class BackendServer {
 			reply = new Reply(500, "text/plain; charset=utf-8", bytes(String.valueOf(e)));
 		}
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
+		if (reply.contentRange != null) {
+			exchange.getResponseHeaders().set("Content-Range", reply.contentRange);
+		}
 		exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(reply.body);
+		if (reply.chunk > 0) {
+			// 下载的文件每 50 ms 写出 chunk 字节：有真实的进度，可以中途暂停（客户端断开时停下）
+			try {
+				for (int i = 0; i < reply.body.length; i += reply.chunk) {
+					out.write(reply.body, i, Math.min(reply.chunk, reply.body.length - i));
+					out.flush();
+					Thread.sleep(50);
+				}
+			} catch (IOException | InterruptedException e) {
+				exchange.close();
+				return;
+			}
+		} else {
+			out.write(reply.body);
+		}
 		out.close();
 		exchange.close();
 	}
@@ -171,20 +192,24 @@ public class BackendServer {
 	 * 各种参数写法合在一张表里：明文 k=v 查询串、表单 POST 体，以及整串加密的值
 	 * （p= / param= / do= 后接 keyEncrypt(URLEncoder.encode("k=v&k2=v2"))，解出的键值也放进表里）
 	 */
-	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+	static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> p = new LinkedHashMap<String, String>();
 		addPairs(p, exchange.getRequestURI().getRawQuery(), true);
 		if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
-			String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+			byte[] raw = readAll(exchange.getRequestBody());
+			String body = new String(raw, "UTF-8");
 			if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
 				addPairs(p, body, true);
+			} else if (type.startsWith("multipart/form-data")) {
+				// 上传：整个请求体按字节原样（ISO-8859-1）交给接口自己拆
+				p.put("multipart", new String(raw, "ISO-8859-1"));
 			}
 		}
 		return p;
 	}
 
-	private static void addPairs(Map<String, String> p, String query, boolean encoded) throws IOException {
+	static void addPairs(Map<String, String> p, String query, boolean encoded) throws IOException {
 		if (query == null) {
 			return;
 		}
@@ -211,7 +236,7 @@ public class BackendServer {
 	}
 
 	/** 像密文（大写十六进制、整块）且解得出 k=v 串时返回该串，否则 null */
-	private static String decrypt(String value) throws IOException {
+	static String decrypt(String value) throws IOException {
 		if (value.length() < 16 || value.length() % 16 != 0 || !value.matches("[0-9A-F]+")) {
 			return null;
 		}
@@ -227,7 +252,7 @@ public class BackendServer {
 		return plain.indexOf('=') < 0 ? null : plain;
 	}
 
-	private static Reply route(String path, Map<String, String> p) {
+	static Reply route(String path, Map<String, String> p) {
 		String key = path.toLowerCase(Locale.US);
 		switch (key) {
 		case "/api/ccmobilev2/public/ad.php":
@@ -249,6 +274,12 @@ public class BackendServer {
 		case "/api/ccmobilev2/android/update.php":
 			return Reply.json(data.get("version"));
 		}
+		for (Reply r : new Reply[] { AccountApi.route(key, p), ShopApi.route(key, p), CourseApi.route(key, p),
+				FreeApi.route(key, p), LearnApi.route(key, p), QuestionApi.route(key, p) }) {
+			if (r != null) {
+				return r;
+			}
+		}
 		if (key.endsWith(".jpg") || key.endsWith(".jpeg") || key.endsWith(".png") || key.endsWith(".gif")) {
 			return new Reply(200, "image/png", png(path.hashCode() & 0xFFFFFF));
 		}
@@ -262,7 +293,7 @@ public class BackendServer {
 	/* ---------------- 首页的接口 ---------------- */
 
 	/** ad.php：action=show 取 lid 广告位的前 num 条；action=click 给广告 id 记一次点击。明文 JSON */
-	private static Reply ad(Map<String, String> p) {
+	static Reply ad(Map<String, String> p) {
 		if ("click".equals(p.get("action"))) {
 			JsonObject ad = find(list("ads"), "id", p.get("id"));
 			if (ad == null) {
@@ -282,7 +313,7 @@ public class BackendServer {
 	}
 
 	/** article_search.php：do=list 给考试类型；否则按 area、exam_types 过滤，新的在前，按 page 分页。明文 JSON */
-	private static Reply articleSearch(Map<String, String> p) {
+	static Reply articleSearch(Map<String, String> p) {
 		if ("list".equals(p.get("do"))) {
 			return Reply.json(obj("code", 0, "msg", "", "data", list("articleExamTypes")));
 		}
@@ -298,7 +329,7 @@ public class BackendServer {
 	}
 
 	/** hotClass_Recommend.php：classType 的推荐课程，按该类的分组名分组。明文 JSON */
-	private static Reply hotClassRecommend(Map<String, String> p) {
+	static Reply hotClassRecommend(Map<String, String> p) {
 		JsonObject groups = new JsonObject();
 		JsonElement names = data.getAsJsonObject("recommendGroups").get(String.valueOf(p.get("classType")));
 		if (names != null) {
@@ -319,7 +350,7 @@ public class BackendServer {
 	}
 
 	/** beiKao.php：do=list 给筛选项；否则按 categoryid、areaid、typeid、yearid 过滤，按 page 分页。明文 JSON */
-	private static Reply beiKao(Map<String, String> p) {
+	static Reply beiKao(Map<String, String> p) {
 		if ("list".equals(p.get("do"))) {
 			return Reply.json(obj("code", 0, "msg", "", "data", data.get("materialFilters")));
 		}
@@ -336,7 +367,7 @@ public class BackendServer {
 	}
 
 	/** goldTeacher.php（v3）：全部名师。明文 JSON */
-	private static Reply goldTeacher() {
+	static Reply goldTeacher() {
 		JsonArray teachers = new JsonArray();
 		for (JsonObject t : rows("teachers")) {
 			JsonObject item = pick(t, "TeacherId", "TeacherName", "SubjectName");
@@ -347,7 +378,7 @@ public class BackendServer {
 	}
 
 	/** zhuanti.php：专题列表。明文 JSON */
-	private static Reply zhuanti() {
+	static Reply zhuanti() {
 		JsonArray topics = new JsonArray();
 		for (JsonObject t : rows("topics")) {
 			topics.add(pick(t, "title", "litpic", "redirecturl"));
@@ -359,7 +390,7 @@ public class BackendServer {
 	 * userinfo.php：p 为登录 key，答该用户的资料和包月卡（剩余天数 = 今天到到期日的天数，过期为 0）。
 	 * 回复 keyEncrypt(json)，不做 URL 编码；key 不认识时回复为空。
 	 */
-	private static Reply userInfo(Map<String, String> p) {
+	static Reply userInfo(Map<String, String> p) {
 		JsonObject u = find(list("users"), "loginKey", p.get("p"));
 		if (u == null) {
 			return new Reply(200, "text/plain; charset=utf-8", new byte[0]);
@@ -369,7 +400,8 @@ public class BackendServer {
 				"Userpoint", u.get("points"), "Userid", u.get("userId"), "UserFace", u.get("face"),
 				"LevelName", u.get("levelName"), "LevelDiscount", u.get("levelDiscount"), "UserSex", u.get("sex"),
 				"UserBirthday", u.get("birthday"), "userMoney", u.get("coins"), "UserMoneyCard", u.get("moneyCard"),
-				"discount", u.get("discount"), "province", u.get("province"), "category", u.get("category"));
+				"discount", u.get("discount"), "province", u.get("province"), "category", u.get("category"),
+				"ZipCode", u.get("zipCode"));
 		String expiry = str(u, "monthCardExpiry");
 		long days = expiry.length() == 0 ? -1 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(expiry));
 		JsonObject monthCard = obj("remainDays", String.valueOf(Math.max(days, 0)),
@@ -382,7 +414,7 @@ public class BackendServer {
 	 * Class_Details_Buy.php：rid 的课程详情（老师、课程信息、简介、试听），isBuy 看 username 有没有买过。
 	 * doGet 以 "?p=" 发，回复 keyEncrypt(URLEncoder.encode(json))。
 	 */
-	private static Reply classDetailsBuy(Map<String, String> p) {
+	static Reply classDetailsBuy(Map<String, String> p) {
 		JsonObject c = find(list("courses"), "rid", p.get("rid"));
 		if (c == null) {
 			return Reply.encoded(obj("code", 1, "msg", "课程不存在"));
@@ -413,11 +445,11 @@ public class BackendServer {
 
 	/* ---------------- 数据 ---------------- */
 
-	private static JsonArray list(String name) {
+	static JsonArray list(String name) {
 		return data.getAsJsonArray(name);
 	}
 
-	private static List<JsonObject> rows(String name) {
+	static List<JsonObject> rows(String name) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement e : list(name)) {
 			rows.add(e.getAsJsonObject());
@@ -425,7 +457,7 @@ public class BackendServer {
 		return rows;
 	}
 
-	private static JsonObject find(JsonArray array, String key, String value) {
+	static JsonObject find(JsonArray array, String key, String value) {
 		for (JsonElement e : array) {
 			if (e.getAsJsonObject().has(key) && str(e.getAsJsonObject(), key).equals(value)) {
 				return e.getAsJsonObject();
@@ -434,21 +466,21 @@ public class BackendServer {
 		return null;
 	}
 
-	private static String str(JsonObject o, String key) {
+	static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	/** 空、"0" 和 "1000"（客户端的"全部"）不过滤 */
-	private static boolean isAll(String value) {
+	static boolean isAll(String value) {
 		return value == null || value.length() == 0 || "0".equals(value) || "1000".equals(value);
 	}
 
-	private static boolean matches(String value, JsonObject row, String key) {
+	static boolean matches(String value, JsonObject row, String key) {
 		return isAll(value) || value.equals(str(row, key));
 	}
 
-	private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+	static List<JsonObject> newestFirst(List<JsonObject> rows) {
 		Collections.sort(rows, new Comparator<JsonObject>() {
 			@Override
 			public int compare(JsonObject a, JsonObject b) {
@@ -459,7 +491,7 @@ public class BackendServer {
 	}
 
 	/** 把第 page 页（从 1 起）的行挑出 keys 放进 out，还有下一页时返回 1 */
-	private static int page(List<JsonObject> rows, int page, JsonArray out, String... keys) {
+	static int page(List<JsonObject> rows, int page, JsonArray out, String... keys) {
 		int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
 		for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
 			out.add(pick(rows.get(i), keys));
@@ -467,7 +499,7 @@ public class BackendServer {
 		return rows.size() > from + PAGE_SIZE ? 1 : 0;
 	}
 
-	private static int intParam(Map<String, String> p, String key, int def) {
+	static int intParam(Map<String, String> p, String key, int def) {
 		try {
 			return Integer.parseInt(p.get(key));
 		} catch (NumberFormatException e) {
@@ -475,7 +507,7 @@ public class BackendServer {
 		}
 	}
 
-	private static JsonObject pick(JsonObject row, String... keys) {
+	static JsonObject pick(JsonObject row, String... keys) {
 		JsonObject o = new JsonObject();
 		for (String key : keys) {
 			o.add(key, row.has(key) ? row.get(key) : new JsonPrimitive(""));
@@ -484,7 +516,7 @@ public class BackendServer {
 	}
 
 	/** obj("k1", v1, "k2", v2 …)：值可以是 JsonElement、String、Number 或 Boolean */
-	private static JsonObject obj(Object... kv) {
+	static JsonObject obj(Object... kv) {
 		JsonObject o = new JsonObject();
 		for (int i = 0; i < kv.length; i += 2) {
 			Object v = kv[i + 1];
@@ -494,16 +526,20 @@ public class BackendServer {
 	}
 
 	/** '%' 和 '+' 写成 \\u 转义（它们只出现在字符串里），客户端先 URLDecoder.decode 再解析时结果不变 */
-	private static String toJson(JsonElement e) {
+	static String toJson(JsonElement e) {
 		return GSON.toJson(e).replace("%", "\\u0025").replace("+", "\\u002b");
 	}
 
 	/* ---------------- 回复 ---------------- */
 
-	private static class Reply {
+	static class Reply {
 		final int code;
 		final String type;
 		final byte[] body;
+		/** 206 / 416 回复的 Content-Range 头，没有时 null */
+		String contentRange;
+		/** 大于 0 时回复体分块慢慢写出，每 50 ms 这么多字节 */
+		int chunk;
 
 		Reply(int code, String type, byte[] body) {
 			this.code = code;
@@ -531,7 +567,7 @@ public class BackendServer {
 		}
 	}
 
-	private static byte[] bytes(String s) {
+	static byte[] bytes(String s) {
 		try {
 			return s.getBytes("UTF-8");
 		} catch (IOException e) {
@@ -539,7 +575,7 @@ public class BackendServer {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len;
@@ -550,7 +586,7 @@ public class BackendServer {
 	}
 
 	/** 32×32 单色 PNG（RGB，8 位） */
-	private static byte[] png(int rgb) {
+	static byte[] png(int rgb) {
 		try {
 			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
 			DeflaterOutputStream deflate = new DeflaterOutputStream(pixels);
@@ -579,7 +615,7 @@ public class BackendServer {
 		}
 	}
 
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+	static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
 		DataOutputStream d = new DataOutputStream(out);
 		byte[] name = type.getBytes("US-ASCII");
 		CRC32 crc = new CRC32();

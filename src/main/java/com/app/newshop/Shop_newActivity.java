@@ -460,7 +460,7 @@ public class Shop_newActivity extends CommonActivity implements View.OnClickList
 			month_card_buy_tv.setTextColor(getResources().getColor(R.color.shop));
 
 			bt_shop_selected.setVisibility(View.VISIBLE);
-			mShopNewOrdinaryView.setRequest(CategoryId,SubjectId,ProvinceId);
+			mShopNewOrdinaryView.setRequest(SubjectId,ProvinceId,CategoryId);
 			break;
 		case 2:
 			img_tenshop.setBackgroundResource(R.drawable.left_white);

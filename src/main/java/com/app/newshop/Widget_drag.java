@@ -59,6 +59,8 @@ public class Widget_drag {
 					// 记录最开始移动时记住手指的位置
 					startX = (int) event.getRawX();
 					startY = (int) event.getRawY();
+					dx = 0;
+					dy = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:// 手指在一个View上移动的时候
 					// 移动中动态设置悬浮球的位置

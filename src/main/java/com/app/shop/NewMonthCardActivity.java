@@ -108,6 +108,8 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 		mMonthCardList = (RelativeLayout) findViewById(R.id.rl_shop_new_monthcard_list);
 		rl_month_course = (RelativeLayout) findViewById(R.id.rl_month_course);
 		shop_list_back = (Button) findViewById(R.id.shop_list_back);
+		mRelmainOk = (RelativeLayout) findViewById(R.id.rl_shop_new_monthcard_ok);
+		mRemainDayOk = (TextView) findViewById(R.id.tv_shop_new_monthcard_remain);
 		userLoginStatus = Preference.getSharedPreferences(mContext
 				.getApplicationContext());
 		initEvent();
@@ -237,6 +239,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 							Message msg = Message.obtain();
 							msg.obj = monthCardInfo;
 							msg.what = 0;
+							handler.sendMessage(msg);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -280,7 +283,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 	
 	private int getDay() {
 			
-		return 10;
+		return Integer.parseInt(remainDay);
 	}
 
 	@Override

@@ -87,8 +87,11 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 				if(data.size()==0)
 				{
 					MyToast.showDialog(context, "未找到相关课程");
-					popMenu.showAsDropDown(rl_back);
-					isOpne=true;
+					//筛选列表尚未加载时不弹出
+					if(popMenu!=null){
+						popMenu.showAsDropDown(rl_back);
+						isOpne=true;
+					}
 				}
 				else
 				{

@@ -3340,6 +3340,11 @@ public final class R {
 		public static final int shop_scan_diqu_letter = 0x7f0b0bc6;
 		public static final int shop_scan_diqu_name = 0x7f0b0bc7;
 		public static final int shop_search_history_text = 0x7f0b0bc8;
+		public static final int buy_now = 0x7f0b0bc9;
+		public static final int buy_shopcar = 0x7f0b0bca;
+		public static final int collect_shipin_lv = 0x7f0b0bcb;
+		public static final int rl_shop_new_monthcard_ok = 0x7f0b0bcc;
+		public static final int tv_shop_new_monthcard_remain = 0x7f0b0bcd;
 	}
 
 	public static final class layout {
@@ -3711,6 +3716,7 @@ public final class R {
 		public static final int shop_course_view = 0x7f0302a6;
 		public static final int shop_search_history_item = 0x7f0302a7;
 		public static final int shop_shiting_view = 0x7f0302a8;
+		public static final int class_catalog_view = 0x7f0302a9;
 	}
 
 	public static final class menu {
@@ -4368,6 +4374,7 @@ public final class R {
 		public static final int ziliao = 2131231155;
 		public static final int zixun = 2131231149;
 		public static final int zixunshoucan = 2131231161;
+		public static final int about_ = 0x7f080281;
 	}
 
 	public final static class style {

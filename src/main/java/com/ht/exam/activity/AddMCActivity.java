@@ -29,6 +29,7 @@ import com.ht.exam.common.IConstants;
 import com.ht.exam.domain.MCsaixuan;
 import com.ht.exam.domain.MonthCourse;
 import com.ht.exam.json.MonthListParser;
+import com.ht.exam.model.UserInfo;
 import com.ht.exam.util.HttpDownload;
 import com.ht.exam.util.HttpDownloadException;
 import com.ht.exam.util.ThreadPoolWrap;
@@ -232,10 +233,8 @@ public class AddMCActivity extends Activity implements OnClickListener {
 				adapter.notifyDataSetChanged();
 				break;
 			case 103:
-				SharedPreferences mSharedPreferencesMonth = getSharedPreferences(
-						"monthCard", MODE_PRIVATE);
-				String remainDay = mSharedPreferencesMonth.getString(
-						"monthRemain", "");
+				// 包月卡剩余天数: 个人信息里取得的 UserInfo.remainDays
+				String remainDay = UserInfo.remainDays;
 				if ("".equals(remainDay) || remainDay == null
 						|| "0".equals(remainDay)) {
 					Toast.makeText(getApplicationContext(), "请先购买包月卡",

@@ -136,6 +136,8 @@ public class BuyClassDetial extends BaseActivity {
 		collImg = (ImageView) findViewById(R.id.imageView2);
 		mBuy_coll = (Button) findViewById(R.id.coll);
 		mBuy_phone = (Button) findViewById(R.id.phone);
+		buyNowtTextView = (Button) findViewById(R.id.buy_now);
+		mBuy_market = (Button) findViewById(R.id.buy_shopcar);
 		mBuy_monthCard = (Button) findViewById(R.id.buymonthcard);
 		mMoreContent = (Button) findViewById(R.id.more_info);
 		mAboutClass = (Button) findViewById(R.id.about_class);

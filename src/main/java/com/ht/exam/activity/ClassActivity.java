@@ -366,7 +366,7 @@ public class ClassActivity extends Activity {
 	private void initClass(String tString) {
 		if (tString.equals("普通课程")) {
 			ThreadPoolWrap.getThreadPool().executeTask(parseRunnable);
-		} else if (tString.equals("十元铺子")) {
+		} else if (tString.startsWith("十元铺子")) {// 个人中心发的是"十元铺子课程"
 			ThreadPoolWrap.getThreadPool().executeTask(puziRunnablele);
 		} else if (tString.equals("包月卡课程")) {
 			// The empty check runs first so parseInt is never given an empty string. Empty or zero

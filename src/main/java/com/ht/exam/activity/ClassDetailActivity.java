@@ -41,7 +41,7 @@ import com.ht.exam.json.MyClassDetailParser;
 import com.ht.exam.model.MyClassDetail;
 import com.ht.exam.model.VideoOffLineDetail;
 import com.ht.exam.player.PlayActivity;
-import com.ht.exam.service.SdCard;
+import com.ht.exam.util.FileUtils;
 import com.ht.exam.util.HttpDownload;
 import com.ht.exam.util.HttpDownloadException;
 import com.ht.exam.util.PlayUtil;
@@ -321,6 +321,7 @@ public class ClassDetailActivity extends Activity implements
 				case LOADING_MSG:
 						netloading.setVisibility(View.GONE);
 						listView.setAdapter(detailAdapter);
+						initGoOn();
 					// An empty or missing list replaces the container with the no-data view. A
 					// first page of one to four lessons drops the footer, so no load-more row
 					// appears below a short list.
@@ -331,6 +332,11 @@ public class ClassDetailActivity extends Activity implements
 							listView.removeFooterView(loadMoreLayout);
 					break;
 				case HAVE_MORE_CLASS:
+					// A null page adds nothing but still refreshes the footer and list.
+					if (msg.obj != null) {
+						Manager.myClassDetailList.addAll((ArrayList<MyClassDetail>) msg.obj);
+					}
+					initOrRefreshData();
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					detailAdapter.notifyDataSetChanged();
 				}
@@ -698,7 +704,14 @@ public class ClassDetailActivity extends Activity implements
 	}
 	// 初始化继续学习按钮
 	private void initGoOn() {
-		myClassDetail = helper.getLessonHistory(classId);
+		// 播放记录按课程只留一条，以本页课时的id查出属于本课程的那条
+		myClassDetail = null;
+		for (MyClassDetail lesson : myClassDetailList) {
+			MyClassDetail history = helper.getLessonHistory(lesson.getLessonId());
+			if (history != null && history.getClassId() == classId) {
+				myClassDetail = history;
+			}
+		}
 		 
 		// 判断是否有播放记录，有则显示
 		if (myClassDetail != null) {
@@ -715,7 +728,7 @@ public class ClassDetailActivity extends Activity implements
 							ClassDetailActivity.this, lessonId, lessonTitle);
 				}
 			});
-		} 
+		} else
 		
 		// 继续学习/开始学习
 		goOnStudyTv.setOnClickListener(new OnClickListener() {
@@ -817,14 +830,9 @@ public class ClassDetailActivity extends Activity implements
 					hasNextPage = parser.getNext() == 1 ? true : false;
 					Message msg = new Message();
 					msg.what = HAVE_MORE_CLASS;
-					// A null page adds nothing but still sends HAVE_MORE_CLASS, so the footer and
-					// list are refreshed either way.
-					if (tempList != null) {
-						Manager.myClassDetailList.addAll(tempList);
-					}
-					msg.obj = null;
-					initOrRefreshData();
-					handler.sendEmptyMessage(HAVE_MORE_CLASS);
+					// The page is added by the handler, on the thread the list view reads it from.
+					msg.obj = tempList;
+					handler.sendMessage(msg);
 				}
 				// 地址异常
 				 catch (MalformedURLException e) {
@@ -861,8 +869,10 @@ public class ClassDetailActivity extends Activity implements
 		// hidden.
 		if(resumeNum > 0){
 			initOrRefreshData();
-			if(detailAdapter != null)
+			if(detailAdapter != null) {
 				detailAdapter.notifyDataSetChanged();
+				initGoOn();
+			}
 		}
 		resumeNum++;
 		MobclickAgent.onResume(this);
@@ -892,11 +902,10 @@ public class ClassDetailActivity extends Activity implements
 	}
 	
 	/**
-	 * The local file is named by the vid alone, with no extension, under the test video path.
+	 * 离线视频的本地文件, 与下载服务写的同一路径
 	 */
 	private String getLocalUrl(String vid) {
-		String urlString = SdCard.getTestVideoPath()+"/" +vid;
-		return urlString;
+		return FileUtils.getLocalUrl(vid, this);
 	}
 	/**
 	 * 注册离线缓存  更新广播

@@ -65,7 +65,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 	// 下一页刷新标志
 	private boolean isNext = false;
 
-	private int page = 0;
+	private int page = 1;
 	private String conid;
 
 	

@@ -15,9 +15,10 @@ import android.widget.TextView;
 
 import com.ht.exam.R;
 import com.ht.exam.activity.http.ShopCourseDetailsTask;
+import com.ht.exam.activity.http.ZeroOrderBuyTask;
 import com.ht.exam.app.download.DownLoadService;
 import com.ht.exam.ccplay.MediaPlayActivity;
-import com.ht.exam.common_details_view.CommonCatalogView;
+import com.ht.exam.common_details_view.ClassCatalogView;
 import com.ht.exam.common_details_view.CommonDescView;
 import com.ht.exam.common_details_view.CommonJiangyiView;
 import com.ht.exam.common_details_view.CommonVideoView;
@@ -57,7 +58,7 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 	private CommonDescView mDescView;
 	private CommonVideoView mCommonVideoView;
 	private CommonJiangyiView mJiangyiView;
-	private CommonCatalogView mCatalogView;
+	private ClassCatalogView mCatalogView;
 	private CommonTuijianView mTuijianView;
 	private boolean isTuijianLoaded = false;
 	/** 课程详情, 购买、购物车、收藏用 */
@@ -195,8 +196,9 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 		mJiangyiView = new CommonJiangyiView(this, jiangyi, id, mHandler, this);
 		pages.add(jiangyi);
 
-		View catalog = inflater.inflate(R.layout.shop_course_view, null);
-		mCatalogView = new CommonCatalogView(this, catalog, id);
+		// 目录: 本课程的试听与课时两个列表
+		View catalog = inflater.inflate(R.layout.class_catalog_view, null);
+		mCatalogView = new ClassCatalogView(this, catalog, id);
 		pages.add(catalog);
 
 		View tuijian = inflater.inflate(R.layout.tuijian, null);
@@ -239,7 +241,8 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 		if (StringUtil.isNetConnected(this)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("rid", String.valueOf(rid));
-			map.put("username", UserInfo.UserName);
+			// 登录时存下的用户名: 服务器据此答是否已购
+			map.put("username", Preference.getUserName(this));
 			new ShopCourseDetailsTask(mHandler).execute(map);
 		} else {
 			MyToast.show(this, "网络连接失败");
@@ -258,11 +261,13 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 				mCourse = data.getCourse();
 				mTitleTv.setText(mCourse.getTitle());
 				mPriceTv.setText("￥" + mCourse.getActualPrice());
+				// 只带rid打开时, 套餐与否和是否已购以课程详情为准
+				isClass = mCourse.getIsClass();
 				if (mCourse.getIsBuy() == 1) {
 					isBuy = 1;
-					mCommonVideoView.setIsBuy(1);
 					mBuyBtn.setVisibility(View.GONE);
 				}
+				mCommonVideoView.setData(isClass, isBuy);
 				mDescView.setRequest(data);
 				break;
 			case 6:
@@ -284,6 +289,10 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 				break;
 			case 14:
 				((View) msg.obj).setVisibility(View.VISIBLE);
+				break;
+			case 15680:// 0 元课购买的结果, 重新取详情（已买时隐藏购买）
+				MyToast.show(CommonDetailPlayActivity.this, (String) msg.obj);
+				loadCourse();
 				break;
 			}
 		}
@@ -307,6 +316,13 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 		case R.id.class_buy:
 			if (!UserUtil.isLoginSuccess(this)) {
 				startActivity(new Intent(this, LoginActivity.class));
+			} else if (mCourse != null && "0".equals(mCourse.getActualPrice())) {
+				// 0 元的课直接归用户（buy_auto.php），不用下单
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("rid", String.valueOf(rid));
+				map.put("userid", Preference.getUserId(this));
+				map.put("username", Preference.getUserName(this));
+				new ZeroOrderBuyTask(mHandler).execute(map);
 			} else if (mCourse != null) {
 				ShopBuyPlayActivity.toConfirmOrder(this, mCourse);
 			}

@@ -346,8 +346,8 @@ public class ConfirmMonthOrderActivity extends CommonActivity implements
 			Log.e("填写订单", "价钱  = "+price);
 			intent.setClass(context, NewUserVoucher.class);
 			intent.putExtra("voucher", true);
-			// Passes the undiscounted price to the voucher screen.
-			intent.putExtra("voucher_price", price);
+			// Passes the undiscounted price to the voucher screen, which reads it as an int.
+			intent.putExtra("voucher_price", (int) price);
 			startActivityForResult(intent, 333);
 			break;
 		case R.id.incl_zhifu_kehuduan:// 手机
@@ -430,16 +430,18 @@ public class ConfirmMonthOrderActivity extends CommonActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Branches on resultCode rather than requestCode, so the voucher, contact and invoice
-		// screens must set 331, 332 or 333 as their result code.
+		// Branches on resultCode rather than requestCode. The invoice screen and NewUserVoucher
+		// both return 332, so the request code (332 invoice, 333 voucher) tells them apart.
 		switch (resultCode) {
 		case 331:
 			getUserNews();
 			break;
 		case 332:
-			textstr = data.getStringExtra("text");
-			text.setText(textstr);
-			break;
+			if (requestCode == 332) {
+				textstr = data.getStringExtra("text");
+				text.setText(textstr);
+				break;
+			}
 		case 333:
 			voucher_id = data.getStringExtra("id");
 			// Falls back to -1 when the result has no price_voucher extra, and that value is

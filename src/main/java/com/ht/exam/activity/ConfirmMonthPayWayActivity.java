@@ -172,6 +172,7 @@ public class ConfirmMonthPayWayActivity extends CommonActivity implements View.O
 											startActivity(intent);
 										}
 									});
+									builder.show();
 								}
 							}
 						} catch (Exception e) {

@@ -219,6 +219,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 	protected void priceCount() {
 		int price_all = price - mPhonePrice - mDiscountPrice - mMemberPrice
 				- mDaijinquanPrice;
+		mTotal = price_all;
 		tv_price_all.setText("￥" + price_all);
 		tv_order_allprice.setText("￥" + price_all);
 	}
@@ -339,7 +340,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 			map.put("currentusername", Preference.getUserName(context)); // 登陆账号（购买者）
 			map.put("currentuserid", userid); // 登陆用户ID
 			map.put("strClassId", classid); // 课程ID集合，多个以英文逗号相连
-			map.put("ConSignee", UserInfo.Member); // 收件人名称
+			map.put("ConSignee", UserInfo.UserReName); // 收件人名称
 			map.put("Province", "beijing");
 			map.put("City", "1");
 			map.put("Address", UserInfo.UserAddRess); // 收货地址
@@ -390,6 +391,11 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 				}
 				tv_price_dicount.setText("-￥" + mMemberPrice);
 				priceCount();
+				// 服务器存着的联系方式（积分不变）
+				setUserNews(mConfirmOrderView.getUserrename(), mConfirmOrderView.getUsermobile(),
+						mConfirmOrderView.getUseraddress(), UserInfo.userPoint, mConfirmOrderView.getUserrename());
+				UserInfo.ZipCode = mConfirmOrderView.getZipCode();
+				getUserNews();
 				cancelDialog();
 				break;
 			case 2:

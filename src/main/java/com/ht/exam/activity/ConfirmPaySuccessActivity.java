@@ -68,6 +68,7 @@ public class ConfirmPaySuccessActivity extends CommonActivity implements
 		String payTime = formatter.format(curDate);
 		tv_course_paytime.setText(payTime);
 		tv_course_payprice.setText(mBuyDetial.getmMoneySum());
+		tv_course_title.setAdapter(new MyAdapter(this));
 	}
 
 	@Override

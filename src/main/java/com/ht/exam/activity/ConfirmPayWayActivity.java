@@ -16,7 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * 课程订单确认支付方式（包月卡订单见 ConfirmMonthPayWayActivity）。
- * 参数 OrderTetail（OrderBuyDetial）；与包月卡订单一样，支付宝支付在外部浏览器打开支付页。
+ * 参数 OrderTetail（OrderBuyDetial）；显示应付金额（MoneyTotal），与包月卡订单一样，支付宝支付在外部浏览器打开支付页，
+ * 付款结果不回到应用，订单在服务器上付过才算。
  */
 public class ConfirmPayWayActivity extends CommonActivity implements View.OnClickListener {
 	private Button back;
@@ -46,7 +47,7 @@ public class ConfirmPayWayActivity extends CommonActivity implements View.OnClic
 	@Override
 	protected void initData() {
 		mBuyDetial = (OrderBuyDetial) getIntent().getSerializableExtra("OrderTetail");
-		tv_price.setText("¥" + mBuyDetial.getmMoneySum());
+		tv_price.setText("¥" + mBuyDetial.getmMoneyTotal());
 	}
 
 	@Override
@@ -81,7 +82,7 @@ public class ConfirmPayWayActivity extends CommonActivity implements View.OnClic
 	private String getUrl() {
 		return IConstants.MOnthCardPay
 				+ UserInfo.userIdString + "&total_fee="
-				+ mBuyDetial.getmMoneySum() + "&out_trade_no="
+				+ mBuyDetial.getmMoneyTotal() + "&out_trade_no="
 				+ mBuyDetial.getmOrderNumber() + "&subject=" + mBuyDetial.getmOrderNumber();
 	}
 

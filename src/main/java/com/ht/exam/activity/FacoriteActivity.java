@@ -116,6 +116,7 @@ public class FacoriteActivity extends Activity {
 	private void init() {
 		myclass.setTextColor(getResources().getColor(R.color.white));
 		myclass.setBackgroundResource(R.drawable.left_click);
+		mAdapter = new ShopCartListAdapter(FacoriteActivity.this);
 		mArticAdapter = new MyArticleAdapter(FacoriteActivity.this);
 		mArticAdapter.setOnNewsDelect(new MyArticleAdapter.OnNewsDelect() {
 			

@@ -66,7 +66,7 @@ public class FindPwdActivity extends Activity {
 	private TimerTask task;
 	public static String strName;
 	public final int HTTP_RESET_SUCCESS = 0xb;
-	public final int HTTP_FAL = 0xc;
+	public final int HTTP_FAL = LoginHelper.HTTP_FAL;
 	private final int CONNECT_END = 1 * 1000 + 21;
 	private NetReceiver receiver;
 	private Handler mHandler;
@@ -141,7 +141,7 @@ public class FindPwdActivity extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// All replies for this screen share one handler, so the codes must stay distinct:
-				// MONTHCARD_INFO 1, HTTP_RESET_SUCCESS 11, HTTP_FAL 12, verification reply 13, and
+				// MONTHCARD_INFO 1, HTTP_RESET_SUCCESS 11, HTTP_FAL -1, verification reply 13, and
 				// CONNECT_END 1021.
 				switch (msg.what) {
 				case MONTHCARD_INFO:

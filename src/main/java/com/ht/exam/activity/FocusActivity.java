@@ -331,9 +331,9 @@ public class FocusActivity extends Activity {
 		}
 
 			/**
-			 * '!' maps to the top. Otherwise this returns one past the first item whose letter
-			 * string, uppercased, starts with section, e.g. a match at index 2 gives 3, and -1
-			 * when nothing matches. Every letter string must be non-empty, or charAt(0) throws.
+			 * '!' maps to the top. Otherwise this returns the first item whose letter string,
+			 * uppercased, starts with section, and -1 when nothing matches. Every letter string
+			 * must be non-empty, or charAt(0) throws.
 			 */
 			public int getPositionForSection(int section) {
 				// '!' 对应列表顶部
@@ -346,7 +346,7 @@ public class FocusActivity extends Activity {
 					char firstChar = str.toUpperCase().charAt(0);
 
 					if (firstChar == section) {
-						return i + 1;
+						return i;
 					}
 				}
 				return -1;

@@ -99,9 +99,8 @@ public class FreeLinePlayActivity extends CommonActivity implements View.OnClick
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes mFreeLinePlayDetails directly, so it must match the rows the
-                // adapter currently shows.
-                mFreeLinePlayDetail = mFreeLinePlayDetails.get(position);
+                // The adapter holds every page loaded so far; mFreeLinePlayDetails only the last.
+                mFreeLinePlayDetail = mFreeLinePlayListAdapter.getItem(position);
                 if (UserUtil.isLoginSuccess(getApplicationContext())) {
                     if (StringUtil.isNetConnected(context)) {
                         Map<String, String> map = new HashMap<String, String>();
@@ -260,8 +259,7 @@ public class FreeLinePlayActivity extends CommonActivity implements View.OnClick
                 case 6:
                     isNext = true;
                     isLoading = false;
-                    // The received page replaces mFreeLinePlayDetails. Row clicks index into
-                    // whatever list is held here.
+                    // The received page replaces mFreeLinePlayDetails; the adapter appends it.
                     mFreeLinePlayDetails = (List<FreeLinePlayDetail>) msg.obj;
                     if (mFreeLinePlayDetails != null) {
                         // An arg1 of 1 means more pages follow, so page moves ahead and the next

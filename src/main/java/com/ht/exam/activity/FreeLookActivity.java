@@ -156,7 +156,7 @@ public class FreeLookActivity extends CommonActivity implements
 	 */
 	private void initViewPager() {
 		autoplay = (ViewPager)findViewById(R.id.vp);
-		viewPagerAdapter=new ViewPagerAdapter(null,getSupportFragmentManager(), mAdvertaismentDetails);
+		viewPagerAdapter=new ViewPagerAdapter(this,getSupportFragmentManager(), mAdvertaismentDetails);
 		autoplay.setAdapter(viewPagerAdapter);
 		autoplay.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ht.exam.R;
+import com.ht.exam.activity.http.FreeMessageTask;
 import com.ht.exam.adapter.FreeMessageListAdapter;
 import com.ht.exam.model.MessageDetail;
 import com.ht.exam.pullrefresh.XListView;
@@ -45,8 +46,7 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 	private  int pageNum = 1;
 	public boolean hasNextPage = true;
 	/**
-	 * Set only by a 41 message, from msg.arg1. Until one arrives it stays 0, so onLoadMore turns
-	 * pull-up loading off.
+	 * Set by the 40 and 41 messages, from msg.arg1. At 0 onLoadMore turns pull-up loading off.
 	 */
 	private  int resultPage;
 	//放数据
@@ -81,6 +81,7 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 		if (StringUtil.isNetConnected(context)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("page", String.valueOf(pageNum));
+			new FreeMessageTask(mHandler, 40).execute(map);
 			setLoady(1);
 		} else {
 			MyToast.show(context, "页面加载失败");
@@ -136,6 +137,7 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 				// First page: the list is replaced, not merged, and a new adapter is bound to it,
 				// so updateAdapter later refreshes this same adapter.
 				mMessageDetails = (List<MessageDetail>) msg.obj;
+				resultPage=msg.arg1;
 				mFreeMessageListAdapter = new FreeMessageListAdapter(context, mMessageDetails);
 				mMoreListLv.setAdapter(mFreeMessageListAdapter);
 				// Stops both the refresh and load-more indicators before the waiting overlay is
@@ -254,6 +256,7 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 		if (StringUtil.isNetConnected(context)) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("page", String.valueOf(pageNum));
+			new FreeMessageTask(mHandler, 40).execute(map);
 		} else {
 			MyToast.show(context, "网络连接失败");
 		}
@@ -274,6 +277,7 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 			if (StringUtil.isNetConnected(context)) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("page", String.valueOf(pageNum));
+				new FreeMessageTask(mHandler, 41).execute(map);
 			} else {
 				MyToast.show(context, "网络连接失败");
 			}

@@ -14,8 +14,10 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -156,6 +158,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 			// it.
 			mForumExamination = null;
 			img_diqu.setBackgroundResource(R.drawable.areanewclick);
+			pageNum = 1;
 			LoadGongKaoListValid();
 			if(popupWindow != null){
 				if(popupWindow.isShowing()){
@@ -173,6 +176,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 			}
 			if (teacher != null) {
 				mForumExamination = null;
+				pageNum = 1;
 				LoadGongKaoListValid();
 			}
 
@@ -434,6 +438,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 					// The request is asynchronous and its reply is handled on this thread, so
 					// clearing the list right after sending still happens before the reply
 					// arrives.
+					pageNum = 1;
 					LoadGongKaoListValid();
 					mForumExamination =null;
 					setLoady(1);
@@ -549,7 +554,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 						mForumExamination.addAll(NewmForumExamination);
 						ForumAdapter fa =new ForumAdapter(GongKaoSXActivity.this,mForumExamination,"");
 						page = Integer.parseInt(NewmForumExamination.get(0).getPageNext().toString());
-						xlist.deferNotifyDataSetChanged();
+						((BaseAdapter) ((HeaderViewListAdapter) xlist.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 						setLoady(4);
 					}
 					// Opens the filter popup once, after the first list reply. back clears IFshow

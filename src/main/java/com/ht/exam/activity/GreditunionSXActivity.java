@@ -12,8 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -158,6 +160,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 			// appended to them.
 			mForumExamination = null;
 			img_diqu.setBackgroundResource(R.drawable.areanewclick);
+			pageNum = 1;
 			LoadGongKaoListValid();
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -172,6 +175,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 			}
 			if (teacher != null) {
 				mForumExamination = null;
+				pageNum = 1;
 				LoadGongKaoListValid();
 			}
 			if (popupWindow != null && popupWindow.isShowing()) {
@@ -472,6 +476,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 				shop_list_keyword_tv.setText(all + "-" + className + "-" + hot
 						+ "(点击查看)");
 				popupWindow.dismiss();
+				pageNum = 1;
 				LoadGongKaoListValid();
 				// Clearing the list after starting the request still works, because the handler
 				// runs on the main thread and cannot take the response until this click returns.
@@ -633,7 +638,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 								"");
 						page = Integer.parseInt(NewmForumExamination.get(0)
 								.getPageNext().toString());
-						xlist.deferNotifyDataSetChanged();
+						((BaseAdapter) ((HeaderViewListAdapter) xlist.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
 						setLoady(4);
 					}

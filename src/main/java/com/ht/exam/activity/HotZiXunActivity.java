@@ -446,6 +446,8 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
      * 拉取数据
      */
     public void sethttp() {
+        // A reload (start, new filter, new area) starts again from page 1.
+        pageNum = 1;
         if (StringUtil.isNetConnected(context)) {
             Map<String, String> map = new HashMap<String, String>();
             map.clear();

@@ -14,8 +14,10 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -158,6 +160,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 				    Log.e("全部省市", city_name);
 				    mForumExamination = null;
 				    img_diqu.setBackgroundResource(R.drawable.areanewclick);
+				    pageNum = 1;
 				    LoadGongKaoListValid();
 				    if(popupWindow != null && popupWindow.isShowing()){
 				    	popupWindow.dismiss();
@@ -172,6 +175,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 					}
 					if(teacher != null){
 						mForumExamination = null;
+						pageNum = 1;
 						LoadGongKaoListValid();
 					}
 					if(popupWindow != null && popupWindow.isShowing()){
@@ -411,6 +415,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 					// Clearing the list right after starting the request makes the response count
 					// as a new first page rather than being appended.
 					popupWindow.dismiss();
+					pageNum = 1;
 					LoadGongKaoListValid();
 					mForumExamination=null;
 					setLoady(1);
@@ -456,7 +461,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 							mForumExamination.addAll(NewmForumExamination);
 							ForumAdapter forumAdapter = new ForumAdapter(InstituionSXActivity.this,mForumExamination,"");
 							page = Integer.parseInt(NewmForumExamination.get(0).getPageNext().toString());
-							xlist.deferNotifyDataSetChanged();
+							((BaseAdapter) ((HeaderViewListAdapter) xlist.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 							setLoady(4);
 						}
 						// The filter popup opens by itself once, after the first successful list

@@ -74,10 +74,11 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 	private List<CoursePromotion> mCoursePromotion_mf;
 
 	/**
-	 * Written both by message 559 and by NetLoadingDATA, so whichever ran last backs the click
-	 * handlers of lv_content_dongtai and lv_data_content_sydw.
+	 * Written by NetLoadingDATA; backs the click handler of lv_data_content_sydw.
 	 */
 	private List<ExaminationData> mExaminationData;
+	/** 动态列表（message 559），lv_content_dongtai 的点击用它 */
+	private List<ExaminationData> mExaminationDataDongtai;
 
 	private List<ExaminationData> mExaminationDataMajor;
 
@@ -200,9 +201,9 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 			switch (msg.what) {
 			case 559:
 				if (msg.obj != null) {
-					mExaminationData = (List<ExaminationData>) msg.obj;
+					mExaminationDataDongtai = (List<ExaminationData>) msg.obj;
 					ExaminationDataAdapter eda = new ExaminationDataAdapter(
-							InstitutionsActivity.this, mExaminationData, "");
+							InstitutionsActivity.this, mExaminationDataDongtai, "");
 					lv_content_dongtai.setAdapter(eda);
 				}
 				break;
@@ -279,22 +280,21 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Clicks before message 559 arrives do nothing. A non-null list can still be
-				// replaced by NetLoadingDATA, so position may not match what this list displays.
-				if (mExaminationData != null) {
+				// Clicks before message 559 arrives do nothing.
+				if (mExaminationDataDongtai != null) {
 					Intent intent = new Intent(InstitutionsActivity.this,
 							FirstDetailActivity.class);
 					intent.putExtra("typeId", "168");
-					intent.putExtra("consultid", mExaminationData.get(position)
+					intent.putExtra("consultid", mExaminationDataDongtai.get(position)
 							.getId());
-					intent.putExtra("consultname", mExaminationData.get(position)
+					intent.putExtra("consultname", mExaminationDataDongtai.get(position)
 							.getTitile());
 					// getSenddate is parsed as seconds and scaled by 1000L to milliseconds; a
 					// non-numeric value throws NumberFormatException. The date uses the default
 					// time zone.
 					SimpleDateFormat sdr = new SimpleDateFormat("yyyy/MM/dd");
 					String time = sdr.format(new Date(Long
-							.parseLong(mExaminationData.get(position).getSenddate()) * 1000L));
+							.parseLong(mExaminationDataDongtai.get(position).getSenddate()) * 1000L));
 					// Removing the slashes turns "yyyy/MM/dd" into the eight-digit "yyyyMMdd" form
 					// sent as consulttime.
 					String[] timeArray = time.split("/");
@@ -312,7 +312,6 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Reads mExaminationData, the same field the lv_content_dongtai handler reads.
 				if (mExaminationData != null) {
 					Intent intent = new Intent(InstitutionsActivity.this,
 							FirstDetailActivity.class);
@@ -683,7 +682,6 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 		if (mListExaminationData == null) {
 			return;
 		}
-		// This replaces the list that the lv_content_dongtai click handler also uses.
 		mExaminationData = mListExaminationData.get(type);
 		mExaminationData.get(0).getTitile();
 		ExaminationDataAdapter eda = new ExaminationDataAdapter(this,

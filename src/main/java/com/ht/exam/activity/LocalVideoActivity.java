@@ -338,10 +338,11 @@ public class LocalVideoActivity extends Activity {
 
 								if (UserUtil
 										.isLoginSuccess(getApplicationContext())) {
+									// 班次页显示的是 dataclass
 									Log.e("getLession", "getLession:"
-											+ data.get(position).getLession());
+											+ dataclass.get(position).getLession());
 									Intent intent = new Intent();
-									ClassCourse clas = helper.getClassInfo(data
+									ClassCourse clas = helper.getClassInfo(dataclass
 											.get(position).getLession());
 									// A lesson with no class record does nothing on click.
 									if (clas != null) {
@@ -614,6 +615,7 @@ public class LocalVideoActivity extends Activity {
 	private void refreshData() {
 		data = helper.getVideoOffLineWanChengList(preferences.getString(
 				"UserId", ""));
+		kAdapter.setData(data);
 	}
 
 	/**

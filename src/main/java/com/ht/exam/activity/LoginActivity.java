@@ -123,6 +123,7 @@ public class LoginActivity extends Activity {
 		
 		user = new User();
 		htwx = getSharedPreferences("htwx", 0);
+		userLoginStatus = getSharedPreferences(NAME_SAVE_USER_INFO, Context.MODE_PRIVATE);
 		back = (Button) this.findViewById(R.id.back);
 		register = (TextView) this.findViewById(R.id.title_register);
 		username = (EditText) this.findViewById(R.id.username);
@@ -135,6 +136,8 @@ public class LoginActivity extends Activity {
 		pd = new ProgressDialog(this);
 		// 监控网络
 		receiver = new NetReceiver();
+		// 接收器在 onStart 才注册，先按当前网络状态置位，自动登陆才能进行
+		receiver.Flag = Utils.isNetConnected(this);
 		if(Preference.getLoginStatus(getApplicationContext()) == 1){
 			btn_auto_regist.setVisibility(View.GONE);
 		}else{
@@ -517,6 +520,9 @@ public class LoginActivity extends Activity {
 				NAME_SAVE_USER_PASSWORD, ""));
 		if (!StringUtil.isEmptyOrNull(strName)
 				&& !StringUtil.isEmptyOrNull(strPassword)) {
+			// loginListener 从输入框取用户名和密码
+			username.setText(strName);
+			password.setText(strPassword);
 			loginListener.onClick(loginBtn);
 			if (toast == null) {
 				MyToast.show(getApplicationContext(),getString(R.string.login_loadding));

@@ -25,7 +25,7 @@ import com.ht.exam.common.AppConfig;
 import com.ht.exam.common.Manager;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.model.UserInfo;
-import com.ht.exam.service.SdCard;
+import com.ht.exam.util.FileUtils;
 import com.ht.exam.util.MemoryUtiily;
 import com.ht.exam.util.Preference;
 import com.ht.exam.util.ThreadPoolWrap;
@@ -233,17 +233,8 @@ public class MoreActivity extends Activity {
 
 			public void OnChanged(boolean isSwitchOn) {
 
-				if (!isSwitchOn) {
-					String message = getString(R.string.settings_wifi_dialog_message);
-					showWifiDialog(message);
-				}
-				// 保存Wifi状态
-
-				if (isSwitchOn) {
-					setNetWorkType(true);
-				} else {
-					setNetWorkType(false);
-				}
+				// 保存推送状态
+				setMsgPush(isSwitchOn);
 			}
 		});
 
@@ -465,7 +456,7 @@ public class MoreActivity extends Activity {
 		// wihch must be a valid index into the storage list. The new path goes to the static
 		// field, to Preference and to the label.
 		MemoryUtiily.VIDEO_PATH = ((MemoryUtiily.MemoryInFo) MemoryUtiily.getExSdcardPath(this).get(wihch)).getPath();
-		UserUtil.setVideoPaht(this, AppConfig.DOWNLOAD_PATH);
+		UserUtil.setVideoPaht(this, MemoryUtiily.VIDEO_PATH);
 		Preference.setVideoPath(context,MemoryUtiily.VIDEO_PATH);
 		pathView.setText(MemoryUtiily.VIDEO_PATH);
 	}
@@ -477,9 +468,8 @@ public class MoreActivity extends Activity {
 	 * @return
 	 */
 	protected String getLocalUrl(String vid) {
-		String localUrl = new StringBuilder(SdCard.getTestVideoPath()).append("/")
-				.append(vid).toString();
-		return localUrl;
+		// 与下载服务写的同一路径
+		return FileUtils.getLocalUrl(vid, this);
 	}
 
 	protected void showWifiDialog(String message) {
@@ -530,6 +520,12 @@ public class MoreActivity extends Activity {
 			Manager.loginState = 2;
 			startActivity(intent);
 		}
+	}
+
+	/** 存储是否接收消息推送（Utils.getMsgPush 读） */
+	protected void setMsgPush(boolean msgPush) {
+		SharedPreferences myPreference = getSharedPreferences("huatu", Context.MODE_PRIVATE);
+		myPreference.edit().putBoolean("isMsgPush", msgPush).commit();
 	}
 
 	/** 存储是否使用上网流量 */

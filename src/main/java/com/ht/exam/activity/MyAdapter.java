@@ -41,7 +41,7 @@ class MyAdapter extends BaseAdapter {
 		// A new row is inflated on every call; convertView is never reused.
 		View inflate = View.inflate(mContext, R.layout.order_title_item, null);
 		TextView mTv = (TextView) inflate.findViewById(R.id.tv_course_title);
-		mTv.setText(AppConfig.commom_cart_data.get(position).getName());
+		mTv.setText(AppConfig.commom_cart_data.get(position).getTitle());
 		return inflate;
 	}
 	

@@ -58,7 +58,7 @@ public class NewFindPwdActivity2 extends Activity {
     private Handler mHandler;
     private ProgressDialog pd = null;
     public final int HTTP_RESET_SUCCESS = 11;
-    public final int HTTP_FAL = 12;
+    public final int HTTP_FAL = LoginHelper.HTTP_FAL;
     private final static int MONTHCARD_INFO = 1;
     private final int CONNECT_END = 1021;
     private boolean Flag_dis = false;

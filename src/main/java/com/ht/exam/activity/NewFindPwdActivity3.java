@@ -66,7 +66,7 @@ public class NewFindPwdActivity3 extends Activity {
     private Handler mHandler;
     private ProgressDialog pd = null;
     public final int HTTP_RESET_SUCCESS = 11;
-    public final int HTTP_FAL = 12;
+    public final int HTTP_FAL = LoginHelper.HTTP_FAL;
     private final static int MONTHCARD_INFO = 1;
     private final int CONNECT_END = 1021;
     private boolean Flag_dis = false;
@@ -192,6 +192,7 @@ public class NewFindPwdActivity3 extends Activity {
                 	break;
                 }
                 case HTTP_FAL:
+                	pd.dismiss();
                 	Log.e("sdfdsf","dsfdsf");
                     MyToast.show(NewFindPwdActivity3.this, "找回密码失败");
                     break;

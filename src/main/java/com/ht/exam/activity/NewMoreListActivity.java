@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged list for one column (typeid). Paging tasks report back through handler, and the "typenum"
- * extra picks which message codes apply: "zhuange" uses 4 and 5, any other value uses 3 and 16.
+ * Paged list for one column (typeid). Paging tasks report back through handler as 3 and 16; the
+ * "typenum" "zhuange" (sent without "do") also takes them as 4 and 5.
  */
 public class NewMoreListActivity extends CommonActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
@@ -105,6 +105,7 @@ public class NewMoreListActivity extends CommonActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("typeid", typeid);
 				map.put("page", "1");
+				new HtMoreListTask(handler).execute(map);
 				mFootViewRl.setVisibility(View.INVISIBLE);
 				setLoady(1);
 			} else {
@@ -215,6 +216,7 @@ public class NewMoreListActivity extends CommonActivity implements
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("typeid", typeid);
 							map.put("page", String.valueOf(page));
+							new HtMoreList_MoreTask(handler).execute(map);
 							mFootViewRl.setVisibility(View.VISIBLE);
 						} else {
 							MyToast.show(context, "页面加载失败");
@@ -292,6 +294,7 @@ public class NewMoreListActivity extends CommonActivity implements
 		public void handleMessage(Message msg) {
 			if (typeNum.equals("zhuange")) {
 				switch (msg.what) {
+				case 3:
 				case 4:
 					isNext = true;
 					isLoading = false;
@@ -324,6 +327,7 @@ public class NewMoreListActivity extends CommonActivity implements
 					mMoreListLv.setAdapter(mNewMoreViewAdapter);
 					setLoady(4);
 					break;
+				case 16:
 				case 5:
 					isNext = true;
 					isLoading = false;

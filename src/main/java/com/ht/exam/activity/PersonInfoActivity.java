@@ -34,7 +34,7 @@ import com.ht.exam.domain.NetReceiver;
 import com.ht.exam.domain.UserInfo;
 import com.ht.exam.json.UserInfoParser;
 import com.ht.exam.piccutPhoto.CircularImage;
-import com.ht.exam.service.SdCard;
+import com.ht.exam.util.FileUtils;
 import com.ht.exam.util.HttpConnect;
 import com.ht.exam.util.HttpDownload;
 import com.ht.exam.util.HttpDownloadException;
@@ -197,7 +197,7 @@ public class PersonInfoActivity extends Activity {
 				case R.id.back:
 					PersonInfoActivity.this.finish();
 					break;
-				case R.id.login_out:
+				case R.id.login_out_1:
 					String message = "您确定要注销当前的账号吗？";
 					showLogOutDialog(message);
 					break;
@@ -454,6 +454,8 @@ public class PersonInfoActivity extends Activity {
 		edit.commit();
 		com.ht.exam.model.UserInfo.UserName = null;
 		UserUtil.BUY_CLASSES_ORDER_STRING = "4";
+		Preference.setLoginKey(this, "");
+		Preference.setLoginStatus(this, 0);
 		// Every logout path goes through here, so each one closes this screen even while the file
 		// deletion in runnable is still running.
 		finish();
@@ -466,8 +468,8 @@ public class PersonInfoActivity extends Activity {
 				ArrayList<String> vidList=helper.getVideoOffLineListByUserid(useridSharedPreferences);
 				if (vidList!=null) {
 					for (int i = 0; i < vidList.size(); i++) {
-						// Each offline video file is named by its vid under
-						// SdCard.getTestVideoPath(). A failed delete is ignored.
+						// Each offline video file is at FileUtils.getLocalUrl(vid),
+						// where the download service writes it. A failed delete is ignored.
 						File file=new File(getLocalUrl(vidList.get(i)));
 						file.delete();
 					}
@@ -483,11 +485,8 @@ public class PersonInfoActivity extends Activity {
 		 * @return
 		 */
 		private String getLocalUrl(String vid){
-			StringBuilder strBuilder=new StringBuilder();
-			strBuilder.append(SdCard.getTestVideoPath());
-			strBuilder.append("/");
-			strBuilder.append(vid);
-			return strBuilder.toString();
+			// 与下载服务写的同一路径
+			return FileUtils.getLocalUrl(vid, PersonInfoActivity.this);
 		}
 	/**
 	 * 显示修改头像的对话框

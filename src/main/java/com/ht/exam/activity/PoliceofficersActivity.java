@@ -311,6 +311,22 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 				}
 			}
 		});
+		//资料详情
+		lv_data_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				if(mExaminationData != null){
+					Intent intent = new Intent(ActivityContext,FirstDetailActivity.class);
+					intent.putExtra("typeId","168");
+					intent.putExtra("consultid",mExaminationData.get(position).getId());
+					intent.putExtra("consultname",mExaminationData.get(position).getTitile());
+					String time= new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mExaminationData.get(position).getSenddate())*1000));
+					intent.putExtra("consulttime", time.replace("/", ""));
+					intent.putExtra("consultIF","ziliao");
+					startActivity(intent);
+				}
+			}
+		});
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

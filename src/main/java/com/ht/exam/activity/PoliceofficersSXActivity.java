@@ -12,8 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -110,7 +112,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 						mForumExamination.addAll(NewmForumExamination);
 						ForumAdapter fa = new ForumAdapter(PoliceofficersSXActivity.this, mForumExamination,"");
 						page = Integer.parseInt(NewmForumExamination.get(0).getPageNext().toString());
-						xlist.deferNotifyDataSetChanged();
+						((BaseAdapter) ((HeaderViewListAdapter) xlist.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 						setLoady(4);
 					}
 					// The filter popup opens by itself only once, after the first list reply. The
@@ -215,6 +217,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 			// them.
 			mForumExamination = null;
 			img_diqu.setBackgroundResource(R.drawable.areanewclick);
+			pageNum = 1;
 			LoadGongKaoListValid();
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
@@ -227,6 +230,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 				shop_list_search.setBackgroundResource(R.drawable.teacherscrnew);}
 			if (teacher!=null) {
 				mForumExamination = null;
+				pageNum = 1;
 				LoadGongKaoListValid();
 			}
 			if (popupWindow != null && popupWindow.isShowing()) {
@@ -475,6 +479,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 				popupWindow.dismiss();						
 				// The request is sent before the list is cleared. Its reply is handled on this
 				// same thread after the click returns, so it still sees the null list.
+				pageNum = 1;
 				LoadGongKaoListValid();
 				mForumExamination = null;
 				setLoady(1);

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ht.exam.R;
+import com.ht.exam.common.AppConfig;
 import com.ht.exam.adapter.SearchClassAdapter;
 import com.ht.exam.common.Manager;
 import com.ht.exam.json.SearchClassParser;
@@ -341,6 +342,7 @@ public class SearchClassesActivity extends Activity {
 					handler.sendEmptyMessage(NO_DATA);
 				} else {
 					hasNextPage = parser.getNext() == 1 ? true : false;
+					adapter = new SearchClassAdapter(context, openClassDetailList, AppConfig.SDCARD_DIR);
 						
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 

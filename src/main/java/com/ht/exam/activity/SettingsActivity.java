@@ -28,9 +28,10 @@ import com.ht.exam.R;
 import com.ht.exam.common.Manager;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.model.UserInfo;
-import com.ht.exam.service.SdCard;
+import com.ht.exam.util.FileUtils;
 import com.ht.exam.util.GetFileSize;
 import com.ht.exam.util.MemoryUtiily;
+import com.ht.exam.util.Preference;
 import com.ht.exam.util.ThreadPoolWrap;
 import com.ht.exam.util.UpdateManager;
 import com.ht.exam.util.UserUtil;
@@ -417,6 +418,8 @@ public class SettingsActivity extends Activity {
 			edit.commit();
 			UserInfo.UserName = null;
 			UserUtil.BUY_CLASSES_ORDER_STRING = "4";
+			Preference.setLoginKey(this, "");
+			Preference.setLoginStatus(this, 0);
 			finish();
 		
 	}
@@ -439,10 +442,8 @@ public class SettingsActivity extends Activity {
 	};
 
 	private String getLocalUrl(String vid) {
-		StringBuilder sb = new StringBuilder();
-		sb.append(SdCard.getTestVideoPath()).append("/").append(vid);
-		String localUrl = sb.toString();
-		return localUrl;
+		// 与下载服务写的同一路径
+		return FileUtils.getLocalUrl(vid, this);
 	}
 
 	@Override

@@ -171,6 +171,7 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 	private void initViewPager() 
 	{
 		autoplayShop = (ViewPager) findViewById(R.id.shop_vp);
+		viewPagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager(), mAdvertaismentDetails);
 		autoplayShop.setAdapter(viewPagerAdapter);
 		autoplayShop.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -387,7 +388,7 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 			MobclickAgent.onEvent(context,"shop_zhengfa");
 			intent.setClass(context, ShopListClassActivity.class);
 			bundle.putInt("isCity", 1);
-			bundle.putString("CategoryId", "1");
+			bundle.putString("CategoryId", "6");
 			bundle.putString("catName", "政法机关");
 			intent.putExtras(bundle);		
 			startActivity(intent);

@@ -36,7 +36,6 @@ public class ShopBuyOrdinaryPlayActivity extends ShopBuyPlayActivity {
 		String id = String.valueOf(rid);
 		View jianjie = inflatePage(R.layout.buy_jianjie);
 		mDetailView = new BuyDetailView(this, jianjie, id, isClass, mHandler);
-		jianjie.findViewById(R.id.buy_jianjie_add_market).setOnClickListener(mDetailView);
 		mShiTingView = new BuyShiTingView(this, inflatePage(R.layout.shop_shiting_view),
 				mHandler, id, isClass);
 		mKeJianView = new BuyKeJianView(this, inflatePage(R.layout.buy_kejian), mHandler);

@@ -121,7 +121,6 @@ public class ShopBuyPlayActivity extends Activity implements View.OnClickListene
 		String id = String.valueOf(rid);
 		View jianjie = inflatePage(R.layout.buy_jianjie);
 		mJianJieView = new BuyJianJieView(this, jianjie, id, isClass, mHandler);
-		jianjie.findViewById(R.id.buy_jianjie_add_market).setOnClickListener(mJianJieView);
 		mKeChengView = new BuyKeChengiView(this, inflatePage(R.layout.shop_course_view), id);
 		mShiTingView = new BuyShiTingView(this, inflatePage(R.layout.shop_shiting_view),
 				mHandler, id, isClass);

@@ -283,14 +283,14 @@ public class ShopCartActivity extends CommonActivity implements
 				for (int i = 0; i < cart_data.get(0).getData().size(); i++) {
 					String s_con = cart_data.get(0).getData().get(i)
 							.getPaylimitdesc();
-					// A null or "0" limit puts no restriction on the course. A list with more than
-					// two "、"-separated entries is scanned entry by entry; otherwise the whole
+					// A null or "0" limit puts no restriction on the course. A list of several
+					// "、"-separated entries is scanned entry by entry; otherwise the whole
 					// string must equal "代金券优惠" to forbid vouchers.
 					if (s_con == null || s_con.equals("0")) {
 
 					} else {
 						String[] spStr = s_con.split("、");
-						if (spStr.length > 2) {
+						if (spStr.length > 1) {
 							for (int j = 0; j < spStr.length; j++) {
 								if (spStr[j].equals("代金券优惠")){
 									discountcoupon_str = "isfalse";
@@ -355,7 +355,7 @@ public class ShopCartActivity extends CommonActivity implements
 		// Both messages run after the adapter refresh below. The remaining courses are all
 		// unselected, so message 1 recomputes price and count to 0 and empties mSelectorList.
 		handler.sendEmptyMessage(1);
-		adapter.notifyDataSetChanged_list(mNoSelectorList);
+		adapter.notifyDataSetChanged_list(data);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class ShopCartActivity extends CommonActivity implements
 		data = new ArrayList<ShopClassView>(mNoSelectorList);
 		handler.sendEmptyMessage(2); // 刷新购物车是否为空
 		handler.sendEmptyMessage(1);
-		adapter.notifyDataSetChanged_list(mNoSelectorList);
+		adapter.notifyDataSetChanged_list(data);
 	}
 
 	/**

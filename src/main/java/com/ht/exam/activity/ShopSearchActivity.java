@@ -228,7 +228,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView mTv = new TextView(context);
 			mTv.setText(mList.get(position).getName());
-			mTv.setTextColor(R.color.black);
+			mTv.setTextColor(getResources().getColor(R.color.black));
 			mTv.setTextSize(18);
 			mTv.setPadding(50, 10, 10, 10);
 			return mTv;
@@ -264,7 +264,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 			TextView mTv = new TextView(context);
 			mTv.setText(str[position]);
 			Log.e("dewf", str[position]);
-			mTv.setTextColor(R.color.black);
+			mTv.setTextColor(getResources().getColor(R.color.black));
 			mTv.setTextSize(18);
 			mTv.setPadding(50, 10, 10, 10);
 			return mTv;
@@ -436,7 +436,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 	public boolean onTouch(View v, MotionEvent event) {
 		
 		switch (v.getId()) {
-		case R.layout.regain_data:
+		case R.id.linearLayListLoading_netNo:
 		setHttp();
 			
 			break;

@@ -55,7 +55,8 @@ public class TeacherClassActivity extends CommonActivity implements	View.OnClick
 	/**
 	 * Message codes: 1 carries the first page and replaces data, 2 shows the no-network view, 3
 	 * shows the no-data view, and 4 carries a later page that is appended to data. arg1 == 1
-	 * advances page and keeps isNext true. Any other arg1 stops further paging.
+	 * advances page and keeps isNext true. Any other arg1 stops further paging. 5 and 6 (a later
+	 * page failed) let the next scroll try again.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -117,6 +118,12 @@ public class TeacherClassActivity extends CommonActivity implements	View.OnClick
 					updateAdapter();
 					setLoady(4);
 				}
+				break;
+			case 5:
+			case 6:
+				// 加载更多失败：下次滚到底再试
+				isLoading = false;
+				mFootViewRl.setVisibility(View.INVISIBLE);
 				break;
 			default:
 				break;

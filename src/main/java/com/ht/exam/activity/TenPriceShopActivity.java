@@ -325,7 +325,7 @@ public class TenPriceShopActivity extends CommonActivity implements
 						// looks up the tapped item by position in that field.
 						data2 = all.get(i).getData();
 						Log.e("0-10",
-								"price:" + all.get(i).getData().get(i).getPrice());
+								"count:" + all.get(i).getData().size());
 						update_OneAdapter(list2, all.get(i).getData());
 					} else if (name.equals("11-20yuan")) {
 						data3 = all.get(i).getData();

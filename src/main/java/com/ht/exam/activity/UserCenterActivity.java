@@ -108,9 +108,10 @@ public class UserCenterActivity extends Activity {
 		MobclickAgent.onError(this);
 		TestinAgent.init(this);
 
-		init();
 		mContext = this;
 		findAllView();
+		// init 用到 findAllView 取得的控件和 userLoginStatus
+		init();
 		initListener();
 
 	}

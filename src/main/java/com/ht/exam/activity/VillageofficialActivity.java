@@ -346,6 +346,22 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 				}
 			}
 		});
+		lv_data_content.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				if(mExaminationData != null)
+				{
+					Intent intent = new Intent(VillageofficialActivity.this.ActivityContext,FirstDetailActivity.class);
+					intent.putExtra("typeId", "168");
+					intent.putExtra("consultid",mExaminationData.get(position).getId());
+					intent.putExtra("consultname",mExaminationData.get(position).getTitile());
+					String time = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mExaminationData.get(position).getSenddate())*1000L));
+					intent.putExtra("consulttime",time.replace("/", ""));
+					intent.putExtra("consultIF","ziliao");
+					startActivity(intent);
+				}
+			}
+		});
 		//返回按钮
 		btn_back.setOnClickListener(new OnClickListener() {
 			@Override

@@ -338,8 +338,8 @@ public class VoucherExchangeActivivty extends CommonActivity implements OnClickL
     }
 
     /**
-     * Adapter for the voucher rows. Positions 0, 1 and 2 each get their own quantity counter
-     * (count, count2, count3) and their own click listeners.
+     * Adapter for the voucher rows. Positions 0 and 1 each get their own quantity counter
+     * (count, count2) and click listeners; every later row gets those of position 2 (count3).
      */
     public class NewVoucherAdapter extends SimpleAdapter {
 
@@ -472,8 +472,8 @@ public class VoucherExchangeActivivty extends CommonActivity implements OnClickL
                     mList.get(position).getPrice() + "积分/张" + "\n满"
                             + mList.get(position).getPar() * 10 + "可用");
 
-            // Only positions 0–2 get listeners here. A row at any other position keeps whatever
-            // listeners its recycled view already had, or none if it was just inflated.
+            // Positions 0 and 1 get their own listeners here; position 2 and every later row get the
+            // third set, so each listed voucher can be exchanged.
             if (position == 0) {
                 viewHolder.beiduihuan.setText("已经被兑换" + "2307" + "张");
 
@@ -675,7 +675,7 @@ public class VoucherExchangeActivivty extends CommonActivity implements OnClickL
 
             }
 
-            if (position == 2) {
+            if (position >= 2) {
                 viewHolder.beiduihuan.setText("已经被兑换" + "35977" + "张");
 
                 final ViewHolder holder = viewHolder;

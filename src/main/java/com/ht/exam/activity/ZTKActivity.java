@@ -293,13 +293,12 @@ public class ZTKActivity extends CommonActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
-			// Back closes the loading dialog if it is showing; otherwise it clears the static
+			// Back closes the loading dialog if it is showing, and always clears the static
 			// adapter.
 			if(pd.isShowing()){
 				pd.dismiss();
-			}else{
-				treeViewAdapter=null;
 			}
+			treeViewAdapter=null;
 			finish();
 			return true;
 		}
@@ -340,6 +339,11 @@ public class ZTKActivity extends CommonActivity implements
 					initThreeViewData(rows);
 				}
 				initLayoutParams();
+				break;
+			// 知识树加载失败
+			case 725:
+				pd.dismiss();
+				MyToast.show(mContext, "网络连接失败");
 				break;
 			}
 		}

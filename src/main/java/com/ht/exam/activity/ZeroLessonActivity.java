@@ -575,6 +575,13 @@ public class ZeroLessonActivity extends CommonActivity implements
 		xingCeIntent.putExtra("isLocalPlay", false);
 		xingCeIntent.putExtra("list",
 				(Serializable) (mZeroLessonListAdapter.getDatas().get(position)));
+		// 与其他入口一样传 rid、isClass、isBuy、price、isMonth
+		ShopClassView course = mZeroLessonListAdapter.getDatas().get(position);
+		xingCeIntent.putExtra("rid", course.getId());
+		xingCeIntent.putExtra("isClass", course.getIsClass());
+		xingCeIntent.putExtra("isBuy", course.getIsBuy());
+		xingCeIntent.putExtra("price", course.getPrice());
+		xingCeIntent.putExtra("isMonth", course.getMonthCourse());
 		startActivity(xingCeIntent);
 
 	}

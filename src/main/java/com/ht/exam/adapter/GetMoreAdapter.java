@@ -107,6 +107,11 @@ public class GetMoreAdapter extends BaseAdapter {
 					.findViewById(R.id.class_title);
 			viewHolder.mLmage = (ImageView) convertView.findViewById(R.id.item_image);
 			viewHolder.mLayout = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+			viewHolder.mNum = (TextView) convertView.findViewById(R.id.search_class_renqi);
+			viewHolder.mPrice = (TextView) convertView.findViewById(R.id.search_class_price);
+			viewHolder.auPrice = (TextView) convertView.findViewById(R.id.huiyuan_price);
+			viewHolder.mOutLess = (ImageView) convertView.findViewById(R.id.iv_discountcard);
+			viewHolder.cardIcon = (ImageView) convertView.findViewById(R.id.class_monthcard);
 			
 			convertView.setTag(viewHolder);
 

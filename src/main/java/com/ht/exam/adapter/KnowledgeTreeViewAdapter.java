@@ -165,7 +165,7 @@ public class KnowledgeTreeViewAdapter extends TreeViewAdapter {
 
 			viewHolder.status.setVisibility(View.VISIBLE);
 			viewHolder.status_small.setVisibility(View.GONE);
-			viewHolder.text.setTextColor(R.color.black);//文字颜色
+			viewHolder.text.setTextColor(contenxt.getResources().getColor(R.color.black));//文字颜色
 			viewHolder.text.setTextSize(16);
 			convertView.setBackgroundColor(Color.TRANSPARENT);//背景色
          }

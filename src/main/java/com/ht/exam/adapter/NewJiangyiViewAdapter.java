@@ -106,9 +106,9 @@ public class NewJiangyiViewAdapter extends BaseAdapter {
                 if (UserUtil.isLoginSuccess(mContext)) {
                     // Clicking the row that is already stored does nothing.
                     if (!Preference.getJiangyiId(mContext).equals(videoViewDetail.getId())) {
-                        // The handler messages are sent only while the stored status is true.
+                        // The handler messages are sent only while no download is marked.
                         // Otherwise the user sees the "下载中" toast.
-                        if (Preference.getJiangyiDownStatus(mContext)) {
+                        if (!Preference.getJiangyiDownStatus(mContext)) {
                             final String rid = videoViewDetail.getId();
                             final String title = videoViewDetail.getTitle();
                             final String download = videoViewDetail.getDownloadUrl();

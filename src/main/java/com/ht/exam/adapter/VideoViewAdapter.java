@@ -127,7 +127,7 @@ public class VideoViewAdapter extends BaseAdapter {
 					.setChecked(mList.get(position).get("flag").equals("true"));
 		} else {
 			Log.e("隐藏", "隐藏checkBox");
-			viewHolder.mCheckBox.setVisibility(View.VISIBLE);
+			viewHolder.mCheckBox.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.ht.exam.autoviewpager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -7,15 +8,14 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ht.exam.activity.HomePageActivity;
 import com.ht.exam.model.AdvertaismentDetail;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
-	private HomePageActivity hp;
-	public ViewPagerAdapter(HomePageActivity context, FragmentManager fm,
+	private Activity hp;
+	public ViewPagerAdapter(Activity context, FragmentManager fm,
 			List<AdvertaismentDetail> mAdvertaismentDetails) {
 		super(fm);
 		hp = context;

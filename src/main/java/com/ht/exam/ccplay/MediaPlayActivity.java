@@ -3,6 +3,7 @@ package com.ht.exam.ccplay;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -19,10 +20,10 @@ import com.ht.exam.bean.CourseCategoryClass;
 import com.ht.exam.common.AppConfig;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.json.PlayedParser;
-import com.ht.exam.model.UserInfo;
 import com.ht.exam.util.HttpDownload;
 import com.ht.exam.util.HttpDownloadException;
 import com.ht.exam.util.MyToast;
+import com.ht.exam.util.Preference;
 import com.ht.exam.util.StringUtil;
 import com.ht.exam.util.ThreadPoolWrap;
 import com.ht.exam.util.TripleDES;
@@ -57,7 +58,7 @@ public class MediaPlayActivity extends Activity implements AdapterView.OnItemCli
 	private MainDbHelper helper;
 	/** 播放完后不再保存位置 */
 	private boolean isCompleted;
-	/** 开始播放的时间(分钟) */
+	/** 开始播放的时间(开机后的毫秒) */
 	private long startTime;
 
 	@Override
@@ -128,7 +129,7 @@ public class MediaPlayActivity extends Activity implements AdapterView.OnItemCli
 		player.setVideoCCURI(uid, vid);
 		player.start();
 		player.seekTo(helper.getVideoPostion(vid));
-		startTime = System.currentTimeMillis() / toMinute;
+		startTime = SystemClock.elapsedRealtime();
 	}
 
 	@Override
@@ -178,11 +179,11 @@ public class MediaPlayActivity extends Activity implements AdapterView.OnItemCli
 	 * 上报学习记录: 只有课时列表里的课时有 lessonid, 且看够5分钟
 	 */
 	private void isLearned() {
-		long totalTime = System.currentTimeMillis() / toMinute - startTime;
-		if (lessons == null || totalTime < 5) {
+		long totalTime = SystemClock.elapsedRealtime() - startTime;
+		if (lessons == null || totalTime < 5 * toMinute) {
 			return;
 		}
-		String strResult = "username=" + UserInfo.UserName + "&lessonid="
+		String strResult = "username=" + Preference.getUserName(this) + "&lessonid="
 				+ lessons.get(current).getRid() + "&title=" + videoName;
 		try {
 			final String url = getResources().getString(R.string.learn_state_url)
@@ -202,6 +203,6 @@ public class MediaPlayActivity extends Activity implements AdapterView.OnItemCli
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "" + e.getMessage());
 		}
-		startTime = System.currentTimeMillis() / toMinute;
+		startTime = SystemClock.elapsedRealtime();
 	}
 }

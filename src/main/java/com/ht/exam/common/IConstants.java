@@ -92,6 +92,8 @@ public class IConstants {
 
     /** *****************************公开课接口*******************************/
     public static final String GONGKAO_INTERFACE = "http://" + ifOnLine + "/api/ccmobilev2/Public/freeVideo/gongKao.php?";
+    /** 消息列表 {page}，回复 JSON 数组 [{title,content,time,intro,next,link}] */
+    public static final String MESSAGE_INTERFACE = "http://" + ifOnLine + "/API/ccmobilev2/Public/message.php";
 
 
     public static final String FREELINEPLAYCLICK_INTERFACE = "http://" + ifOnLine + "/api/ccmobilev2/Public/freeVideo/liveFree.php?";

@@ -34,6 +34,7 @@ public class ClassCatalogView implements AdapterView.OnItemClickListener, androi
     private ListView mListenList;
     private ListView mCourceList;
     private CourseCategoryAdapter adapter;
+    private CourseCategoryAdapter adapter_1;
     protected List<CourseCategoryClass> mInclude;
     protected List<CourseCategoryClass> mListen;
     protected List<CourseCategoryClass> mCource;
@@ -81,7 +82,7 @@ public class ClassCatalogView implements AdapterView.OnItemClickListener, androi
                     mListen = data.getmListen();
                     mCource = data.getmCource();
                     updateAdapter(mListen, mListenList,0);
-                    updateAdapter(mCource, mCourceList, 1);
+                    updateAdapter_1(mCource, mCourceList, 1);
                     // The overlay is hidden only after both lists have been given their data.
                     setLoady(4);
                     break;
@@ -166,11 +167,11 @@ public class ClassCatalogView implements AdapterView.OnItemClickListener, androi
     }
 
     private void updateAdapter_1(List<CourseCategoryClass> data, ListView mList,int pot) {
-        if (adapter == null) {
-            adapter = new CourseCategoryAdapter(mContext, data, canch,pot);
-            mList.setAdapter(adapter);
+        if (adapter_1 == null) {
+            adapter_1 = new CourseCategoryAdapter(mContext, data, canch,pot);
+            mList.setAdapter(adapter_1);
         } else {
-            adapter.notifyDataSetChanged(data);
+            adapter_1.notifyDataSetChanged(data);
         }
     }
 

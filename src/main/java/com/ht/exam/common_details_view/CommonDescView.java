@@ -175,15 +175,15 @@ public class CommonDescView implements View.OnKeyListener,
 
 	/**
 	 * Sends what=10 to the caller's handler with a String[4]. The receiver reads by position:
-	 * {rid, title, getFileUrl(), getThumbimg()}. Nothing is sent when the course has no listen
+	 * {rid, title, getThumbimg(), getFileUrl()}. Nothing is sent when the course has no listen
 	 * video.
 	 */
 	public void getHeadVideo() {
 		if (mFreeDetailVideoView != null) {
 			videoId = mFreeDetailVideoView.getRid();
 			videoName = mFreeDetailVideoView.getTitle();
-			litpic = mFreeDetailVideoView.getFileUrl();
-			videoUrl = mFreeDetailVideoView.getThumbimg();
+			litpic = mFreeDetailVideoView.getThumbimg();
+			videoUrl = mFreeDetailVideoView.getFileUrl();
 			Log.e("getHeadVideo", litpic);
 			String[] object = new String[] { videoId, videoName, litpic,
 					videoUrl };

@@ -29,6 +29,7 @@ import com.ht.exam.bean.CourseCategoryClass;
 import com.ht.exam.bean.CourseCategoryListClass;
 import com.ht.exam.ccplay.MediaPlayActivity;
 import com.ht.exam.common.AppConfig;
+import com.ht.exam.common.Manager;
 import com.ht.exam.db.DataBaseContext;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.model.UserInfo;
@@ -237,9 +238,8 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 							msg.what = 6;
 							msg.obj = playInfo;
 							mHandler.sendMessage(msg);
-							// 添加视频至播放记录中
-							helper.addOrUpdateLearnHistory(Integer
-									.parseInt(classId), titleName);
+							// 添加视频至播放记录中(按课程 id, 播放记录从 class_record 取课程)
+							helper.addOrUpdateLearnHistory(id, titleName);
 
 							// MediaPlayActivity reads this static list together with the "current"
 							// index, so it must be set before the activity starts.
@@ -332,10 +332,10 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 										helper.insterOffLineVideo(
 												data_cource.get(i).getVid(),
 												data_cource.get(i).getUid(),
-												userId, "0",
+												userId, Manager.lession,
 												data_cource.get(i).getTitle(),
 												"0", "0", "0",
-												data_cource.get(i).getRid(),
+												String.valueOf(id),
 												"0");
 										Intent intent = new Intent();
 										intent.setAction("com.ht.exam.service.OffLineVideoService");
@@ -344,7 +344,7 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 										intent.putExtra("vid", data_cource.get(i).getVid());
 										intent.putExtra("uid", data_cource.get(i).getUid());
 										intent.putExtra("userid", userId);
-										intent.putExtra("lession", "0");
+										intent.putExtra("lession", Manager.lession);
 										intent.putExtra("title",data_cource.get(i).getTitle());
 										mContext.startService(intent);
 										initOrRefreshData();
@@ -424,6 +424,7 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 
 				} else {
 					data_cource = datas.getmListen();
+					data_cource.addAll(datas.getmCource());
 
 				}
 				if (data_cource != null) {

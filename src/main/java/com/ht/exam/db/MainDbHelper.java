@@ -1449,6 +1449,8 @@ public class MainDbHelper extends SQLiteOpenHelper {
 			detail.setUserid(userid1);
 			detail.setVid(vid);
 			detail.setEnd(end);
+			// 离线验证要带 classid
+			detail.setClassId(c.getString(c.getColumnIndex("classid")));
 			mLists.add(detail);
 			c.moveToNext();
 		}
@@ -1495,6 +1497,8 @@ public class MainDbHelper extends SQLiteOpenHelper {
 			detail.setUserid(userid1);
 			detail.setVid(vid);
 			detail.setEnd(end);
+			// 离线验证要带 classid
+			detail.setClassId(c.getString(c.getColumnIndex("classid")));
 			mLists.add(detail);
 			c.moveToNext();
 		}

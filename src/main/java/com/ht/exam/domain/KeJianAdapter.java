@@ -24,6 +24,11 @@ public class KeJianAdapter extends BaseAdapter {
 		this.data = data;
 	}
 
+	/** 换成新的列表, 之后由调用方刷新 */
+	public void setData(List<VideoOffLineDetail> data) {
+		this.data = data;
+	}
+
 	@Override
 	public int getCount() {
 		return data == null ? 0 : data.size();

@@ -36,7 +36,7 @@ import com.ht.exam.common.Manager;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.model.UserInfo;
 import com.ht.exam.piccutPhoto.CircularImage;
-import com.ht.exam.service.SdCard;
+import com.ht.exam.util.FileUtils;
 import com.ht.exam.util.AsyncImageLoader;
 import com.ht.exam.util.Preference;
 import com.ht.exam.util.ThreadPoolWrap;
@@ -149,8 +149,8 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // helper and useridSharedPreferences are only set here. The logout dialogs and the
-        // runnable depend on this having run first.
+        // helper is only set here; useridSharedPreferences is read again when a logout is confirmed.
+        // The logout dialogs and the runnable depend on this having run first.
         helper = MainDbHelper.getInstance(getActivity());
         userLoginStatus = Preference.getSharedPreferences(getActivity());
         useridSharedPreferences = userLoginStatus.getString("UserId", "");
@@ -255,6 +255,8 @@ public class InfoFragment extends BaseFragment {
                             @Override
                             public void onClick(
                                     DialogInterface dialog, int which) {
+                                // 登录可能在本页创建之后，删除下载时按现在的用户
+                                useridSharedPreferences = userLoginStatus.getString("UserId", "");
                                 showLogOutAndDeleteDialog("是否删除已下载的课件？");
                             }
                         })
@@ -348,8 +350,7 @@ public class InfoFragment extends BaseFragment {
 
         @Override
         public void run() {
-            // useridSharedPreferences is the id read once in initData, not a fresh read at logout
-            // time.
+            // useridSharedPreferences is the id read again when the logout was confirmed.
             ArrayList<String> videoOffLineList = helper
                     .getVideoOffLineListByUserid(useridSharedPreferences);
             if (videoOffLineList != null) {
@@ -371,10 +372,8 @@ public class InfoFragment extends BaseFragment {
      */
     protected String getLocalUrl(String string) {
 
-        // The file name is joined under the test video path, e.g. "a.mp4" becomes
-        // getTestVideoPath() + "/a.mp4".
-        String locUrl = SdCard.getTestVideoPath() + "/" + string;
-        return locUrl;
+        // 与下载服务写的同一路径
+        return FileUtils.getLocalUrl(string, getActivity());
     }
 
     /**

@@ -121,7 +121,7 @@ public class VideoView implements AdapterView.OnItemClickListener{
 				// The earlier record is updated only when the stored status is positive, and this
 				// happens before the new record is written.
 				if(state > 0){
-					if(id == cId){
+					if(rid == cId){
 						helper.addOrUpdateClassSee(Integer.valueOf(state),Integer.valueOf(2),Integer.valueOf(rid));
 					}else{
 						helper.isExitPlaying(rid);

@@ -87,7 +87,7 @@ public class JPushWebActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(JPushWebActivity.this, "ClassID");
 		// 如果页面中链接，如果希望点击链接继续在当前browser中响应,当页面跳转后的链接仍然是在WebView中打开
-		webView.setWebViewClient(new WebViewClient() {
+		final WebViewClient courseClient = new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String[] urlarray = url.split("_");
@@ -106,7 +106,8 @@ public class JPushWebActivity extends Activity {
 
 				return true;
 			}
-		});
+		};
+		webView.setWebViewClient(courseClient);
 		// 获取intent传过来的值
 		final Bundle bundle = getIntent().getBundleExtra("data");
 		String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -123,7 +124,8 @@ public class JPushWebActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return super.shouldOverrideUrlLoading(view, url);
+				// 后设的这个 client 替换了上面的, 课程链接仍交给它
+				return courseClient.shouldOverrideUrlLoading(view, url);
 			}
 
 			@Override

@@ -49,6 +49,10 @@ public class MessageDetail implements Serializable {
 		this.intro = intro;
 	}
 
+	public int getNext() {
+		return next;
+	}
+
 	public void setNext(int next) {
 		this.next = next;
 	}

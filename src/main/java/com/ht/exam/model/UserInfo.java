@@ -21,7 +21,8 @@ public class UserInfo {
 	/**
 	 * Each field keeps its fixed default until setUserInfo overwrites it.
 	 */
-	public static String UserName = "android";//用户名
+	// volatile：注册、找回密码的界面在主线程上等账号线程写入它
+	public static volatile String UserName = "android";//用户名
 	public static String userEmail = "未填写" ;//邮箱
 	public static String UserAddRess = "北京" ;//地址
 	public static String UserReName = "未填写" ;//真实姓名
@@ -92,7 +93,7 @@ public class UserInfo {
 			userEmail = userInfo.getString("UserEmail") ;//邮箱
 			UserAddRess = userInfo.getString("UserAddRess") ;//地址
 			UserReName = userInfo.getString("UserReName") ;//真实姓名
-			ZipCode = userInfo.getString("UserEmail") ;//邮政编码
+			ZipCode = userInfo.getString("ZipCode") ;//邮政编码
 			userMobile = userInfo.getString("UserMobile") ;//手机号码
 			userTel = userInfo.getString("UserTelePhone") ;//电话
 			userPoint = userInfo.getString("Userpoint") ;//积分

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ht.exam.R;
 import com.ht.exam.activity.FreeDetaiPlayActivity;
 import com.ht.exam.activity.MyCollectActivity;
 import com.ht.exam.adapter.MyCollectShipinAdapter;
@@ -28,6 +30,7 @@ import java.util.List;
  */
 public class CollectShipinView implements AdapterView.OnItemClickListener {
 	private MyCollectShipinAdapter mMyCollectShipinAdapter;
+	private ListView list;
 	private ProgressDialog pd = null;
 	private String canch;
 	private Context mContext;
@@ -51,6 +54,8 @@ public class CollectShipinView implements AdapterView.OnItemClickListener {
 	}
 
 	private void init(View view) {
+		list = (ListView) view.findViewById(R.id.collect_shipin_lv);
+		list.setOnItemClickListener(this);
 		pd = new ProgressDialog(mContext);
 		initData();
 	}
@@ -117,6 +122,7 @@ public class CollectShipinView implements AdapterView.OnItemClickListener {
 		if (mMyCollectShipinAdapter == null) {
 			mMyCollectShipinAdapter = new MyCollectShipinAdapter(mContext,
 					mHtTVDetails, canch);
+			list.setAdapter(mMyCollectShipinAdapter);
 		} else {
 			mMyCollectShipinAdapter.notifyDataSetChanged(mHtTVDetails);
 		}

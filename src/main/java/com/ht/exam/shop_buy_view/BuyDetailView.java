@@ -163,6 +163,7 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 		// 设置监听
 		list.setOnItemClickListener(this);
 		netNo.setOnClickListener(this);
+		addShopCar.setOnClickListener(this);
 		teacher_data = new ArrayList<GalleryView>();
 
 	}
@@ -220,8 +221,8 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 				if (isAddcart || cousedeatail == null) {
 					// 已加入或无课程信息时不处理
 				} else {
-					// old_price must be plain integer text, because parseInt throws otherwise.
-					int price = Integer.parseInt(cousedeatail.getOld_price());
+					// ActualPrice must be plain integer text, because parseInt throws otherwise.
+					int price = Integer.parseInt(cousedeatail.getActualPrice());
 					Log.e("加入購物車" + "", "price:" + price);
 
 					mDbHelpers.insterShopCart("shop_cart", cousedeatail.getId(),
@@ -329,13 +330,13 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 	/** 基本信息 */
 	private void basicInformation() {
 		Log.e("newprice", "newprice:" + cousedeatail.getPrice());
-		Log.e("oldprice", "oldprice:" + cousedeatail.getOld_price());
+		Log.e("oldprice", "oldprice:" + cousedeatail.getActualPrice());
 		title.setText(cousedeatail.getTitle());
 		banci.setText(cousedeatail.getName());
 		hot.setText(cousedeatail.getRenqi());
 		classtime.setText(cousedeatail.getTimeLength());
 		status.setText(cousedeatail.getStatus());
-		newprice.setText(cousedeatail.getOld_price());
+		newprice.setText(cousedeatail.getActualPrice());
 		oldprice.setText(cousedeatail.getPrice());
 		// 为oldprice价格添加中间横线的效果
 		oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -424,7 +425,7 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 				}
 				// price must be plain integer text. It travels in arg1 of message 221, with the
 				// listen data in obj.
-				int price = Integer.parseInt(cousedeatail.getPrice());
+				int price = Integer.parseInt(cousedeatail.getActualPrice());
 				Message msg1 = new Message();
 				// 通知预览页面
 				msg1.what = 221;

@@ -149,6 +149,7 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 		mDbHelpers = MainDbHelper.getInstance(mContext);
 		list.setOnItemClickListener(this);
 		netNo.setOnClickListener(this);
+		addShopCar.setOnClickListener(this);
 		
 		teacher_data = new ArrayList<GalleryView>();
 	} 
@@ -199,9 +200,9 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 				// Adds only when not flagged as added and course details have loaded; before the
 				// first successful load a tap does nothing.
 				if (!isAddcart && cousedeatail != null) {
-					// The cart stores getOld_price(), the same value shown in the current-price
+					// The cart stores getActualPrice(), the same value shown in the current-price
 					// field. Text that is not an integer throws NumberFormatException.
-					int price = Integer.parseInt(cousedeatail.getOld_price());
+					int price = Integer.parseInt(cousedeatail.getActualPrice());
 					Log.e("加入購物車", "price:" + price);
 					mDbHelpers.insterShopCart("shop_cart", cousedeatail.getId(),
 							cousedeatail.getTitle(), cousedeatail.getTimeLength(),
@@ -308,9 +309,9 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 					AppConfig.commom_data = cousedeatail;
 				}
 
-				int price = Integer.parseInt(cousedeatail.getPrice());
+				int price = Integer.parseInt(cousedeatail.getActualPrice());
 
-				// Passes the parsed getPrice() as arg1 and the listen data as obj, with what 221,
+				// Passes the parsed getActualPrice() as arg1 and the listen data as obj, with what 221,
 				// to the owner's handler before this tab fills its own views.
 				Message msg1 = new Message();
 				msg1.what = 221;
@@ -359,15 +360,15 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 	private void basicInformation()
 	{
 			Log.e("newprice", "newprice:"+ cousedeatail.getPrice());
-			Log.e("oldprice", "oldprice:"+ cousedeatail.getOld_price());
+			Log.e("oldprice", "oldprice:"+ cousedeatail.getActualPrice());
 			title.setText(cousedeatail.getTitle());
 			banci.setText(cousedeatail.getName());
 			hot.setText(cousedeatail.getRenqi());
 			classtime.setText(cousedeatail.getTimeLength());
 			status.setText(cousedeatail.getStatus());
-			// The current-price field shows getOld_price() and the struck-through field shows
+			// The current-price field shows getActualPrice() and the struck-through field shows
 			// getPrice().
-			newprice.setText(cousedeatail.getOld_price());
+			newprice.setText(cousedeatail.getActualPrice());
 			oldprice.setText(cousedeatail.getPrice());
 			// setFlags replaces every paint flag, not only adding strike-through.
 			oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -20,6 +20,7 @@ import com.ht.exam.common.AppConfig;
 import com.ht.exam.util.MyToast;
 import com.ht.exam.util.StringUtil;
 import com.ht.exam.util.Utils;
+import com.ht.exam.widget.ShiTingViewClass;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,9 +136,12 @@ public class BuyShiTingView implements AdapterView.OnItemClickListener, View.OnC
 			switch (msg.what) {
 			case 1:// 试听列表加载成功
 
-				// msg.obj must be a List<CourseCategoryClass>; the cast is unchecked and replaces
-				// data_two.
-				data_two = (List<CourseCategoryClass>) msg.obj;
+				// msg.obj is the tasks' List<ShiTingViewClass>; each trial becomes a listen entry
+				// of a new data_two.
+				data_two = new ArrayList<CourseCategoryClass>();
+				for (ShiTingViewClass trial : (List<ShiTingViewClass>) msg.obj) {
+					data_two.add(new CourseCategoryClass(trial.getRid(), trial.getTitle(), trial.getFileUrl(), null, null, 1));
+				}
 				Log.e("data_two", "data_two = "+String.valueOf(data_two));
 				updateAdapter();
 				setLoady(4);

@@ -334,8 +334,8 @@ public class PretermissionView implements AbsListView.OnScrollListener,AdapterVi
 						map.put("ProvinceId", ProvinceId);//属于我的省份Id
 						map.put("SubjectId", SubjectId);//属于我的科目Id
 						map.put("page", String.valueOf(page));//当前页面
-						// Later pages use orderSubject "2" instead of the "3" of the first load.
-						map.put("orderSubject", "2");
+						// Later pages use the same orderSubject "3" as the first load.
+						map.put("orderSubject", "3");
 						map.put("OrderType", null);//默认
 						//page 页码数
 						new ShopClass_MoreTask(handler).execute(map);

@@ -155,8 +155,8 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 	}
 	
 	/**
-	 * The first load sends the page field and passes OrderType as orderSubject, with no OrderType
-	 * key, unlike the scroll load.
+	 * The first load sends the page field, orderSubject "0" (价格) and OrderType, like the scroll
+	 * load.
 	 */
 	private void setHttp(){
 		Log.e("sdsdfsfsdfdsfsdf---page", "sfsdfsdfd");
@@ -168,9 +168,10 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("CategoryId", CategoryId);//属于我分类的Id
 			map.put("ProvinceId", ProvinceId);//属于我的省份Id
-			map.put("SubjectName", SubjectName);//科目名称
+			map.put("SubjectId", SubjectName);//科目
 			map.put("page", String.valueOf(page));//当前页面
-			map.put("orderSubject", OrderType);
+			map.put("orderSubject", "0");
+			map.put("OrderType", OrderType);
 			new ShopClassTask(handler).execute(map);
 			mFootViewRl.setVisibility(View.INVISIBLE);
 			setLoady(1);//dengdai等待
@@ -335,7 +336,7 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("CategoryId", CategoryId);//属于我分类的Id
 						map.put("ProvinceId", ProvinceId);//属于我的省份Id
-						map.put("SubjectName", SubjectName);//科目名称
+						map.put("SubjectId", SubjectName);//科目
 						map.put("page", String.valueOf(page));//当前页面
 						// Later pages send orderSubject "0" and carry the price order under
 						// OrderType.

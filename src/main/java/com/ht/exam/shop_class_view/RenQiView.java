@@ -150,11 +150,11 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("CategoryId", CategoryId);
 			map.put("ProvinceId", ProvinceId);
-			map.put("SubjectName", SubjectName);
-			// The first request always asks for page "1" with orderSubject "2". The scroll request
-			// sends the page counter with orderSubject "1".
+			map.put("SubjectId", SubjectName);
+			// The first request always asks for page "1", the scroll request the page counter,
+			// both with orderSubject "1" (最热).
 			map.put("page", "1");
-			map.put("orderSubject", "2");
+			map.put("orderSubject", "1");
 			map.put("OrderType", "0");
 			new ShopClassTask(handler).execute(map);
 			// The footer stays hidden while the waiting panel shows the first load.
@@ -322,7 +322,7 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 
 						map.put("CategoryId", CategoryId);
 						map.put("ProvinceId", ProvinceId);
-						map.put("SubjectName", SubjectName);
+						map.put("SubjectId", SubjectName);
 						// page starts at 1 and grows after each result with arg1 == 1. After a
 						// first page that reports more, the first scroll asks for page 2.
 						map.put("page", String.valueOf(page));

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 读 /system/etc/vold.fstab 里的 dev_mount 行得到存储卡挂载点：第一张为内置卡，第二张为外置卡，
- * 没有时为 null。
+ * 没有时为 null。系统属性 vold.fstab 可指向别的挂载表（如测试里扮演有两张卡的设备）。
  */
 public class Dev_MountInfo {
 
@@ -19,7 +19,7 @@ public class Dev_MountInfo {
 
 	private Dev_MountInfo() {
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader(VOLD_FSTAB));
+			BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("vold.fstab", VOLD_FSTAB)));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				// dev_mount <label> <mount_point> <part> <sysfs_path...>

@@ -425,7 +425,7 @@ public class HttpConnect
     /**发送评论的url*/
     private String sendComment(String consultid,String userid,String content,String name)
     {
-        String url = IConstants.FREEZHAOKAO_DETAIL_COMMNET_INTERFACE;
+        String url = IConstants.FREEZHAOKAO_DETAIL_SENDCOMMENT_INTERFACE;
         String param = "userid="+userid+"&comment_content="+content+"&client_time="+Utils.getNowTime()+
                 "&username="+name+"&consultid="+consultid;
         try

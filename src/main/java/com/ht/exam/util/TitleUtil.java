@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ht.exam.activity.ModelApplication;
 import com.ht.exam.common.Constant;
 import com.ht.exam.common.Manager;
 import com.ht.exam.model.BuyClassCategory;
@@ -25,12 +26,11 @@ public class TitleUtil {
     public final String PACKAGE_NAME = "com.ht.exam";
     public final String TITLE_DATA = "titledata.db";
     /**
-     * With the data directory at "/data", this yields "/data/data/com.ht.exam/". So filename
-     * becomes "/data/data/com.ht.exam/titledata.db", and every category and history file sits in
-     * the same folder.
+     * The app's private folder, "/data/data/com.ht.exam/" on a device (see ModelApplication.dataDir).
+     * So filename becomes "/data/data/com.ht.exam/titledata.db", and every category and history
+     * file sits in the same folder.
      */
-    private final String savePath2 = "/data" + Environment.getDataDirectory().getAbsolutePath()
-            + "/" + PACKAGE_NAME + "/";
+    private final String savePath2 = ModelApplication.dataDir;
     /**
      * Instance fields are set up in the order they are written. The this. qualifier lets a forward
      * reference compile, so savePath2 must stay above every path built from it. If it were moved

@@ -145,6 +145,7 @@ public class PopShopSelection {
 				activity.setSelect(map, str_key); // 刷新界面
 				Log.e("maspppppp", map.toString() + "---------" + str_key);
 				dismiss();
+				activity.setIsOpen();
 			}
 		});
 

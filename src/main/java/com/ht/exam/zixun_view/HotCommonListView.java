@@ -152,6 +152,8 @@ public class HotCommonListView implements View.OnKeyListener,
 	private int pageNum = 1;
 
 	public void setHttp() {
+		// The first page is asked for (what 4 replaces the list), also after paging.
+		pageNum = 1;
 		// When offline, only a toast is shown and the overlay state stays as it was.
 		if (StringUtil.isNetConnected(mContext)) {
 			Map<String, String> map = new HashMap<String, String>();

@@ -287,13 +287,14 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 
 	@Override
 	public void onRefresh() {
-		// pageNum is reset here, but the refresh request only sends provinceid.
+		// A refresh starts again from page 1.
 		pageNum = 1;
 
 			// No overlay is shown on refresh. The list's own header shows progress until onLoad.
 			if (StringUtil.isNetConnected(mContext)) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("provinceid", "1");
+				map.put("page", String.valueOf(pageNum));
 				new HotNewZiXunTask(mHandler).execute(map);
 			} else {
 				MyToast.show(mContext, "网络连接失败");
@@ -310,6 +311,7 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 				if (StringUtil.isNetConnected(mContext)) {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("provinceid", "1");
+					map.put("page", String.valueOf(pageNum));
 					new HotNewZiXun_MoreTask(mHandler).execute(map);
 				} 
 				else {

@@ -57,8 +57,8 @@ public class ConfirmMonthOrderTask extends AsyncTask<Map<String, String>, Void, 
 					detial = new OrderBuyDetial();
 					String orderNumber = jj.getString("OrderNum");
 					String moneySum = jj.getString("MoneySum");
-					String total = jj.getString("Addtime");
-					String moneyTotal = jj.getString("UserId");
+					String total = jj.getString("TotalPoint");
+					String moneyTotal = jj.getString("MoneyTotal");
 					detial.setmOrderNumber(orderNumber);
 					detial.setmMoneySum(moneySum);
 					detial.setmTotalPoint(total);

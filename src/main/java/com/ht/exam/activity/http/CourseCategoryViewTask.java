@@ -135,9 +135,9 @@ public class CourseCategoryViewTask extends AsyncTask<Map<String, String>, Void,
 									fileUrl2 = advertaismentJson.getString("fileUrl");// 随堂课的地址
 									String videosize = advertaismentJson.getString("fileSize");// 随堂课的大小
 									String videotime = advertaismentJson.getString("timeLength");// 随堂课的播放时间
-									// Course entries are appended to mListen after the listen
-									// entries, told apart by the trailing 0.
-									mListen.add(new CourseCategoryClass(rid, Title, fileUrl2, videotime, videosize, 0));
+									// Course entries go to mCource, told apart from the listen
+									// entries by the trailing 0.
+									mCource.add(new CourseCategoryClass(rid, Title, fileUrl2, videotime, videosize, 0));
 								}
 							}
 						}

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Same endpoint as TeacherClassTask but with its own codes: 4 with the list, 3 when empty, 5 on a
- * parse error, 6 when no response.
+ * Same endpoint as TeacherClassTask but with its own codes: 4 with the list (empty when the page
+ * has none), 5 on a parse error, 6 when no response.
  */
 public class TeacherClass_MoreTask extends AsyncTask<Map<String, String>, Void, String>
 {
@@ -86,7 +86,12 @@ public class TeacherClass_MoreTask extends AsyncTask<Map<String, String>, Void, 
 					handler.sendMessage(msg);
 				}else
 				{
-					handler.sendEmptyMessage(3);
+					// 没有更多：空的一页（next 为 0）
+					Message msg = new Message();
+					msg.what = 4;
+					msg.obj = new ArrayList<GalleryView>();
+					msg.arg1 = next;
+					handler.sendMessage(msg);
 				}
 
 			} catch (Exception e)

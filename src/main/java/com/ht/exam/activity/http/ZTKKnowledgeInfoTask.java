@@ -7,6 +7,7 @@ import android.os.Message;
 import com.ht.exam.bean.ZTKKnowledgeInfoClass;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,6 +18,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +40,8 @@ public class ZTKKnowledgeInfoTask extends AsyncTask<Map<String, String>, Void, S
 		String url="http://ns.example/nsapi/access/pointmaster";
 		String content="";
 		DefaultHttpClient client= new DefaultHttpClient();
+		// routes through the system proxy selector (http.proxyHost), as HttpURLConnection and OkHttp do
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpPost request =new HttpPost(url);
 		request.setHeader("Content-type", "application/json");
 		request.setHeader("Accept", "application/json");

@@ -147,11 +147,10 @@ public class MyOrderUnPayView implements View.OnKeyListener,AdapterView.OnItemCl
 	/** 切换页面刷新新数据 */
 	private void updateAdapter(List<MyOrderModelDetail> lists) {
 		if (mUnpayAdapter ==null) {
-			// The adapter keeps the list it was created with. Later calls only ask it to redraw.
 			mUnpayAdapter =new MyOrderNewAdapter(mContext, lists,"去支付");
 			list.setAdapter(mUnpayAdapter);
 		}else {
-			mUnpayAdapter.notifyDataSetChanged();
+			mUnpayAdapter.notifyDataSetChanged(lists);
 		}
 	}
 	
