@@ -322,7 +322,7 @@ public class AccountApi {
 
 	/**
 	 * myCourseCount.php：p 解出 userid。ptnum、pznum 为该用户买过的普通课、十元铺子课（purchases），
-	 * monthnum 为选进包月卡的课（monthCardCourses）。加密回复
+	 * monthnum 为加进包月卡的课（purchases 里 monthCard 为 1）。加密回复
 	 */
 	static BackendServer.Reply myCourseCount(Map<String, String> p) {
 		String userId = p.get("userid");
@@ -332,16 +332,13 @@ public class AccountApi {
 		for (JsonObject buy : rows("purchases")) {
 			JsonObject c = find(list("courses"), "rid", str(buy, "rid"));
 			if (c != null && str(buy, "userId").equals(userId)) {
-				if ("1".equals(str(c, "puziCourse"))) {
+				if ("1".equals(str(buy, "monthCard"))) {
+					month++;
+				} else if ("1".equals(str(c, "puziCourse"))) {
 					pz++;
 				} else {
 					pt++;
 				}
-			}
-		}
-		for (JsonObject chosen : rows("monthCardCourses")) {
-			if (str(chosen, "userId").equals(userId)) {
-				month++;
 			}
 		}
 		return BackendServer.Reply.encoded(obj("ptnum", String.valueOf(pt), "pznum", String.valueOf(pz), "monthnum", String.valueOf(month)));

@@ -111,13 +111,6 @@ public class LearnApi {
 				mine.add(buy);
 			}
 		}
-		for (JsonObject chosen : rows("monthCardCourses")) {
-			if (str(chosen, "userId").equals(str(u, "userId"))) {
-				JsonObject month = pick(chosen, "rid");
-				month.addProperty("monthCard", 1);
-				mine.add(month);
-			}
-		}
 		for (JsonObject buy : mine) {
 			JsonObject c = CourseApi.course(str(buy, "rid"));
 			if (c == null || found.contains(c)) {

@@ -70,7 +70,7 @@ class ShopApi {
 
 	/**
 	 * Classification_Searchv3.php（v3，明文 JSON）：do=list 给筛选弹窗的五组选项；否则按 CategoryId、SubjectId、
-	 * ProvinceId、other（1 套餐班 / 2 单科班）、vPrice（1 非包月 / 2 包月卡）筛课程，orderSubject 排序（1 最热、2 最新、
+	 * ProvinceId、other（1 套餐班 / 2 单科班）、vPrice（0 免费 / 1 非包月 / 2 包月卡）筛课程，orderSubject 排序（1 最热、2 最新、
 	 * 0 价格，OrderType 1 为从高到低），按 page 分页；每行带 next（最后一行的 next 为 1 表示还有下一页），isBuy 按 p（登录 key）的用户算
 	 */
 	static BackendServer.Reply courseStore(Map<String, String> p) {
@@ -84,7 +84,8 @@ class ShopApi {
 			if (matches(p.get("CategoryId"), c, "CategoryId") && matches(p.get("SubjectId"), c, "SubjectId")
 					&& matches(p.get("ProvinceId"), c, "ProvinceId")
 					&& (isAll(p.get("other")) || p.get("other").equals(str(c, "isClass").equals("1") ? "1" : "2"))
-					&& (isAll(p.get("vPrice")) || p.get("vPrice").equals(str(c, "monthCourse").equals("1") ? "2" : "1"))) {
+					&& ("0".equals(p.get("vPrice")) ? "0".equals(str(c, "ActualPrice"))
+							: isAll(p.get("vPrice")) || p.get("vPrice").equals(str(c, "monthCourse").equals("1") ? "2" : "1"))) {
 				found.add(c);
 			}
 		}

@@ -136,6 +136,9 @@ public class FreeVideoTest {
 		ListView list = (ListView) a.findViewById(R.id.list_free_video);
 		until(() -> list.getAdapter() != null && list.getCount() > 0);
 		ShopClassView first = ((OrdinaryClassAdapter) list.getAdapter()).getDatas().get(0);
+		for (ShopClassView row : ((OrdinaryClassAdapter) list.getAdapter()).getDatas()) {
+			assertEquals("0", row.getActualPrice());
+		}
 		Intent course = tapRow(a, list, 0);
 		assertEquals(CommonDetailPlayActivity.class.getName(), course.getComponent().getClassName());
 		assertEquals(first.getId(), course.getIntExtra("rid", 0));
