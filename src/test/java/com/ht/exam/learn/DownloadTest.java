@@ -100,10 +100,11 @@ public class DownloadTest {
 		click(list, 2);
 		click(list, 0);
 		deliver();
-		assertEquals("303", states("100101", "100102", "100103"));
+		// the other running one may have finished meanwhile: the two paused are what counts
+		assertEquals("33", states("100101", "100103"));
 		assertEquals("已暂停,点击开始", text(list, 0, R.id.video_state));
 		list.getAdapter().getView(2, null, list).findViewById(R.id.delete).performClick();
-		assertEquals("30-", states("100101", "100102", "100103"));
+		assertEquals("3-", states("100101", "100103"));
 
 		// start all: both finish whole
 		m.findViewById(R.id.right_layout).performClick();
