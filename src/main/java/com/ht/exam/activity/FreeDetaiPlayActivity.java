@@ -3,7 +3,6 @@ package com.ht.exam.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +93,7 @@ public class FreeDetaiPlayActivity extends CommonActivity implements View.OnClic
 		LayoutInflater inflater = getLayoutInflater();
 		mViews.add(inflater.inflate(R.layout.free_detail_desc, null));
 		mViews.add(inflater.inflate(R.layout.free_detail_video, null));
-		mViewPager.setAdapter(new MyPagerAdapter(mViews));
+		mViewPager.setAdapter(new ShopBuyPlayActivity.MyViewPagerAdapter(mViews));
 		mViewPager.setCurrentItem(0);
 	}
 
@@ -179,36 +178,6 @@ public class FreeDetaiPlayActivity extends CommonActivity implements View.OnClic
 			break;
 		default:
 			break;
-		}
-	}
-
-	/** 固定的两页 */
-	private class MyPagerAdapter extends PagerAdapter {
-		private List<View> mListViews;
-
-		public MyPagerAdapter(List<View> views) {
-			this.mListViews = views;
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(mListViews.get(position));
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(mListViews.get(position), 0);
-			return mListViews.get(position);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
 		}
 	}
 

@@ -1,40 +1,12 @@
 package com.ht.exam.activity;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.Window;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.ht.exam.R;
-
 /**
  * 免费直播的网页版：在 WebView 里打开直播间传来的 videoUrl。
  */
-public class FreeLivePageActivity extends Activity {
-
-	private WebView mWebView;
-
-	@SuppressLint("SetJavaScriptEnabled")
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.web_layout);
-		mWebView = (WebView) findViewById(R.id.web);
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		// 链接在本页内打开
-		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.loadUrl(getIntent().getStringExtra("videoUrl"));
-	}
+public class FreeLivePageActivity extends RecordedClassWebActivity {
 
 	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
+	protected String urlExtra() {
+		return "videoUrl";
 	}
 }

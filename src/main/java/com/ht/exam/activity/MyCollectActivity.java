@@ -2,7 +2,6 @@ package com.ht.exam.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +81,7 @@ public class MyCollectActivity extends Activity implements View.OnClickListener 
 		mViews.add(inflater.inflate(R.layout.collect_kecheng_view, null));
 		mViews.add(inflater.inflate(R.layout.collect_shipin_view, null));
 		mViews.add(inflater.inflate(R.layout.collect_zixun_view, null));
-		mViewPager.setAdapter(new MyPagerAdapter(mViews));
+		mViewPager.setAdapter(new ShopBuyPlayActivity.MyViewPagerAdapter(mViews));
 		mViewPager.setCurrentItem(0);
 	}
 
@@ -237,36 +236,6 @@ public class MyCollectActivity extends Activity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		mZiXunView.unRegistBroadCast(this);
-	}
-
-	/** 固定的三页 */
-	private class MyPagerAdapter extends PagerAdapter {
-		private List<View> mListViews;
-
-		public MyPagerAdapter(List<View> views) {
-			this.mListViews = views;
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(mListViews.get(position));
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(mListViews.get(position), 0);
-			return mListViews.get(position);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.ht.exam.activity;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public class MyOrderPageActivity extends CommonActivity implements View.OnClickL
 		LayoutInflater inflater = getLayoutInflater();
 		mViews.add(inflater.inflate(R.layout.myorder_unpay_view, null));
 		mViews.add(inflater.inflate(R.layout.myorder_pay_view, null));
-		mViewPager.setAdapter(new MyPagerAdapter(mViews));
+		mViewPager.setAdapter(new ShopBuyPlayActivity.MyViewPagerAdapter(mViews));
 		mViewPager.setCurrentItem(0);
 	}
 
@@ -107,36 +106,6 @@ public class MyOrderPageActivity extends CommonActivity implements View.OnClickL
 			break;
 		default:
 			break;
-		}
-	}
-
-	/** 固定的两页 */
-	private class MyPagerAdapter extends PagerAdapter {
-		private List<View> mListViews;
-
-		public MyPagerAdapter(List<View> views) {
-			this.mListViews = views;
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(mListViews.get(position));
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(mListViews.get(position), 0);
-			return mListViews.get(position);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
 		}
 	}
 

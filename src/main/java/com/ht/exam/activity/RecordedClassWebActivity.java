@@ -26,7 +26,12 @@ public class RecordedClassWebActivity extends Activity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// 链接在本页内打开
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.loadUrl(getIntent().getStringExtra("fileUrl"));
+		mWebView.loadUrl(getIntent().getStringExtra(urlExtra()));
+	}
+
+	/** 放网址的 extra */
+	protected String urlExtra() {
+		return "fileUrl";
 	}
 
 	@Override
