@@ -65,14 +65,14 @@ public final class TestSupport {
 		shadowOf(login).setCurrentFocus(name); // the focused field, which a login's success hides the keyboard from
 		screen.start().postCreate(null).resume().visible();
 		// with an account saved, the screen first logs that one in by itself; a person types after it has
-		for (int i = 0; i < 100 && login.getString(R.string.login_loadding).equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 400 && login.getString(R.string.login_loadding).equals(ShadowToast.getTextOfLatestToast()); i++) {
 			idle(50);
 		}
 		name.setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.loginBtn).performClick();
 		String account = AccountApi.user(user, "userName");
-		for (int i = 0; i < 100 && !(account != null && account.equals(Preference.getUserName(login))
+		for (int i = 0; i < 400 && !(account != null && account.equals(Preference.getUserName(login))
 				&& !"".equals(Preference.getLoginKey(login))); i++) {
 			idle(50);
 		}

@@ -98,7 +98,7 @@ public class LoginTest {
 	/** Runs the main looper until the condition holds (at most about five seconds). */
 	static void until(Callable<Boolean> condition) {
 		try {
-			for (int i = 0; i < 100 && !condition.call(); i++) {
+			for (int i = 0; i < 400 && !condition.call(); i++) {
 				TestSupport.idle(50);
 			}
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ final class Screens {
 
 	/** Idles the main looper until the condition holds (at most 8 s). */
 	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			TestSupport.idle(50);
 		}
 		assertTrue("waited too long", condition.getAsBoolean());

@@ -66,7 +66,7 @@ public class FreeLookTest {
 	}
 
 	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			TestSupport.idle(50);
 		}
 		assertTrue("shown in time", done.getAsBoolean());

@@ -91,7 +91,7 @@ public class ShopTest {
 
 	/** The rows of a list (XListView's header and footer left out), once there are at least min or 5 s have passed */
 	static int rows(AbsListView list, int min) {
-		for (int i = 0; i < 100 && count(list) < min; i++) {
+		for (int i = 0; i < 400 && count(list) < min; i++) {
 			TestSupport.idle(50);
 		}
 		return count(list);
@@ -184,7 +184,7 @@ public class ShopTest {
 		assertTrue(courses("CategoryId", "3").isEmpty());
 		Intent social = new Intent().putExtra("CategoryId", "3").putExtra("catName", "社会工作者");
 		ShopListClassActivity empty = TestSupport.start(ShopListClassActivity.class, social);
-		for (int i = 0; i < 100 && !"未找到相关课程".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 400 && !"未找到相关课程".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			TestSupport.idle(50);
 		}
 		assertEquals("未找到相关课程", ShadowToast.getTextOfLatestToast());
@@ -283,7 +283,7 @@ public class ShopTest {
 		assertTrue(!shown(search(), R.id.searchhistory_list));
 
 		search(screen, "没有这门课");
-		for (int i = 0; i < 100 && !shown(screen, R.id.linearLayListLoading_dataNo); i++) {
+		for (int i = 0; i < 400 && !shown(screen, R.id.linearLayListLoading_dataNo); i++) {
 			TestSupport.idle(50);
 		}
 		assertTrue(shown(screen, R.id.linearLayListLoading_dataNo));

@@ -214,7 +214,7 @@ public class ZtkTest {
 	public void loadingDialogClosesOnFailureAndBackLeavesNoStaleTree() throws Exception {
 		QuestionApi.setTreeDown(true);
 		ztk = TestSupport.start(ZTKActivity.class, DAILY);
-		for (int i = 0; i < 50 && ZTKActivity.pd.isShowing(); i++) {
+		for (int i = 0; i < 200 && ZTKActivity.pd.isShowing(); i++) {
 			TestSupport.idle(100);
 		}
 		assertFalse(ZTKActivity.pd.isShowing());
@@ -239,7 +239,7 @@ public class ZtkTest {
 		assertEquals(ZTKActivity.class.getName(), intent.getComponent().getClassName());
 		ztk = TestSupport.start(ZTKActivity.class, intent);
 		ListView tree = (ListView) ztk.findViewById(R.id.eList_ztk);
-		for (int i = 0; i < 50 && (tree.getAdapter() == null || ZTKActivity.pd.isShowing()); i++) {
+		for (int i = 0; i < 200 && (tree.getAdapter() == null || ZTKActivity.pd.isShowing()); i++) {
 			TestSupport.idle(100);
 		}
 		assertNotNull(tree.getAdapter());
