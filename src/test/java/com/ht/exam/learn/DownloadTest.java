@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.ht.exam.R;
 import com.ht.exam.TestSupport;
+import com.ht.exam.activity.ClassDetailActivity;
 import com.ht.exam.activity.CommonDetailPlayActivity;
 import com.ht.exam.activity.DeleteActivity;
 import com.ht.exam.activity.OfflineManagerActivity;
@@ -77,6 +78,18 @@ public class DownloadTest {
 			assertEquals(LearnApi.videoSize(d.getVid()), file(d.getVid()).length());
 		}
 		assertEquals(3, shadowOf(app()).getBroadcastIntents().stream().filter(b -> "com.ht.service.offlinesuccess".equals(b.getAction())).count());
+	}
+
+	@Test
+	public void classLessonsPageQueuesATappedLessonInDownloadMode() {
+		ClassDetailActivity a = TestSupport.start(ClassDetailActivity.class,
+				intent(ClassDetailActivity.class).putExtra("classId", 1001).putExtra("title", COURSE));
+		until(() -> rows(a, R.id.detail_list) == 10);
+		a.findViewById(R.id.download_btn).performClick();
+		click(a, R.id.detail_list, 0);
+		deliver();
+		until(() -> states("100101").equals("1"));
+		assertEquals(LearnApi.videoSize("100101"), file("100101").length());
 	}
 
 	static void confirm() {
