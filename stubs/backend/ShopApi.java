@@ -300,7 +300,7 @@ class ShopApi {
 
 	/**
 	 * searchClass.php（SearchClassesActivity）：按 CategoryId、ProvinceId、SubjectName（科目名）筛，OrderSubject / OrderType
-	 * 排序，按 page 分页。Market_classlist 里 TypeName 放封面图。加密回复
+	 * 排序，按 page 分页（每页 20 条）。Market_classlist 里 TypeName 放封面图。加密回复
 	 */
 	static BackendServer.Reply searchClass(Map<String, String> p) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -313,14 +313,15 @@ class ShopApi {
 		}
 		sort(found, p.get("OrderSubject"), p.get("OrderType"));
 		int page = Math.max(intParam(p, "page", 1), 1);
+		int size = 20; // SearchClassesActivity takes a page of fewer than 20 as the last
 		JsonArray rows = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < found.size() && i < page * PAGE_SIZE; i++) {
+		for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
 			JsonObject row = pick(found.get(i), "Title", "hits", "ActualPrice");
 			row.add("NetclassId", found.get(i).get("rid"));
 			row.add("TypeName", found.get(i).get("scaleimg"));
 			rows.add(row);
 		}
-		return BackendServer.Reply.encoded(obj("next", found.size() > page * PAGE_SIZE ? 1 : 0, "Market_classlist", rows));
+		return BackendServer.Reply.encoded(obj("next", found.size() > page * size ? 1 : 0, "Market_classlist", rows));
 	}
 
 	/** GetRecommend4Market.php：推荐位，前三位名师（flag 0，点开看其课程）和最新三篇资讯（flag 1）。加密回复 */

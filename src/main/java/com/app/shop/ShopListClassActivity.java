@@ -96,6 +96,8 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 				else
 				{
 					resultPage = msg.arg1;
+					pageNum = 1;
+					listView.setPullLoadEnable(true);
 					adapter=new OrdinaryClassAdapter(context,data,canch,0);
 					listView.setAdapter(adapter);
 					onLoad();
@@ -193,6 +195,9 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 		}else{
 			CategoryId = getIntent().getStringExtra("CategoryId");
 			categoryName = this.getIntent().getStringExtra("catName");
+			if (getIntent().getStringExtra("ProvinceId") != null) {
+				city_id = getIntent().getStringExtra("ProvinceId");
+			}
 
 			tv_selector_word.setText("全部-"+categoryName+"(点击查看)");
 		}
@@ -242,6 +247,7 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 			new ShopSelListTask(handler).execute(map_selection);//筛选界面列表数据
 			selMap.put("page","1");
 			selMap.put("CategoryId",CategoryId);
+			selMap.put("ProvinceId", city_id);
 			selMap.put("vPrice",vPrice);
 			selMap.put("orderSubject",orderSubject);
 			selMap.put("p", loginKey);
@@ -452,8 +458,8 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 	/**加载更多**/
 	@Override
 	public void onLoadMore() {
-		// resultPage 0 turns load-more off for good. Otherwise pageNum rises by one per call (1,
-		// then 2) and is sent as "page".
+		// resultPage 0 turns load-more off until a new first page arrives. Otherwise pageNum rises
+		// by one per call (1, then 2) and is sent as "page".
 		if(resultPage==0){
 			listView.setPullLoadEnable(false);
 		}else{

@@ -134,6 +134,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 
 	
 	private void request(){
+		page = 1;
 		ThreadPoolWrap.getThreadPool().executeTask(HttpConnect.getInstance().getCommentList(mHandler,conid));
 	}
 	

@@ -17,6 +17,7 @@ import com.ht.exam.R;
 import com.ht.exam.activity.http.ShopCourseDetailsTask;
 import com.ht.exam.activity.http.ZeroOrderBuyTask;
 import com.ht.exam.app.download.DownLoadService;
+import com.ht.exam.common.Manager;
 import com.ht.exam.ccplay.MediaPlayActivity;
 import com.ht.exam.common_details_view.ClassCatalogView;
 import com.ht.exam.common_details_view.CommonDescView;
@@ -74,6 +75,7 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 		setContentView(R.layout.common_detail_play);
 		mDbHelper = MainDbHelper.getInstance(this);
 		readExtras();
+		Manager.classId = String.valueOf(rid);
 
 		mTitleTv = (TextView) findViewById(R.id.class_title);
 		mPriceTv = (TextView) findViewById(R.id.class_price);
@@ -259,6 +261,7 @@ public class CommonDetailPlayActivity extends Activity implements View.OnClickLi
 			case 15678:
 				ShopCourseDetailsView data = (ShopCourseDetailsView) msg.obj;
 				mCourse = data.getCourse();
+				Manager.lession = mCourse.getTitle();
 				mTitleTv.setText(mCourse.getTitle());
 				mPriceTv.setText("￥" + mCourse.getActualPrice());
 				// 只带rid打开时, 套餐与否和是否已购以课程详情为准

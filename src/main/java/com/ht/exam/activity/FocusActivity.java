@@ -150,7 +150,9 @@ public class FocusActivity extends Activity {
 						.setBackgroundResource(R.drawable.first_title_tv_item_bg);
 
 				// Restores the previously selected type, found by its hidden vertical line, and
-				// takes its name as the category for the provinces recorded above.
+				// takes its name as the category for the provinces recorded above (the tapped
+				// type's own name when it was the one selected).
+				categoryString = textView2.getText().toString();
 				for (int i = 0; i < jAdapter.getCount(); i++) {
 					if (((View) adapterView.getItemAtPosition(i)).findViewById(
 							R.id.vertical_line).getVisibility() == View.INVISIBLE

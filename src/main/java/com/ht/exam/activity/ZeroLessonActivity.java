@@ -499,6 +499,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 	public void clickAll() {
 		// Sends categoryid "all" and resets to page 1. The footer and bottom views are left as
 		// they are.
+		this.getPublicId("null");
 		Map<String, String> mMap7 = new HashMap<String, String>();
 		mMap7.put("type", type);
 		mMap7.put("page", String.valueOf(1));

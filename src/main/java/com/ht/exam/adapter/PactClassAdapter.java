@@ -1,5 +1,6 @@
 package com.ht.exam.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -142,11 +143,13 @@ public class PactClassAdapter extends BaseAdapter
 				@Override
 				public void onClick(View arg0)
 				{
-					// Sends the class id and title as extras under the keys "classId" and "title".
+					// Sends the class and its package, whose title the package screen was opened with.
 					Intent intent = new Intent(context, ClassDetailActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("classId", pactClassDetail.getClassId());
 					bundle.putString("title", pactClassDetail.getClassTitle());
+					bundle.putInt("superClassId", superClassId);
+					bundle.putString("superClassTitle", ((Activity) context).getIntent().getStringExtra("title"));
 					intent.putExtras(bundle);
 					context.startActivity(intent);
 				}

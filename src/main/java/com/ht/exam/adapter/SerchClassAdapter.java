@@ -76,12 +76,12 @@ public class SerchClassAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String url = mZeroLessonDetail.getScaleimg();
+		String url = mZeroLessonDetail.getUrl();
 		asycnImageLoad(holder.mPoster, url);
 		holder.mTitleTv.setText(mZeroLessonDetail.getTitle());
-		holder.mClickTv.setText(mZeroLessonDetail.getHits());
+		holder.mClickTv.setText(mZeroLessonDetail.getRenqi());
 		holder.mTimeLengthTv.setText(mZeroLessonDetail.getTimeLength() + "课时");
-		holder.mPriceTv.setText("价格 : ￥" + mZeroLessonDetail.getActualPrice());
+		holder.mPriceTv.setText("价格 : ￥" + mZeroLessonDetail.getPrice());
 		return convertView;
 	}
 	class ViewHolder {

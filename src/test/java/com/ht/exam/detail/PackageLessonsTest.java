@@ -51,7 +51,10 @@ public class PackageLessonsTest {
 		assertEquals(1004, course.getIntExtra("superClassId", 0));
 		ListView classes = (ListView) a.findViewById(R.id.detail_list);
 		classes.getAdapter().getView(0, null, classes).findViewById(R.id.study).performClick();
-		assertEquals(1001, opened(ClassDetailActivity.class).getIntExtra("classId", 0));
+		Intent study = opened(ClassDetailActivity.class);
+		assertEquals(1001, study.getIntExtra("classId", 0));
+		assertEquals(1004, study.getIntExtra("superClassId", 0));
+		assertEquals("国考公基精讲班（第4期）", study.getStringExtra("superClassTitle"));
 
 		// the same list by Intent
 		final PactClassActivity pact = TestSupport.start(PactClassActivity.class, intent);

@@ -164,6 +164,7 @@ public class FreeVideoTest {
 			assertEquals("0", ((ShopClassView) list.getAdapter().getItem(i)).getPrice());
 		}
 		assertEquals("0元限时抢", text(a, R.id.title));
+		assertEquals("价格 : ￥0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.shop_price_tv)).getText().toString());
 
 		// subject 申论, then its teacher: one course, which opens with the extras the other lists send
 		a.findViewById(R.id.filter).performClick();

@@ -81,6 +81,23 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aCourseOpenedByItsRidAloneFilesItsLessonsUnderItself() {
+		BackendServer.addPurchase("kaoyou01", 1002);
+		// as the home screen's recommendations open it
+		CommonDetailPlayActivity page = TestSupport.start(CommonDetailPlayActivity.class, intent(CommonDetailPlayActivity.class).putExtra("rid", 1002));
+		page.findViewById(R.id.img_class_datail_video).performClick();
+		until(() -> rows(page, R.id.half_layout_list) == 3);
+		page.findViewById(R.id.download_btn).performClick();
+		click(page, R.id.half_layout_list, 0);
+		page.findViewById(R.id.selected_download_btn).performClick();
+		deliver();
+		until(() -> states("100201").equals("1"));
+		VideoOffLineDetail d = MainDbHelper.getInstance(page).getVideoOffLineWanChengList("10001").get(0);
+		assertEquals("国考申论精讲班（第2期）", d.getLession());
+		assertEquals("1002", d.getClassId());
+	}
+
+	@Test
 	public void classLessonsPageQueuesATappedLessonInDownloadMode() {
 		ClassDetailActivity a = TestSupport.start(ClassDetailActivity.class,
 				intent(ClassDetailActivity.class).putExtra("classId", 1001).putExtra("title", COURSE));

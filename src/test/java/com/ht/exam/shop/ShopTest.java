@@ -152,6 +152,15 @@ public class ShopTest {
 		assertEquals(all.size(), count(list));
 		footer(list).performClick();
 		assertEquals(View.GONE, footer(list).getVisibility());
+		// a new filter (全部 subjects again) starts at page 1 and pages on to its end
+		shop.findViewById(R.id.shop_list_keyword_rl).performClick();
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((GridView) filter.findViewById(R.id.grid_subject)).performItemClick(null, 0, 0);
+		filter.findViewById(R.id.bt_shop_select).performClick();
+		TestSupport.idle(300);
+		assertEquals(10, rows(list, 10));
+		footer(list).performClick();
+		assertEquals(all.size(), rows(list, all.size()));
 
 		// the filter popup: 申论 narrows the list; one tap then opens a course
 		shop.findViewById(R.id.shop_list_keyword_rl).performClick();
