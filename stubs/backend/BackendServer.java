@@ -131,6 +131,21 @@ public class BackendServer {
 		}
 	}
 
+	/** 给用户一张到 until（yyyy-MM-dd）为止的包月卡：付款在这里做不了，只有测试能给 */
+	public static void giveMonthCard(String userName, String until) {
+		synchronized (LOCK) {
+			find(list("users"), "userName", userName).addProperty("monthCardExpiry", until);
+		}
+	}
+
+	/** 存一张未用的卡给测试去激活（activateCard.php）：cardType "1" 课程卡开通课程 rid，"2" 包月卡加 days 天 */
+	public static void addCourseCard(String cardNo, String cardPass, String cardType, int ridOrDays) {
+		synchronized (LOCK) {
+			list("courseCards").add(obj("CardNo", cardNo, "CardPass", cardPass, "cardType", cardType,
+					"1".equals(cardType) ? "rid" : "days", ridOrDays, "usedBy", ""));
+		}
+	}
+
 	/** 改服务器上的版本（update.php 的回答） */
 	public static void setVersion(int versionCode, String versionName) {
 		synchronized (LOCK) {

@@ -40,12 +40,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-	/** days left on kaoyou01's month card (data.json: until 2030-06-30) */
+	/** days left on the month card that setUp gives kaoyou01 */
 	private final String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2030-06-30")));
 
 	@Before
 	public void setUp() {
 		TestSupport.backend();
+		BackendServer.giveMonthCard("kaoyou01", "2030-06-30");
 	}
 
 	/** Clicks the view and checks the screen (and the "title" extra) that it opens. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.BackendServer;
 import backend.CourseApi;
 
 /** B4: the older buy-detail page, as the class search opens it, and adding its course to the month card. */
@@ -60,6 +61,7 @@ public class BuyDetailTest {
 		a.findViewById(R.id.buymonthcard).performClick();
 		opened(LoginActivity.class);
 
+		BackendServer.giveMonthCard("kaoyou01", "2030-06-30");
 		login("kaoyou01", "123456");
 		monthCardDays(a, "300");
 		a = open(1002);

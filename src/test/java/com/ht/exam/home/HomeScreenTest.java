@@ -203,6 +203,7 @@ public class HomeScreenTest {
 		HomePageActivity a = c.get();
 		assertEquals(LoginActivity.class.getName(), tap(a, a.findViewById(R.id.btn_main_info)).getComponent().getClassName());
 		c.pause().stop();
+		BackendServer.giveMonthCard("kaoyou01", "2030-06-30");
 		TestSupport.login("kaoyou01", "123456");
 		Intent again = TestSupport.started(null);
 		assertEquals(HomePageActivity.class.getName(), again.getComponent().getClassName());

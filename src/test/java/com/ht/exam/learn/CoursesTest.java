@@ -47,6 +47,7 @@ public class CoursesTest {
 	public void myCoursesListWhatTheUserHoldsAndOpenTheirPages() {
 		BackendServer.addPurchase("kaoyou01", 1001);
 		BackendServer.addPurchase("kaoyou01", 3002);
+		BackendServer.giveMonthCard("kaoyou01", "2030-06-30");
 		HomePageActivity me = loggedIn("kaoyou01", "123456");
 		me.findViewById(R.id.rl_info_ordinary).performClick();
 		ClassActivity ordinary = TestSupport.start(ClassActivity.class, TestSupport.started(me));
@@ -109,6 +110,7 @@ public class CoursesTest {
 
 	@Test
 	public void monthCardCoursesFilterAndOneIsAdded() {
+		BackendServer.giveMonthCard("kaoyou01", "2030-06-30");
 		loggedIn("kaoyou01", "123456");
 		AddMCActivity a = TestSupport.start(AddMCActivity.class, intent(AddMCActivity.class));
 		ListView list = (ListView) a.findViewById(R.id.list2);

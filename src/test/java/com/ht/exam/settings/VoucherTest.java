@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import backend.AccountApi;
+import backend.BackendServer;
 
 /** V1 my vouchers and their rules, V2 choosing one at checkout, V3 card activation, V4 points exchange, V5 course cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +207,7 @@ public class VoucherTest {
 
 	@Test
 	public void aCourseCardAddsItsCourse() {
+		BackendServer.addCourseCard("KC20240001", "876543", "1", 1003);
 		TestSupport.login("kaoyou01", "123456");
 		ClassActivateActivity activate = TestSupport.start(ClassActivateActivity.class, intent(ClassActivateActivity.class));
 		activate.findViewById(R.id.bt_jingpin).performClick();
