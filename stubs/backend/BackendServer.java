@@ -138,11 +138,10 @@ public class BackendServer {
 		}
 	}
 
-	/** 存一张未用的卡给测试去激活（activateCard.php）：cardType "1" 课程卡开通课程 rid，"2" 包月卡加 days 天 */
-	public static void addCourseCard(String cardNo, String cardPass, String cardType, int ridOrDays) {
+	/** 存一张未用的课程卡（cardType "1"，开通课程 rid）给测试去激活（activateCard.php） */
+	public static void addCourseCard(String cardNo, String cardPass, int rid) {
 		synchronized (LOCK) {
-			list("courseCards").add(obj("CardNo", cardNo, "CardPass", cardPass, "cardType", cardType,
-					"1".equals(cardType) ? "rid" : "days", ridOrDays, "usedBy", ""));
+			list("courseCards").add(obj("CardNo", cardNo, "CardPass", cardPass, "cardType", "1", "rid", rid, "usedBy", ""));
 		}
 	}
 

@@ -207,7 +207,7 @@ public class VoucherTest {
 
 	@Test
 	public void aCourseCardAddsItsCourse() {
-		BackendServer.addCourseCard("KC20240001", "876543", "1", 1003);
+		BackendServer.addCourseCard("KC20240001", "876543", 1003);
 		TestSupport.login("kaoyou01", "123456");
 		ClassActivateActivity activate = TestSupport.start(ClassActivateActivity.class, intent(ClassActivateActivity.class));
 		activate.findViewById(R.id.bt_jingpin).performClick();
