@@ -2,12 +2,15 @@ package com.ht.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
 
 import com.ht.exam.activity.LoginActivity;
 import com.ht.exam.util.Preference;
@@ -43,6 +46,19 @@ public final class TestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds (at most about 20 s). */
+	public static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			idle(50);
+		}
+		assertTrue("waited too long", condition.getAsBoolean());
+	}
+
+	/** An explicit Intent for the screen. */
+	public static Intent intent(Class<?> cls) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls);
 	}
 
 	/** Starts the screen with the Intent its caller sends, through create, start, resume and the first layout. */

@@ -1,7 +1,6 @@
 package com.ht.exam.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,27 +12,12 @@ import android.widget.TextView;
 
 import com.ht.exam.TestSupport;
 
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the detail-page tests share: waiting for replies, reading lists and texts, the screens' Intents. */
 final class Screens {
 
 	private Screens() {
-	}
-
-	static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
-	}
-
-	/** Idles the main looper until the condition holds (at most 8 s). */
-	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("waited too long", condition.getAsBoolean());
 	}
 
 	static String text(Activity a, int id) {

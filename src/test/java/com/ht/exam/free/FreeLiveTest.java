@@ -42,7 +42,7 @@ public class FreeLiveTest {
 		i.putExtra("type", "livefree");
 		i.putExtra("name", "免费直播");
 		FreeLinePlayActivity a = TestSupport.start(FreeLinePlayActivity.class, i);
-		FreeLookTest.until(() -> ((ListView) a.findViewById(R.id.freelineplay_list_lv)).getCount() > 0);
+		TestSupport.until(() -> ((ListView) a.findViewById(R.id.freelineplay_list_lv)).getCount() > 0);
 		return a;
 	}
 
@@ -55,7 +55,7 @@ public class FreeLiveTest {
 		assertEquals(View.GONE, a.findViewById(R.id.freelineplay_all).getVisibility());
 		// the last row in sight asks for page 2, which the adapter appends
 		FreeLookTest.scrollToEnd(lv);
-		FreeLookTest.until(() -> lv.getCount() == 11);
+		TestSupport.until(() -> lv.getCount() == 11);
 
 		// joining needs a login
 		assertEquals(LoginActivity.class.getName(), FreeLookTest.tapRow(a, lv, 10).getComponent().getClassName());
@@ -63,7 +63,7 @@ public class FreeLiveTest {
 		TestSupport.started(null);
 		// a row of page 2 joins its own live
 		lv.performItemClick(null, 10, 10);
-		FreeLookTest.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		TestSupport.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent room = TestSupport.started(a);
 		assertEquals(FreeLiveGenseeActivity.class.getName(), room.getComponent().getClassName());
 		assertEquals("选调生面试公开课", room.getStringExtra("title"));
@@ -73,7 +73,7 @@ public class FreeLiveTest {
 
 		// a live that has not begun yet: the room stays shut
 		lv.performItemClick(null, 1, 1);
-		FreeLookTest.until(() -> "很抱歉哦亲，直播视频还没有到时间哦，请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.until(() -> "很抱歉哦亲，直播视频还没有到时间哦，请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, TestSupport.started(a));
 	}
 
@@ -85,7 +85,7 @@ public class FreeLiveTest {
 		i.putExtra("passwd", "pw8001");
 		i.putExtra("videoUrl", "http://live.exam-app.example/live/8001.html");
 		FreeLiveGenseeActivity a = TestSupport.start(FreeLiveGenseeActivity.class, i);
-		FreeLookTest.until(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.until(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, a.findViewById(R.id.rl_tip).getVisibility());
 		assertEquals("行测高分技巧公开课", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
 

@@ -1,8 +1,8 @@
 package com.ht.exam.free;
 
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 import backend.FreeApi;
 
@@ -63,13 +61,6 @@ public class FreeLookTest {
 	public void setUp() {
 		TestSupport.backend();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("shown in time", done.getAsBoolean());
 	}
 
 	/** Taps the row at position as a finger does and returns the Intent it started. */

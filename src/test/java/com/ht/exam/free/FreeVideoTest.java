@@ -2,7 +2,7 @@ package com.ht.exam.free;
 
 import static com.ht.exam.free.FreeLookTest.tap;
 import static com.ht.exam.free.FreeLookTest.tapRow;
-import static com.ht.exam.free.FreeLookTest.until;
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.ht.exam.home;
 
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +58,6 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -84,13 +84,6 @@ public class HomeScreenTest {
 				&& ((ViewPager) home.findViewById(R.id.vp_home_recommond_content)).getAdapter() != null
 				&& ((ViewPager) home.findViewById(R.id.vp_home_ad)).getAdapter() != null);
 		return c;
-	}
-
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("shown in time", done.getAsBoolean());
 	}
 
 	/** Clicks the row at position of a list, as a tap does, and returns the Intent it started. */

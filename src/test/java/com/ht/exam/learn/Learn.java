@@ -1,7 +1,8 @@
 package com.ht.exam.learn;
 
+import static com.ht.exam.TestSupport.intent;
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.ht.exam.model.VideoOffLineDetail;
 import com.ht.exam.service.OffLineVideoService;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,10 +43,6 @@ final class Learn {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static Intent intent(Class<?> cls) {
-		return new Intent(app(), cls);
 	}
 
 	/** A device with a card: home starts (saving the storage paths), the user logs in, home is back with the profile loaded. */
@@ -114,14 +110,6 @@ final class Learn {
 			s.append(state);
 		}
 		return s.toString();
-	}
-
-	/** Idles the main looper until the condition holds (at most 20 s). */
-	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("waited too long", condition.getAsBoolean());
 	}
 
 	static String text(Activity a, int id) {

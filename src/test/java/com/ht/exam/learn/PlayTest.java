@@ -1,5 +1,7 @@
 package com.ht.exam.learn;
 
+import static com.ht.exam.TestSupport.intent;
+import static com.ht.exam.TestSupport.until;
 import static com.ht.exam.learn.Learn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

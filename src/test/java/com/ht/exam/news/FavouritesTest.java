@@ -1,6 +1,6 @@
 package com.ht.exam.news;
 
-import static com.ht.exam.news.NewsTest.intent;
+import static com.ht.exam.TestSupport.intent;
 import static com.ht.exam.news.PortalsTest.count;
 import static com.ht.exam.news.PortalsTest.item;
 import static org.junit.Assert.assertEquals;

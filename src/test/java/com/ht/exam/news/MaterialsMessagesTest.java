@@ -1,6 +1,6 @@
 package com.ht.exam.news;
 
-import static com.ht.exam.news.NewsTest.intent;
+import static com.ht.exam.TestSupport.intent;
 import static com.ht.exam.news.NewsTest.more;
 import static com.ht.exam.news.NewsTest.row;
 import static com.ht.exam.news.NewsTest.rows;

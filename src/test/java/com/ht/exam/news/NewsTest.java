@@ -1,5 +1,6 @@
 package com.ht.exam.news;
 
+import static com.ht.exam.TestSupport.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,6 @@ public class NewsTest {
 	@Before
 	public void setUp() {
 		TestSupport.backend();
-	}
-
-	static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
 	}
 
 	/** Rows of the list's adapter. */

@@ -1,5 +1,6 @@
 package com.ht.exam.order;
 
+import static com.ht.exam.TestSupport.intent;
 import static com.ht.exam.order.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

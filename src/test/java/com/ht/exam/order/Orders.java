@@ -1,7 +1,8 @@
 package com.ht.exam.order;
 
+import static com.ht.exam.TestSupport.intent;
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,6 @@ import com.ht.exam.activity.ConfirmPayWayActivity;
 import com.ht.exam.activity.ShopCartActivity;
 import com.ht.exam.db.MainDbHelper;
 import com.ht.exam.model.OrderBuyDetial;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,18 +43,6 @@ final class Orders {
 		SQLiteDatabase db = MainDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		db.delete("shop_cart", null, null);
 		db.delete("favorite_class", null, null);
-	}
-
-	static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
-	}
-
-	/** Idles the main looper until the condition holds (at most 8 s). */
-	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("waited too long", condition.getAsBoolean());
 	}
 
 	static String text(Activity a, int id) {

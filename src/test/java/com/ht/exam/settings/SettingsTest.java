@@ -1,5 +1,6 @@
 package com.ht.exam.settings;
 
+import static com.ht.exam.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -53,7 +54,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
@@ -110,13 +110,6 @@ public class SettingsTest {
 	static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		TestSupport.idle(0);
-	}
-
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			TestSupport.idle(50);
-		}
-		assertTrue("shown in time", done.getAsBoolean());
 	}
 
 	static <T extends Activity> T open(Activity from, View tap, Class<T> screen) {

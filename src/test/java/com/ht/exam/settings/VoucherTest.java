@@ -1,10 +1,11 @@
 package com.ht.exam.settings;
 
+import static com.ht.exam.TestSupport.intent;
+import static com.ht.exam.TestSupport.until;
 import static com.ht.exam.settings.SettingsTest.meTab;
 import static com.ht.exam.settings.SettingsTest.open;
 import static com.ht.exam.settings.SettingsTest.press;
 import static com.ht.exam.settings.SettingsTest.text;
-import static com.ht.exam.settings.SettingsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +59,6 @@ public class VoucherTest {
 	@After
 	public void tearDown() {
 		new SettingsTest().tearDown();
-	}
-
-	static Intent intent(Class<?> screen) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
 	static ListView loaded(android.app.Activity a, int listId, int rows) {
