@@ -158,6 +158,7 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 		if (StringUtil.isNetConnected(mContext)) {
 			Map<String, String> map = new HashMap<String, String>();
 			// This always asks for page 1. Later pages come only from onScroll.
+			page = 1;
 			map.put("page", 1 + "");
 			new ShopClassTask(handler).execute(map);
 			mFootViewRl.setVisibility(View.INVISIBLE);
@@ -221,15 +222,15 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 
 							map.put("page", page + "");
 							new ShopClass_MoreTask(handler).execute(map);
+							isLoading = true;
 
 							mFootViewRl.setVisibility(View.VISIBLE);
 						} else {
 							MyToast.showDialog(mContext, "页面加载失败");
 							mFootViewRl.setVisibility(View.INVISIBLE);
 						}
-						// This is set even when offline. No further page is requested until
-						// message 1 or 7 clears it.
-						isLoading = true;
+						// This is set only when a request is sent. No further page is requested
+						// until message 1, 3, 7 or 8 clears it.
 					}
 				}
 			} else {
@@ -287,7 +288,11 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 				setLoady(2);
 				break;
 			case 3:
+				isLoading = false;
 				setLoady(3);
+				break;
+			case 8:
+				isLoading = false;
 				break;
 			case 7:
 				isNext = true;
