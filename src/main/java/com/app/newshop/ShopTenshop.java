@@ -258,10 +258,11 @@ public class ShopTenshop implements AbsListView.OnScrollListener, AdapterView.On
 			case 1:
 				list_re.setVisibility(View.GONE);
 				scr.setVisibility(View.VISIBLE);
-				// data3 is never cleared here, so a second successful load appends its items after
-				// the first.
+				// data3 is cleared here, so a second successful load replaces the items of the
+				// first.
 				all = new ArrayList<TenPriceShopAllView>();
 				all = (List<TenPriceShopAllView>) msg.obj;
+				data3.clear();
 				for (int i = 0; i < all.size(); i++) {
 					data3.addAll(all.get(i).getData());
 					// The first pass creates the adapter on list3. Each later pass refreshes it
