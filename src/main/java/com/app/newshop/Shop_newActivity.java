@@ -295,6 +295,8 @@ public class Shop_newActivity extends CommonActivity implements View.OnClickList
 			break;
 		case R.id.shop_new_bt_concel:
 			MobclickAgent.onEvent(context, "shop_new_bt_concel");
+			saveList.clear();
+			SubjectName = CategoryId = ProvinceId = catName = SubjectId = "0";
 			adapter.notifyDataSetChanged(getData());
 			break;
 		case R.id.shop_new_bt_confirm:
@@ -627,8 +629,7 @@ public class Shop_newActivity extends CommonActivity implements View.OnClickList
 				mSlidingMenuShop.close();
 			}else if (Flag_return) {
 				startActivity(new Intent(this, Shop_newActivity.class));
-				// Cleared so that a second back press on the new screen finishes instead of
-				// reopening again.
+				finish();
 				Flag_return = false;
 			}else {				
 				finish();
