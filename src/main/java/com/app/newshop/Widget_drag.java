@@ -51,6 +51,9 @@ public class Widget_drag {
 			int newl;
 			int newb;
 			int newr;
+			int downX;
+			int downY;
+			boolean dragged;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -61,6 +64,9 @@ public class Widget_drag {
 					startY = (int) event.getRawY();
 					dx = 0;
 					dy = 0;
+					downX = startX;
+					downY = startY;
+					dragged = false;
 					break;
 				case MotionEvent.ACTION_MOVE:// 手指在一个View上移动的时候
 					// 移动中动态设置悬浮球的位置
@@ -68,6 +74,9 @@ public class Widget_drag {
 					int newY = (int) event.getRawY();
 					dx = newX - startX;
 					dy = newY - startY;
+					if (Math.abs(newX - downX) >= 2 || Math.abs(newY - downY) >= 2) {
+						dragged = true;
+					}
 					// 按照手指移动的距离去移动控件
 					int l = iv_drag.getLeft();
 					int r = iv_drag.getRight();
@@ -96,7 +105,7 @@ public class Widget_drag {
 					int lasty = iv_drag.getTop();
 					Log.e(dx + "", dy + "");
 					// 几乎没有移动时视为点击
-					if (dx < 2 && dx > -2 && dy < 2 && dy > -2) {
+					if (!dragged && dx < 2 && dx > -2 && dy < 2 && dy > -2) {
 						if (UserUtil.isLoginSuccess(context)) {
 							Intent intent = new Intent(context,
 									ShopCartActivity.class);
