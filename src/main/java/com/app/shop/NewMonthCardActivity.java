@@ -156,7 +156,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			switch (msg.what) {
 			case 0:
 				remainDay = ((MonthCardInfo)msg.obj).getRemainDays();
-				Log.e("remainday", remainDay);
+				Log.e("remainday", String.valueOf(remainDay));
 				// remainDay must be a plain integer string or parseInt throws. Only a count above
 				// 0 swaps the list for the remaining-days view.
 				if (remainDay != null && Integer.parseInt(remainDay) > 0) {
@@ -378,6 +378,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			map1.put("cardInfo", "4");
 			new ConfirmMonthOrderTask(handler).execute(map1);
 		}else{
+			cancelDialog();
 			MyToast.show(mContext, "网络连接失败");
 		}
 	}
@@ -392,6 +393,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			map1.put("cardInfo", "5");
 			new ConfirmMonthOrderTask(handler).execute(map1);
 		}else{
+			cancelDialog();
 			MyToast.show(mContext, "网络连接失败");
 		}
 	}
@@ -406,6 +408,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			map1.put("cardInfo", "6");
 			new ConfirmMonthOrderTask(handler).execute(map1);
 		}else{
+			cancelDialog();
 			MyToast.show(mContext, "网络连接失败");
 		}
 	}
@@ -420,6 +423,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			map1.put("cardInfo", "7");
 			new ConfirmMonthOrderTask(handler).execute(map1);
 		}else{
+			cancelDialog();
 			MyToast.show(mContext, "网络连接失败");
 		}
 	}
