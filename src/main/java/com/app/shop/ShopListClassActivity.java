@@ -80,13 +80,15 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 				isOpne=true;
 				break;
 			case 1:
-				// An empty first page reopens the filter popup so the selection can be changed; a
+				// An empty first page clears the rows and reopens the filter popup so the selection can be changed; a
 				// non-empty one replaces the adapter and total page count. Either way the overlay
 				// is hidden.
 				data=(List<ShopClassView>) msg.obj;
 				if(data.size()==0)
 				{
 					MyToast.showDialog(context, "未找到相关课程");
+					adapter=new OrdinaryClassAdapter(context,data,canch,0);
+					listView.setAdapter(adapter);
 					//筛选列表尚未加载时不弹出
 					if(popMenu!=null){
 						popMenu.showAsDropDown(rl_back);
@@ -442,7 +444,7 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 	 * 停止刷新和加载更多，并更新时间
 	 */
 	private void onLoad() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); 
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		String date = sDateFormat.format(new Date()); 
 
 		listView.setPullRefreshEnable(false);
@@ -459,16 +461,17 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 	@Override
 	public void onLoadMore() {
 		// resultPage 0 turns load-more off until a new first page arrives. Otherwise pageNum rises
-		// by one per call (1, then 2) and is sent as "page".
+		// by one per request sent (1, then 2) and is sent as "page".
 		if(resultPage==0){
 			listView.setPullLoadEnable(false);
 		}else{
-			pageNum ++;
 			if(StringUtil.isNetConnected(context)){
+				pageNum ++;
 				selMap.put("page", String.valueOf(pageNum));
 				new ShopClass_MoreTask(handler).execute(selMap);
 			}else{
 				MyToast.show(context, "网络连接失败");
+				onLoad();
 			}
 		}
 	}
