@@ -384,6 +384,7 @@ public class AddMCActivity extends Activity implements OnClickListener {
 				handler.sendEmptyMessage(-3);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				handler.sendEmptyMessage(-2);
 			} catch (IOException e2) {
 				e2.printStackTrace();
 				handler.sendEmptyMessage(-3);
