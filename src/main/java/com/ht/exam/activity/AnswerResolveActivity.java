@@ -261,8 +261,13 @@ public class AnswerResolveActivity extends CommonActivity implements View.OnClic
 		}
 
 		viewDay.getQuestionWebView().getSettings().setJavaScriptEnabled(true);
-		viewDay.getQuestionWebView().setBackgroundColor(0xF3F3F7);
-		viewDay.getStemWebView().setBackgroundColor(0xF3F3F7);
+		viewDay.getQuestionWebView().setBackgroundColor(0xFFF3F3F7);
+		viewDay.getStemWebView().setBackgroundColor(0xFFF3F3F7);
+		Holder holder = new Holder();
+		holder.id = index;
+		holder.index = index;
+		viewDay.getQuestionWebView().setTag(holder);
+		viewDay.getStemWebView().setTag(holder);
 
 		viewDay.getQuestionWebView().setWebViewClient(new WebViewClient(){
 			@Override
