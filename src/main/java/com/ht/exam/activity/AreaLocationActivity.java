@@ -115,6 +115,9 @@ public class AreaLocationActivity extends Activity implements View.OnClickListen
 			((Activity)mContext).finish();
 			break;
 		case R.id.now_area:
+			if(mArea.length()==0){
+				break;
+			}
 			String id = searchID(mArea);
 			Intent intent = new Intent();
 			intent.putExtra("area", mArea);
@@ -137,6 +140,21 @@ public class AreaLocationActivity extends Activity implements View.OnClickListen
 		}
 		}
 		return null;
+	}
+	/*
+	 * 根据定位的省名匹配列表中的地区名
+	 */
+	private String matchArea(String area){
+		String best = null;
+		if(mAreaList!=null){
+		for(int i=0;i<mAreaList.size();i++){
+			String name = mAreaList.get(i).getCategoryString();
+			if(name!=null && name.length()>0 && area.startsWith(name) && (best==null || name.length()>best.length())){
+				best = name;
+			}
+		}
+		}
+		return best!=null ? best : area.substring(0, area.length()-1);
 	}
 	
 	private void loseLocation(){
@@ -172,12 +190,14 @@ public class AreaLocationActivity extends Activity implements View.OnClickListen
 				loseLocation();
 			}else{
 				String area =loc.getProvince();
-				if(area==null){
+				if(area==null || area.length()==0){
 					loseLocation();
 				}else{
-					mArea = area.substring(0, area.length()-1);
+					mArea = matchArea(area);
 					String id = searchID(mArea);
-					UserUtil.setUserArea(mContext, mArea, id);
+					if(id!=null){
+						UserUtil.setUserArea(mContext, mArea, id);
+					}
 					mArea_tex.setText("选择地区");
 					mNow_area.setText(mArea);
 					Log.e("areaLocation",mArea+"   ----  "+id);
