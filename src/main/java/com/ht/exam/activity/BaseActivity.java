@@ -340,6 +340,7 @@ public abstract class BaseActivity extends Activity implements
 	 */
 
 	public void dialogShow(String strId) {
+		cancelDialog();
 		mDialog = new ProgressDialog(this);
 		mDialog.setMessage(strId);
 		mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -378,6 +379,7 @@ public abstract class BaseActivity extends Activity implements
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		pauseOnScroll = savedInstanceState.getBoolean(STATE_PAUSE_ON_SCROLL,
 				false);
 		pauseOnFling = savedInstanceState.getBoolean(STATE_PAUSE_ON_FLING,
@@ -394,6 +396,7 @@ public abstract class BaseActivity extends Activity implements
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBoolean(STATE_PAUSE_ON_SCROLL, pauseOnScroll);
 		outState.putBoolean(STATE_PAUSE_ON_FLING, pauseOnFling);
 	}
