@@ -166,13 +166,17 @@ public class ClassActivateActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			} catch (MalformedURLException m) {
 				m.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	};
