@@ -83,6 +83,7 @@ public class ClassDetailActivity extends Activity implements
 	private ArrayList<MyClassDetail> myClassDetailList = new ArrayList<MyClassDetail>();
 	private boolean hasNextPage = true;
 	private int pageNum = 1;
+	private boolean loadingMore = false;		// a further page is being requested
 	private TextView classLastLearn;			// 课程学习记录(最新)
 	private MainDbHelper helper;
 	private String lessonId;					// 课时id
@@ -126,7 +127,7 @@ public class ClassDetailActivity extends Activity implements
 				PlayUtil.play(myClassDetail.getFileURL(),
 						ClassDetailActivity.this,lessonId,lessonTitle);
 			} 
-			else {
+			else if (myClassDetailList != null && !myClassDetailList.isEmpty()) {
 				lessonId = myClassDetailList.get(0).getLessonId() + "";
 				lessonTitle = myClassDetailList.get(0).getLessonTitle();
 				helper.addOrUpdateLessonHistory(myClassDetailList.get(0),
@@ -267,6 +268,7 @@ public class ClassDetailActivity extends Activity implements
 			String  action = intent.getAction();
 		    if(action.equals("com.ht.service.offlinesuccess")){ 
 		       	initOrRefreshData();
+		       	if(detailAdapter != null)
 	        	detailAdapter.notifyDataSetChanged(); 
 		    }
 		}
@@ -311,6 +313,7 @@ public class ClassDetailActivity extends Activity implements
 							Utils.getRelativeLayoutParams());
 					break;
 				case CONNECT_ERROR:
+					loadingMore = false;
 					listLayout.removeViewInLayout(netloading);
 					listLayout.removeViewInLayout(regainDate);
 					listLayout.removeViewInLayout(noDataLoading);
@@ -332,6 +335,7 @@ public class ClassDetailActivity extends Activity implements
 							listView.removeFooterView(loadMoreLayout);
 					break;
 				case HAVE_MORE_CLASS:
+					loadingMore = false;
 					// A null page adds nothing but still refreshes the footer and list.
 					if (msg.obj != null) {
 						Manager.myClassDetailList.addAll((ArrayList<MyClassDetail>) msg.obj);
@@ -437,12 +441,13 @@ public class ClassDetailActivity extends Activity implements
 
 		regainDate = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.regain_data, null);
-		// A touch on the error view swaps in the loading view and requests the current page again.
+		// A touch on the error view swaps in the loading view and reloads the list from the first page.
 		regainDate.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				listLayout.removeViewInLayout(regainDate);
 				listLayout.addView(netloading, Utils.getRelativeLayoutParams());
+				pageNum = 1;
 				ThreadPoolWrap.getThreadPool().executeTask(loadData);
 				return false;
 			}
@@ -662,7 +667,8 @@ public class ClassDetailActivity extends Activity implements
 					});
 				}
 					// The adapter is notified after every mode switch so the rows redraw.
-					detailAdapter.notifyDataSetChanged();
+					if(detailAdapter != null)
+						detailAdapter.notifyDataSetChanged();
 			}
 		});
 		loadUserid();
@@ -807,7 +813,8 @@ public class ClassDetailActivity extends Activity implements
 					// With no further pages, the spinner is hidden and the footer shows only its
 					// text.
 					setMoreVideos(View.GONE, R.string.openclass_loading_more);
-				} else {
+				} else if (!loadingMore) {
+					loadingMore = true;
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					// getEncryptUrl reads pageNum, so it must be incremented before the next page
 					// is requested.
