@@ -181,6 +181,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 						}else{
 							// page is raised before the task runs because getCommentUrl() reads it
 							// when the request is built.
+							isNext = false;
 							page++;
 							ThreadPoolWrap.getThreadPool().executeTask(getCommentList());
 						}
@@ -213,6 +214,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 						// A list of exactly 20 is taken as a full page, so more may follow and the
 						// footer is shown.
 						if(list.size() == 20){
+							mListView.removeFooterView(mFootView);
 							mListView.addFooterView(mFootView);
 							isNext = true;
 						}
@@ -251,6 +253,7 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 						mListView.removeFooterView(mFootView);
 						isNext = false;
 					}else{
+						isNext = (msg.arg1 == 1);
 						// A short page means the end was reached, so paging stops even if the
 						// server's next flag was 1.
 						if(lists.size() < 20){
@@ -298,12 +301,12 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					HttpDownload h = new HttpDownload(getCommentUrl());
 					GetCommentParser parser =new GetCommentParser();
 					ArrayList<GetCommentDetial> list = parser.perser(h.getContent());
-					// Set on the worker thread from the server's next flag before the page is
-					// posted; the handler may still clear it.
-					isNext  = (parser.getNext() == 1);
-					Log.e("comment", String.valueOf(isNext));
+					// The server's next flag is posted with the page and applied on the UI
+					// thread; the handler may still clear it.
+					Log.e("comment", String.valueOf(parser.getNext() == 1));
 					Message message = Message.obtain();
 					message.what = COMMENT_LIST_END;
+					message.arg1 = (parser.getNext() == 1) ? 1 : 0;
 					message.obj = list;
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
