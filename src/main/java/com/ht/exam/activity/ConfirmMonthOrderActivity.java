@@ -392,7 +392,7 @@ public class ConfirmMonthOrderActivity extends CommonActivity implements
 			showToast("订单错误");
 		} else if (!UserUtil.isLoginSuccess(context)) {
 			showToast("未登录");
-		} else if (UserInfo.UserName == null) {
+		} else if (UserInfo.UserReName == null) {
 			showToast("真实姓名不能为空");
 		} else if (UserInfo.userMobile == null) {
 			showToast("电话不能为空");
