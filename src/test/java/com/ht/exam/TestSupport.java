@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import com.ht.exam.activity.LoginActivity;
@@ -54,6 +56,19 @@ public final class TestSupport {
 			idle(50);
 		}
 		assertTrue("waited too long", condition.getAsBoolean());
+	}
+
+	/** Runs what while the backend is out of reach: the proxy points at a closed port. */
+	public static void unreachable(Runnable what) throws IOException {
+		String proxyPort = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			what.run();
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+		}
 	}
 
 	/** An explicit Intent for the screen. */

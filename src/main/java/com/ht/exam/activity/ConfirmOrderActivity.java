@@ -358,6 +358,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 			// 生成订单接口
 			new ConfirmOrderHaoTask(handler).execute(map);
 		} else {
+			cancelDialog();
 			MyToast.show(context, "网络连接失败");
 		}
 	}
@@ -401,12 +402,13 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 			case 2:
 				cancelDialog();
 				// Recomputes the total with only the phone and voucher deductions, so the screen
-				// still shows a total; case 3 leaves the total text unset.
+				// still shows a total; case 3 does the same.
 				priceCount();
 				MyToast.show(context, "获取信息失败");
 				break;
 			case 3:
 				cancelDialog();
+				priceCount();
 				MyToast.show(context, "获取信息失败");
 				break;
 			case 7:// 获取订单流水号成功

@@ -119,6 +119,25 @@ public class OrderTest {
 		assertEquals("国考面试精讲班（第3期）", text(row(done, R.id.lv_select_weixin, 0), R.id.tv_course_title));
 	}
 
+	/** With the discount lookup out of reach the total still counts the 50 off, and the order is stored with it, not with 0. */
+	@Test
+	public void anOrderWhoseDiscountLookupFailedKeepsItsTotal() throws Exception {
+		login("kaoyou01", "123456");
+		addToCart(1003, 1007); // 298 + 398
+		ShopCartActivity cart = TestSupport.start(ShopCartActivity.class, intent(ShopCartActivity.class));
+		cart.findViewById(R.id.btn_shopcart_toorder).performClick();
+		Intent sent = opened(cart, ConfirmOrderActivity.class);
+		ConfirmOrderActivity[] order = new ConfirmOrderActivity[1];
+		TestSupport.unreachable(() -> {
+			order[0] = TestSupport.start(ConfirmOrderActivity.class, sent);
+			until(() -> "获取信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertEquals("￥646", text(order[0], R.id.tv_price_all));
+		order[0].findViewById(R.id.btn_order_submit).performClick();
+		OrderBuyDetial created = detailOf(opened(order[0], ConfirmPayWayActivity.class), "OrderTetail");
+		assertEquals("646", CourseApi.order(created.getmOrderNumber(), "MoneyTotal"));
+	}
+
 	/** A course that forbids vouchers ("代金券优惠" among its limits) keeps the voucher row shut; an order of 500 or less gets no 50 off. */
 	@Test
 	public void aCourseThatForbidsVouchersShutsTheVoucherRow() {
