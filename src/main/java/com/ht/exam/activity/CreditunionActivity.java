@@ -64,6 +64,9 @@ public class CreditunionActivity extends Activity implements
 	private List<ForumExamination> mForumExamination;
 	private Map<String, List<CoursePromotion>> mListCoursePromotion;
 	private Map<String, List<ExaminationData>> mListExaminationData;
+	// Key of the selected course tab and data tab.
+	private String mCourseType = "ncxys";
+	private String mDataType = "xc";
 	private TextPaint tp;
 	private TextPaint tp1;
 	private TextPaint tp2;
@@ -100,18 +103,18 @@ public class CreditunionActivity extends Activity implements
 				break;
 			case 552:
 				if (msg.obj!=null) {
-					// This map is keyed by course tab name. The default key "ncxys" is shown at
-					// once, matching the bold tab set in initView.
+					// This map is keyed by course tab name. The selected key ("ncxys" at first,
+					// matching the bold tab set in initView) is shown at once.
 					mListCoursePromotion=(Map<String, List<CoursePromotion>>) msg.obj;
-					NetLoadingCourse("ncxys");
+					NetLoadingCourse(mCourseType);
 				}
 				break;
 			case 555:
 				if (msg.obj!=null) {
-					// This map is keyed by data tab name. The default key "xc" is shown at once,
-					// matching the bold tab set in initView.
+					// This map is keyed by data tab name. The selected key ("xc" at first,
+					// matching the bold tab set in initView) is shown at once.
 					mListExaminationData=(Map<String, List<ExaminationData>>) msg.obj;
-					NetLoadingDATA("xc");
+					NetLoadingDATA(mDataType);
 				}
 				break;
 			case 556:
@@ -602,10 +605,11 @@ public class CreditunionActivity extends Activity implements
 	 * Shows the course list stored under name in the fetched map.
 	 */
 	private void NetLoadingCourse(String name) {
+		mCourseType = name;
 		if (mListCoursePromotion!=null) {
 			// mCoursePromotion is replaced together with the adapter, so click positions on
 			// lv_recommend_content always index the list on screen. Before the map arrives a tab
-			// click does nothing.
+			// click only keeps the key, which the map's arrival shows.
 			mCoursePromotion=mListCoursePromotion.get(name);
 			CoursePromotionAdapter ca=new CoursePromotionAdapter(ActivityContext, mCoursePromotion,"");
 			lv_recommend_content.setAdapter(ca);
@@ -615,11 +619,14 @@ public class CreditunionActivity extends Activity implements
 	 * Shows the data list stored under indexString in the fetched map.
 	 */
 	private void NetLoadingDATA(String indexString) {
+		mDataType = indexString;
 		if (mListExaminationData!=null) {
 			// mExaminationData is kept in step with the adapter so click positions on
-			// lv_data_content match. Before the map arrives a tab click does nothing.
+			// lv_data_content match. Before the map arrives a tab click only keeps the key.
 			mExaminationData=mListExaminationData.get(indexString);
-			mExaminationData.get(0).getTitile();
+			if (mExaminationData!=null&&!mExaminationData.isEmpty()) {
+				mExaminationData.get(0).getTitile();
+			}
 			
 			ExaminationDataAdapter eda=new ExaminationDataAdapter(ActivityContext, mExaminationData, "");
 			lv_data_content.setAdapter(eda);
