@@ -79,8 +79,9 @@ public class DeleteActivity extends Activity {
 		
 		@Override
 		public void run() {
-			for (int i = 0; i < deleteList.size(); i++) {
-				File file = new File(getLocalUrl(deleteList.get(i).getVid()));
+			List<VideoOffLineDetail> toDelete = deleteList;
+			for (int i = 0; i < toDelete.size(); i++) {
+				File file = new File(getLocalUrl(toDelete.get(i).getVid()));
 				file.delete();
 			}
 			handler.sendEmptyMessage(DELETE_SUCCESS);
@@ -286,9 +287,11 @@ public class DeleteActivity extends Activity {
 	}
 
 	/**
-	 * Appends every row whose flag is set. This relies on isDelete and list sharing indexes.
+	 * Collects every row whose flag is set into a new list. This relies on isDelete and list
+	 * sharing indexes.
 	 */
 	private void initDeleteList() {
+		deleteList = new ArrayList<VideoOffLineDetail>();
 		for (int i = 0; i < isDelete.size(); i++) {
 			if (isDelete.get(i)) {
 				deleteList.add(list.get(i));
@@ -384,6 +387,7 @@ public class DeleteActivity extends Activity {
 			// Set on every bind because recycled row views keep their old check state.
 			holder.selected.setChecked(mChecked.get(position));
 			holder.title.setText(listVideo.get(position).getTitle());
+			holder.size.setText("");
 			// getEnd is parsed with Long.parseLong, which throws NumberFormatException on
 			// non-numeric text.
 			if (listVideo.get(position).getEnd() != null
