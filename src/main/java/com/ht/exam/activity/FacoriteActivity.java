@@ -215,6 +215,11 @@ public class FacoriteActivity extends Activity {
 						HttpConnect.getInstance().getUserArticle(mHandler,
 								UserUtil.uSER_ID));
 				break;
+			case R.id.coll_delete:
+				deleteCheckItem(mList);
+				mChange = false;
+				changeView(mChange);
+				break;
 			default:
 				break;
 			}
