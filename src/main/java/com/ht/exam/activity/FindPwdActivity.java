@@ -170,13 +170,6 @@ public class FindPwdActivity extends Activity {
 								HttpConnect.getInstance().getUserInfoRunnable(
 										mHandler, strName));
 						saveUserInfo(userName.getText().toString().trim());
-						boolean isCondition = true;
-						while (isCondition) {
-							if (UserInfo.UserName != null
-									&& !UserInfo.UserName.equals("")) {
-								isCondition = false;
-							}
-						}
 						Intent intent = new Intent("com.ht.action.mainactivity");
 						startActivity(intent);
 					} else {
@@ -258,13 +251,14 @@ public class FindPwdActivity extends Activity {
 		}
 
 		// 自动启动键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// This runs once on a Timer thread, 200 ms after onCreate.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 200);
 	};
