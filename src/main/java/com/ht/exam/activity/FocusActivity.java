@@ -434,7 +434,7 @@ public class FocusActivity extends Activity {
 		}
 		// startActivity has already parceled the extras, so the queue and map can be cleared after
 		// it. flag_isGo stops the next type switch from queuing the still-selected rows again.
-		flag_isGo = true;
+		flag_isGo = provinceMap.size() > 0;
 		startActivity(intent);
 		focusList.clear();
 		provinceMap.clear();
