@@ -241,8 +241,8 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 	}
 	//停止提示刷新
 	private void onLoad() {
-		// "hh" is a 12-hour hour with no AM/PM marker. For example, 15:05:09 shows as 03:05:09.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+		// "HH" is a 24-hour hour. For example, 15:05:09 shows as 15:05:09.
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		String date = sDateFormat.format(new java.util.Date());  
 		mMoreListLv.stopRefresh();
 		mMoreListLv.stopLoadMore();
@@ -257,8 +257,10 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("page", String.valueOf(pageNum));
 			new FreeMessageTask(mHandler, 40).execute(map);
+			mMoreListLv.setPullLoadEnable(true);
 		} else {
 			MyToast.show(context, "网络连接失败");
+			onLoad();
 		}
 		
 	}
@@ -273,13 +275,14 @@ public class FreeMessageActivity extends CommonActivity implements XListView.IXL
 			mMoreListLv.setPullLoadEnable(false);
 		} else {
 			Log.e("sdsds---2", "dfsfsdf");
-			pageNum++;
 			if (StringUtil.isNetConnected(context)) {
+				pageNum++;
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("page", String.valueOf(pageNum));
 				new FreeMessageTask(mHandler, 41).execute(map);
 			} else {
 				MyToast.show(context, "网络连接失败");
+				onLoad();
 			}
 		}
 	}
