@@ -35,6 +35,7 @@ public class GetMoreActivity extends BaseActivity{
 	
 	private Button mHot,mNew,mPrice;
 	private boolean isPriceUp=false;
+	private boolean isNewUp=false;
 	private String typeString;
 	private RelativeLayout mLayout;
 	private ListView listView;
@@ -114,12 +115,12 @@ public class GetMoreActivity extends BaseActivity{
 		case R.id.more_new:
 			changeBtn(v);
 			orderSubject="2";
-			if(isPriceUp){
-				isPriceUp = false;
+			if(isNewUp){
+				isNewUp = false;
 				ordertype="1";
 			    mNew.setBackgroundResource(R.drawable.new_down);
 			}else{
-				isPriceUp = true;
+				isNewUp = true;
 				ordertype="0";
 			    mNew.setBackgroundResource(R.drawable.new_up);
 			}
@@ -239,6 +240,7 @@ public class GetMoreActivity extends BaseActivity{
 				case 3001:
 					removeAllView();
 					mLayout.addView(getRegain(),Utils.getRelativeLayoutParams());
+					isloading=false;
 					break;
 				case 3007:
 					ArrayList<GetMoreClassDetial> list = (ArrayList<GetMoreClassDetial>)msg.obj;
