@@ -171,7 +171,7 @@ public class GeterVoucher extends CommonActivity implements View.OnClickListener
 		case R.id.v_submit:
 			String cardString=mUserName.getText().toString();
 			String pwdString=mPassWord.getText().toString();
-			if(cardString!=null&&pwdString!=null){
+			if(cardString.length()>0&&pwdString.length()>0){
 				jifenJHHttp(UserInfo.userIdString, cardString, pwdString);
 				dialogShow("正在为您兑换...");
 			}
@@ -228,7 +228,7 @@ public class GeterVoucher extends CommonActivity implements View.OnClickListener
 		@Override
 		public Object getItem(int position) {
 			if (mList != null) {
-				mList.get(position);
+				return mList.get(position);
 			}
 			return null;
 		}
