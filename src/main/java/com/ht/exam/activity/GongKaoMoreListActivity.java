@@ -209,13 +209,13 @@ public class GongKaoMoreListActivity extends CommonActivity implements
 						map.put("page", String.valueOf(page));
 						new GongKaoMoreList_MoreTask(handler).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
+						// Set before the reply arrives so repeated scroll callbacks send only one
+						// request; the handler clears it again.
+						isLoading = true;
 					} else {
 						MyToast.show(context, "页面加载失败");
 						mFootViewRl.setVisibility(View.INVISIBLE);
 					}
-					// Set before the reply arrives so repeated scroll callbacks send only one
-					// request; the handler clears it again.
-					isLoading = true;
 				}
 			}
 
