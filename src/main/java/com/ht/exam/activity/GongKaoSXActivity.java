@@ -341,6 +341,12 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 	 * 设置排序方式popwindow
 	 */
 	private void showPopupWindow(View view) {
+		if(mListObject == null){
+			return;
+		}
+		if(popupWindow != null && popupWindow.isShowing()){
+			popupWindow.dismiss();
+		}
 		View contentView = LayoutInflater.from(this).inflate(R.layout.layout_popgongkaosx2,
 				null);//加载布局
 		// The popup is rebuilt on every open, so its grids and listeners are new each time.
@@ -546,6 +552,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 						// treats 0 as no further page.
 						page = Integer.parseInt(mForumExamination.get(0).getPageNext().toString());
 						xlist.setAdapter(fa);
+						xlist.setPullLoadEnable(true);
 						setLoady(4);
 					}else{
 						NewmForumExamination = (List<ForumExamination>)msg.obj;
@@ -588,8 +595,8 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 		}
 	}
 	public void onLoad() {
-		// "hh" is a 12-hour clock with no AM/PM, so 15:05:09 shows as 03:05:09.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" is the 24-hour clock, so 15:05:09 shows as 15:05:09.
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		xlist.stopRefresh();
 		xlist.stopLoadMore();
@@ -597,17 +604,17 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 	}	
 	@Override
 	protected void onPause() {
-		// These Umeng calls pair with the start calls in onRestart under the page name
+		// These Umeng calls pair with the start calls in onResume under the page name
 		// "MainScreen".
 		MobclickAgent.onPause(this); 
 		MobclickAgent.onPageEnd("MainScreen");
 		super.onPause();
 	}
 	@Override
-	protected void onRestart() {
+	protected void onResume() {
+		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MainScreen");
-		super.onRestart();
 	}
 
 }
