@@ -347,6 +347,12 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 	}
 
 	private void showPopupWindow(View view) {
+		if (mListObject == null) {
+			return;
+		}
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 
 		// 一个自定义的布局，作为显示的内容
 		View contentView = LayoutInflater.from(this).inflate(
@@ -590,9 +596,9 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 	}
 
 	public void onLoad() {
-		// hh is the 12-hour field and there is no AM/PM marker, so 14:05 shows as 02:05.
+		// HH is the 24-hour field, so 14:05 shows as 14:05.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		xlist.stopRefresh();
 		xlist.stopLoadMore();
@@ -628,6 +634,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 						page = Integer.parseInt(mForumExamination.get(0)
 								.getPageNext().toString());
 						xlist.setAdapter(fa);
+						xlist.setPullLoadEnable(true);
 						setLoady(4);
 					} else {
 
@@ -692,9 +699,14 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 
 	@Override
 	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MainScreen");
-		super.onRestart();
 	}
 
 }
