@@ -304,7 +304,8 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
                             map.put("msg", jsonObject.optString("msg"));
                             map.put("next", jsonObject.optString("next"));
                             JSONArray arraydataArray = jsonObject.optJSONArray("data");
-                            listdata = new ArrayList<Map<String, Object>>();
+                            final ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+                            final ShopClassView[] scvs = new ShopClassView[]{new ShopClassView(), new ShopClassView(), new ShopClassView()};
                             for (int j = 0; j < arraydataArray.length(); j++) {
                                 JSONObject arraydata = (JSONObject) arraydataArray.get(j);
                                 Map<String, Object> mapdata = new HashMap<String, Object>();
@@ -320,27 +321,30 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
                                 mapdata.put("isClass", arraydata.optString("isClass"));
                                 mapdata.put("isBuy", arraydata.optString("isBuy"));
 
-                                // Each parsed item j also fills scvObj[j], and the grid click uses
+                                // Each parsed item j also fills scvs[j], which replaces scvObj
+                                // together with the adapter, and the grid click uses
                                 // scvObj[position], so grid position and data index must stay
                                 // aligned. Integer.parseInt throws NumberFormatException on a
                                 // missing or non-numeric field; that is caught only by the outer
                                 // catch, so the grid keeps its old adapter.
-                                scvObj[j].setId(Integer.parseInt(arraydata.optString("NetclassId").toString()));
-                                scvObj[j].setActualPrice(arraydata.optString("ActualPrice").toString());
-                                scvObj[j].setIsClass(Integer.parseInt(arraydata.optString("isClass").toString()));
-                                scvObj[j].setIsBuy(Integer.parseInt(arraydata.optString("isBuy").toString()));
-                                scvObj[j].setMonthCourse(arraydata.optString("monthCourse").toString());
-                                listdata.add(mapdata);
-                                Log.e("111", listdata.size() + "");
+                                scvs[j].setId(Integer.parseInt(arraydata.optString("NetclassId").toString()));
+                                scvs[j].setActualPrice(arraydata.optString("ActualPrice").toString());
+                                scvs[j].setIsClass(Integer.parseInt(arraydata.optString("isClass").toString()));
+                                scvs[j].setIsBuy(Integer.parseInt(arraydata.optString("isBuy").toString()));
+                                scvs[j].setMonthCourse(arraydata.optString("monthCourse").toString());
+                                data.add(mapdata);
+                                Log.e("111", data.size() + "");
                             }
                             // The adapter is built and set on the UI thread because views may only
-                            // be touched there. listdata is the field assigned above, so a newer
-                            // request can replace it before this runs.
+                            // be touched there. listdata and scvObj are replaced together here
+                            // from this request's own data.
                             HotZiXunActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listdata.size() != 0 && listdata != null) {
-                                        MyAdapterCourse mad = new MyAdapterCourse(listdata, HotZiXunActivity.this);
+                                    if (data.size() != 0) {
+                                        listdata = data;
+                                        scvObj = scvs;
+                                        MyAdapterCourse mad = new MyAdapterCourse(data, HotZiXunActivity.this);
                                         gv.setAdapter(mad);
                                     }
                                 }
@@ -479,10 +483,10 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
     private void initImageLoad() {
         // Built only on the first call. The three mark radio buttons are added once, so later
         // calls (after onRestart -> sethttp) reuse the first three head images and do not add
-        // duplicate marks. mHeadImageDetails must hold at least three items here.
+        // duplicate marks. mHeadImageDetails must hold at least one item here; up to three are used.
         if (mHeadImageDetailsTemp == null) {
             mHeadImageDetailsTemp = new ArrayList<HotHeadImageDetail>();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < Math.min(3, mHeadImageDetails.size()); i++) {
                 RadioButton rb = new RadioButton(context);
 
                 // 15 dp converted to pixels, for example density 2.0 gives 30 px.
@@ -575,6 +579,7 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
 
                     mFreeZhaoKaoListAdapter = new HotZhaoKaoListAdapter(context, mFreeZhaoKaoDetails);
                     list.setAdapter(mFreeZhaoKaoListAdapter);
+                    list.setPullLoadEnable(true);
 
                     onLoad();
                     setLoady(4);
@@ -605,8 +610,8 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
     private List<FreeZhaoKaoDetail> mFreeZhaoKaoDetails;
 
     private void onLoad() {
-        // hh is the 12-hour hour with no AM/PM marker.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 24-hour hour.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sDateFormat.format(new java.util.Date());
         // Pull-to-refresh is switched off after every finished load, and both the refresh and
         // load-more indicators are reset.
@@ -629,6 +634,7 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
             new HotInfomationListTask(mHandler).execute(map1);
         } else {
             MyToast.showDialog(context, "网络连接失败");
+            onLoad();
         }
     }
 
@@ -639,8 +645,8 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
         if (resultPage == 0) {
             list.setPullLoadEnable(false);
         } else {
-            pageNum += 1;
             if (StringUtil.isNetConnected(context)) {
+                pageNum += 1;
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("area", Preference.getProvinceId(context));
                 map.put("page", String.valueOf(pageNum));
@@ -648,6 +654,7 @@ public class HotZiXunActivity extends CommonActivity implements View.OnKeyListen
                 new HotInfomationList_MoreTask(mHandler).execute(map);
             } else {
                 MyToast.showDialog(context, "网络连接失败");
+                onLoad();
             }
         }
 
