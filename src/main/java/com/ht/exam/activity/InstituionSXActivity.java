@@ -320,6 +320,12 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 		}
 
 		private void showPopupWindow(View view) {
+			if (mListObject == null) {
+				return;
+			}
+			if (popupWindow != null && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
 			View contentView = LayoutInflater.from(this).inflate(R.layout.layout_popgongkaosx2, null);
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 			// The popup is given a transparent background, which older platform versions need
@@ -453,6 +459,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 							// number; 0 there means no further pages, which onLoadMore uses to
 							// stop paging.
 							page = Integer.parseInt(mForumExamination.get(0).getPageNext().toString());
+							xlist.setPullLoadEnable(true);
 							xlist.setAdapter(fa);
 							setLoady(4);
 						}else{
@@ -562,7 +569,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 		
 		@Override
 		public void onLoadMore() {
-			// A next-page value of 0 turns off pull-to-load for good; otherwise the page counter
+			// A next-page value of 0 turns off pull-to-load until a new query; otherwise the page counter
 			// moves forward before the request.
 			if(page == 0){
 				xlist.setPullLoadEnable(false);
@@ -578,7 +585,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 		
 		public void onLoad() {
 			// Formats the time of the finished load for the list's refresh label.
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");   
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   
 		    String date = sDateFormat.format(new Date());
 			xlist.stopRefresh();
 			xlist.stopLoadMore();
@@ -593,9 +600,9 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 		
 		}
 		@Override
-		protected void onRestart() {
+		protected void onResume() {
+			super.onResume();
 			MobclickAgent.onResume(this);
 			MobclickAgent.onPageStart("MainScreen");
-			super.onRestart();
 		}
 	}
