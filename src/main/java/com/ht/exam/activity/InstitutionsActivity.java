@@ -87,6 +87,11 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 
 	private Map<String, List<CoursePromotion>> mListCoursePromotion;
 
+	// Key of the selected course tab and data tab.
+	private String mCourseType = "tsl";
+
+	private String mDataType = "xc";
+
 	/**
 	 * The four paints are scratch references. Every tab click reassigns them, and both tab rows
 	 * share them, so they keep no state between clicks.
@@ -153,7 +158,7 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 		// The xingce tab starts bold, matching the "xc" list that message 555 shows first.
 		tp = txt_xingce_sydw.getPaint();
 		tp.setFakeBoldText(true);
-		tp1 = txt_zonghe.getPaint();
+		tp1 = txt_jiaoshi.getPaint();
 		tp1.setFakeBoldText(true);
 	}
 
@@ -220,10 +225,10 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 
 			case 561:
 				if (msg.obj != null) {
-					// Only the map is cached here. The list shown first is "tsl", the same key the
-					// ln_jiaoshi tab loads.
+					// Only the map is cached here. The selected course tab's list is shown, "tsl"
+					// (the ln_jiaoshi tab) until another tab is picked.
 					mListCoursePromotion = (Map<String, List<CoursePromotion>>) msg.obj;
-					NetLoadingCourse("tsl");
+					NetLoadingCourse(mCourseType);
 				}
 				break;
 
@@ -239,9 +244,10 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 			// 资料下载
 			case 555:
 				if (msg.obj != null) {
-					// Caches every data tab's list; "xc" is the key the lin_xingce_sydw tab loads.
+					// Caches every data tab's list and shows the selected one, "xc" (the
+					// lin_xingce_sydw tab) until another tab is picked.
 					mListExaminationData = (Map<String, List<ExaminationData>>) msg.obj;
-					NetLoadingDATA("xc");
+					NetLoadingDATA(mDataType);
 				}
 				break;
 			// Shown for any failed request, so several failures give several toasts.
@@ -661,10 +667,11 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Before message 561 arrives, a course tab click only restyles the tabs, because the list is
-	 * left as it was.
+	 * Before message 561 arrives, a course tab click restyles the tabs and keeps the key, which
+	 * message 561 then shows.
 	 */
 	private void NetLoadingCourse(String type) {
+		mCourseType = type;
 		// 数据未加载完成时不切换
 		if (mListCoursePromotion == null) {
 			return;
@@ -678,12 +685,15 @@ public class InstitutionsActivity extends Activity implements View.OnClickListen
 
 	// 网络资料
 	private void NetLoadingDATA(String type) {
+		mDataType = type;
 		// 数据未加载完成时不切换
 		if (mListExaminationData == null) {
 			return;
 		}
 		mExaminationData = mListExaminationData.get(type);
-		mExaminationData.get(0).getTitile();
+		if (mExaminationData != null && !mExaminationData.isEmpty()) {
+			mExaminationData.get(0).getTitile();
+		}
 		ExaminationDataAdapter eda = new ExaminationDataAdapter(this,
 				mExaminationData, "");
 		lv_data_content_sydw.setAdapter(eda);
