@@ -109,6 +109,7 @@ public class LocalVideoActivity extends Activity {
 		findAllViews();
 		InitListener();
 		initData();
+		initBrodcastReceiver();
 	}
 
 	/**
@@ -573,7 +574,6 @@ public class LocalVideoActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initBrodcastReceiver();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MainScreen");
 	}
@@ -616,6 +616,12 @@ public class LocalVideoActivity extends Activity {
 		data = helper.getVideoOffLineWanChengList(preferences.getString(
 				"UserId", ""));
 		kAdapter.setData(data);
+		dataclass = helper.getVideoOffLineWanChengList(preferences.getString(
+				"UserId", ""));
+		setDataClass();
+		bAdapter = new BanciAdapter(LocalVideoActivity.this, dataclass,
+				preferences);
+		((ListView) view1.findViewById(R.id.list)).setAdapter(bAdapter);
 	}
 
 	/**
@@ -674,7 +680,7 @@ public class LocalVideoActivity extends Activity {
 	}
 
 	/**
-	 * Registered in onResume and unregistered in onDestroy.
+	 * Registered in onCreate and unregistered in onDestroy.
 	 */
 	private void initBrodcastReceiver() {
 		IntentFilter filter = new IntentFilter();
