@@ -252,6 +252,7 @@ public class LoginActivity extends Activity {
 						if(deviceId == null || "".endsWith(deviceId)){
 							MyToast.show(getApplicationContext(), "网络连接失败，请重试");
 						}else{
+							strPassword = "";
 							Log.e("设备id", deviceId);
 							ThreadPoolWrap.getThreadPool().executeTask(atutoRegist);
 							
@@ -269,7 +270,9 @@ public class LoginActivity extends Activity {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
+				case LoginHelper.HTTP_FAL:
 				case CONNECT_ERROR:
+					pd.dismiss();
 					//登录的提示
 					if (toast == null) {
 						if (!Utils.isNetConnected(LoginActivity.this)) {
@@ -349,6 +352,7 @@ public class LoginActivity extends Activity {
 					
 					break;
 				case RETURN_DATA_ISNULL:
+					pd.dismiss();
 					if (toast == null) {
 						MyToast.show(getApplicationContext(),getString(R.string.notice_login_error));
 					} else {
@@ -384,7 +388,7 @@ public class LoginActivity extends Activity {
 		password.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(LoginActivity.this
 							.getCurrentFocus().getWindowToken(), 2);
@@ -397,7 +401,7 @@ public class LoginActivity extends Activity {
 		username.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(LoginActivity.this
 							.getCurrentFocus().getWindowToken(), 2);
@@ -580,18 +584,19 @@ public class LoginActivity extends Activity {
 				MyClassParser parser = new MyClassParser();
 				try {
 					Map<String, String> map = parser.parserAutoRegist(hd.getContent());
-					Log.e("返回的信息", map.toString());
+					Log.e("返回的信息", String.valueOf(map));
 					Message msg = Message.obtain();
 					msg.what = LOGIN_SUCCESS;
 					msg.obj = map;
 					handler.sendMessage(msg);
 				} catch (IOException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(CONNECT_ERROR);
 				} catch (HttpDownloadException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(CONNECT_ERROR);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};

@@ -59,13 +59,14 @@ public class LoginTest {
 		assertEquals("login", home.getStringExtra("type"));
 	}
 
-	/** Empty field, wrong password or name (the server's message), no network: each shows its message. */
+	/** Empty field, wrong password or name (the server's message), the server out of reach, no network: each shows its message. */
 	@Test
-	public void loginErrorsShowTheirMessage() {
+	public void loginErrorsShowTheirMessage() throws Exception {
 		LoginActivity login = openLogin();
 		assertEquals("用户名和密码不能为空", attempt(login, "kaoyou01", ""));
 		assertEquals("密码错误", attempt(login, "kaoyou01", "654321"));
 		assertEquals("用户不存在", attempt(login, "nobody", "123456"));
+		TestSupport.unreachable(() -> assertEquals("连接服务器失败", attempt(login, "kaoyou01", "123456")));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("网络连接失败，请稍后重试", attempt(openLogin(), "kaoyou01", "123456"));
 		assertEquals("", Preference.getLoginKey(app));
