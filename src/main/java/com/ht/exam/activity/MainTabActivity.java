@@ -75,8 +75,8 @@ public class MainTabActivity extends TabActivity implements
         mContext=MainTabActivity.this;
         pd = new ProgressDialog(this);
         
-        // flag is true only between connect and disconnect. unBindMethod unbinds only while it is
-        // true.
+        // flag is true from a successful bind until unbind or disconnect. unBindMethod unbinds
+        // only while it is true.
         conn = new ServiceConnection() {
 			
 
@@ -153,10 +153,9 @@ public class MainTabActivity extends TabActivity implements
     								  PendingIntent.FLAG_UPDATE_CURRENT);
     						  builder.setContentIntent(pendingIntent);
     						  
-    						  // The id is the clock time truncated to int. Two notifications
-    						  // posted in the same millisecond share an id, and the later one
-    						  // replaces the earlier.
-    						  manager.notify((int)System.currentTimeMillis(), builder.build());
+    						  // The id is the clock time truncated to int plus the message index,
+    						  // so a batch posted in the same millisecond keeps distinct ids.
+    						  manager.notify((int)System.currentTimeMillis() + i, builder.build());
     					  }
     				}
     				// Unbinds after one batch, or after -90010, so the service is bound once per
@@ -297,7 +296,7 @@ public class MainTabActivity extends TabActivity implements
     	Intent intent = new Intent(this, MessageService.class);
     	// Binds through the application context, and unBindMethod unbinds through the same
     	// context.
-    	getApplicationContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);  
+    	flag = getApplicationContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);  
     }
     
     public void unBindMethod(){
@@ -306,12 +305,14 @@ public class MainTabActivity extends TabActivity implements
     	// prevents that.
     	if (flag && conn != null) {
     		getApplicationContext().unbindService(conn);
+    		flag = false;
 		}
     }
     
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	unBindMethod();
     	//停止服务
 	     Log.e("操作长按Home键退出应用--jixu", "ondestroy");
 	     // Sends the same controlState 1 stop request to the offline video service as
