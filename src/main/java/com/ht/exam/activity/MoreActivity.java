@@ -301,6 +301,7 @@ public class MoreActivity extends Activity {
 						}
 					} catch (Exception e) {
 						Toast.makeText(MoreActivity.this, "您的机型暂时不支持更换路径，无需设置", Toast.LENGTH_SHORT).show();
+						break;
 					}
 					// Index of the current path in the storage list, preselected in the dialog.
 					int which = MemoryUtiily.whichone(MemoryUtiily.VIDEO_PATH,MoreActivity.this);
@@ -535,6 +536,14 @@ public class MoreActivity extends Activity {
 		SharedPreferences.Editor editor = myPreference.edit();
 		editor.putBoolean("isOnlyWifi", onlyWifi);
 		editor.commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void onPause() {
