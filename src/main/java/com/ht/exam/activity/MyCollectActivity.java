@@ -236,6 +236,7 @@ public class MyCollectActivity extends Activity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		mZiXunView.unRegistBroadCast(this);
+		LoginActivity.activities.remove(this);
 	}
 
 	@Override
