@@ -40,7 +40,7 @@ public class NewRegisterActivity2 extends Activity {
 	private Button submitBtn = null;
 	private EditText username = null;
 	private EditText password = null;
-	public static Button mReSend = null;
+	public Button mReSend = null;
 	private EditText verifycode = null;
 	private User user = null;
 	private final int MONTHCARD_INFO = 0;
@@ -276,11 +276,12 @@ public class NewRegisterActivity2 extends Activity {
 			}
 		});
 		
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		  timer.schedule(new TimerTask() {
 		  		public void run() {
 		  			InputMethodManager inputManager =
 		  			(InputMethodManager)NewRegisterActivity2.this.getSystemService(Context.INPUT_METHOD_SERVICE); inputManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+		  			timer.cancel();
 		  		}
 		  		
 		  		}, 200); }
@@ -391,6 +392,10 @@ public class NewRegisterActivity2 extends Activity {
 		protected void onDestroy() {
 			super.onDestroy();
 			unregisterReceiver(receiver); // 注销广播接收者
+			if (timerCount != null) {
+				timerCount.cancel();
+			}
+			mHandler.removeMessages(RETRIEVE_COUNT);
 		}
 
 		
