@@ -191,6 +191,7 @@ public class NewRegisterActivity3 extends Activity {
                         }
                         submitBtn.setClickable(true);
                         break;
+                    case LoginHelper.HTTP_FAL:
                     case CONNECT_ERROR:
                         pd.dismiss();
 
@@ -221,17 +222,6 @@ public class NewRegisterActivity3 extends Activity {
                             ThreadPoolWrap.getThreadPool().executeTask(HttpConnect.getInstance().getUserInfoRunnable(handler, phonenum));
 
                             saveUserInfo(phonenum, LoginActivity.strPassword.trim());
-                            boolean flag = true;
-                            while (flag) {
-                                if (UserInfo.UserName != null && !UserInfo.UserName.equals("")) {
-                                    flag = false;
-                                }
-                            }
-
-
-
-                            Intent intent = new Intent("com.ht.action.mainactivity");
-                            startActivity(intent);
 
                         } else {
                             Toast.makeText(NewRegisterActivity3.this, (String) map.get("msg"), Toast.LENGTH_SHORT).show();
@@ -261,7 +251,13 @@ public class NewRegisterActivity3 extends Activity {
                             editor1.commit();
                             UserUtil.BUY_CLASSES_ORDER_STRING = "5";
                         }
+                        Intent intent = new Intent("com.ht.action.mainactivity");
+                        startActivity(intent);
 
+                        break;
+                    case HttpConnect.CONNECT_ERROR:
+                        // The account is registered and saved; only the profile fetch failed.
+                        startActivity(new Intent("com.ht.action.mainactivity"));
                         break;
                     default:
                         break;
@@ -278,12 +274,13 @@ public class NewRegisterActivity3 extends Activity {
             }
         });
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
 
