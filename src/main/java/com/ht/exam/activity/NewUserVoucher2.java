@@ -201,6 +201,10 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 		    	// first and then used and expired ones.
 		    	ArrayList<GetUserVoucher> Temp=mAdapter.getList();
 		    	if(Temp!=null){
+		    	String limit=Temp.get(position).getIsLimit();
+		    	if("3".equals(limit)||"4".equals(limit)){
+		    		return;
+		    	}
 		    	//订单金额须高于代金券的使用门槛
 		    	if(Price>Temp.get(position).getPrice()){
 		    		Intent iii=new Intent();
@@ -243,7 +247,7 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 		@Override
 		public Object getItem(int position) {
 			if (mList != null) {
-				mList.get(position);
+				return mList.get(position);
 			}
 			return null;
 		}
@@ -273,6 +277,7 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 			if (mList.get(position).getIsLimit().equals("4")|| mList.get(position).getTime().equals("已经过期"))  {
 				holder.iv.setVisibility(View.INVISIBLE);
 				holder.iv_guoqi.setVisibility(View.VISIBLE);
+				holder.iv_yishiyong.setVisibility(View.GONE);
 				holder.iv_background.setVisibility(View.VISIBLE);
 			}else if(mList.get(position).getIsLimit().equals("1")){
 				holder.iv.setVisibility(View.VISIBLE);
@@ -290,6 +295,7 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 			  // with its used stamp and a hidden tick.
 			  if (mList.get(position).getIsLimit().equals("3")|| mList.get(position).getTime().equals("已经使用")) {
 					holder.iv.setVisibility(View.INVISIBLE);
+					holder.iv_guoqi.setVisibility(View.GONE);
 					holder.iv_yishiyong.setVisibility(View.VISIBLE);
 					holder.iv_background.setVisibility(View.VISIBLE);
 				}
