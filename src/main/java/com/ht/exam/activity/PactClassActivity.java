@@ -50,6 +50,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 	private static final int LOADING_MSG = 0;
 	public static final int HAVE_MORE_CLASS = 1;
 	public static final int CONNECT_ERROR = 2;
+	private static final int LOAD_MORE_ERROR = 3;
 	
 	private String strUserid;
 	private ListView listView;
@@ -64,6 +65,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 	private String superTitle;
 	private int superClassId = 0;
 	private boolean hasNextPage = true;
+	private boolean isLoadingMore = false;
 	private ArrayList<PactClassDetail> pactClassDetailList = new ArrayList<PactClassDetail>();
 	private PactClassAdapter pactClassAdapter;
 	
@@ -104,8 +106,12 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 						break;
 	
 					case HAVE_MORE_CLASS:
+						isLoadingMore = false;
 						loadMoreLayout.setVisibility(View.VISIBLE);
-						pactClassAdapter.setPactClassDetailList((List<PactClassDetail>)msg.obj);
+						if (msg.obj != null) {
+							pactClassDetailList.addAll((List<PactClassDetail>)msg.obj);
+						}
+						pactClassAdapter.setPactClassDetailList(pactClassDetailList);
 						pactClassAdapter.notifyDataSetChanged();
 						break;
 
@@ -116,6 +122,12 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 						listLayout.removeViewInLayout(netloading);
 						listLayout.removeViewInLayout(regainDate);
 						listLayout.addView(regainDate, Utils.getRelativeLayoutParams());
+						break;
+
+					case LOAD_MORE_ERROR:
+						isLoadingMore = false;
+						pageNum--;
+						loadMoreLayout.setVisibility(View.GONE);
 						break;
 				}
 			}
@@ -227,16 +239,14 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 				});
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
-				// Failures also send LOADING_MSG so the loading view is hidden. The list is then
-				// unchanged, usually still empty, so the no-data page shows rather than the retry
-				// page.
-				handler.sendEmptyMessage(LOADING_MSG);
+				// Failures send CONNECT_ERROR so the loading view is replaced by the retry page.
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -271,6 +281,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 		// getCount includes the footer, so this fires only when scrolling stops with the footer in
 		// view.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& !isLoadingMore
 				&& view.getLastVisiblePosition() + 1 == view.getCount()) {
 		// On the last page the spinner is hidden and only the footer text stays.
 		if(!hasNextPage) {
@@ -279,6 +290,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 		}
 			loadMoreLayout.setVisibility(View.VISIBLE);
 			// This must come before the request, since getEncryptUrl reads pageNum.
+			isLoadingMore = true;
 			pageNum++;
 			loadMoreVideoList();
 		}
@@ -300,22 +312,23 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 							
 					Message msg = new Message();	
 					msg.what = HAVE_MORE_CLASS;				
-					if (tempList!=null){
-						// New rows are appended to the same list the adapter shows, and that list
-						// is what the message carries.
-						pactClassDetailList.addAll(tempList);
-					}
-					msg.obj = pactClassDetailList;
+					// The new rows travel in the message and are appended on the UI thread.
+					msg.obj = tempList;
 					handler.sendMessage(msg);
 		
 				} catch (MalformedURLException e) {
-					// Failures here send no message, so the footer stays as it is and pageNum
-					// keeps its raised value.
+					// Failures send LOAD_MORE_ERROR, which hides the footer and restores pageNum
+					// so the page is requested again on the next scroll.
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (IOException e) {
-					Log.e(TAG, e.getMessage());
+					if (e.getMessage() != null) {
+						Log.e(TAG, e.getMessage());
+					}
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				}				
 			}
 		};
