@@ -103,10 +103,12 @@ public class PersonInfoActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		receiver=new NetReceiver();
-		IntentFilter intentFilter=new IntentFilter();
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		registerReceiver(receiver, intentFilter);
+		if (receiver==null) {
+			receiver=new NetReceiver();
+			IntentFilter intentFilter=new IntentFilter();
+			intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			registerReceiver(receiver, intentFilter);
+		}
 	}
 	@Override
 	protected void onResume() {
@@ -310,7 +312,7 @@ public class PersonInfoActivity extends Activity {
 					break;
 				case 666:
 					SharedPreferences.Editor editor=userLoginStatus.edit();
-					editor.remove(userLoginStatus.getString("UserFace", ""));
+					editor.remove("UserFace");
 					editor.commit();
 					ThreadPoolWrap.getThreadPool().executeTask(
 					HttpConnect.getInstance().getUserInfoRunnable(handler,userLoginStatus.getString("UserName", "")));
@@ -341,7 +343,8 @@ public class PersonInfoActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// The request-code switch below runs whatever resultCode is.
+		// The request-code switch below runs whatever resultCode is, except that the camera case
+		// needs RESULT_OK.
 		if (resultCode == 1001) {
 			result_value = data.getStringExtra("result");// 在这里获取返回的数据
 		}
@@ -360,7 +363,9 @@ public class PersonInfoActivity extends Activity {
 				temp.mkdirs();
 			}
 			File temp1 = new File(temp + "/touxiang.jpg");
-			startPhotoZoom(Uri.fromFile(temp1));
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(temp1));
+			}
 			break;
 		case 9:
 			if(data!=null){ 
@@ -417,7 +422,6 @@ public class PersonInfoActivity extends Activity {
 								pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								pd.setCancelable(false);
 								pd.show();
-								deleteUserInfo();
 								ThreadPoolWrap.getThreadPool().executeTask(runnable);
 							}
 						})
@@ -456,8 +460,8 @@ public class PersonInfoActivity extends Activity {
 		UserUtil.BUY_CLASSES_ORDER_STRING = "4";
 		Preference.setLoginKey(this, "");
 		Preference.setLoginStatus(this, 0);
-		// Every logout path goes through here, so each one closes this screen even while the file
-		// deletion in runnable is still running.
+		// Every logout path goes through here, so each one closes this screen. The path that
+		// deletes downloads calls it from message 0, after runnable has deleted the files.
 		finish();
 	}
 	
@@ -567,22 +571,36 @@ public class PersonInfoActivity extends Activity {
 				File path = new File(root + "/htexam/icon/");
 				if (!path.exists()) {
 					path.mkdirs();
-				} else {
-					path.delete();
 				}
 				
 				File file = new File(path + "/touxiang.jpg");
+				BufferedOutputStream bos = null;
+				boolean written = false;
 				try {
 					// 新建文件输出流并对它进行缓冲
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+					bos = new BufferedOutputStream(new FileOutputStream(file));
 					
 					// 将位图输出到指定文件
-					CircularImage.drawableToBitmap(drawable).compress(Bitmap.CompressFormat.JPEG,100, bos);
+					written = CircularImage.drawableToBitmap(drawable).compress(Bitmap.CompressFormat.JPEG,100, bos);
 					bos.flush();
 					bos.close();
+					bos = null;
 				} catch (Exception e) {
 					//File 写入异常  
 					e.printStackTrace();
+					written = false;
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				if (!written) {
+					Toast.makeText(PersonInfoActivity.this, "请检查存储卡", Toast.LENGTH_SHORT ).show();
+					return;
 				}
 				
 				// The upload only runs if the receiver reports a network connection and userid is
@@ -631,8 +649,7 @@ public class PersonInfoActivity extends Activity {
 						UserInfo info = userInfoParser.parserUserCenter(down
 								.getContent());
 						// A null parse result sends -1, which dismisses the dialog and shows a
-						// failure toast. IO and download exceptions are only printed and send no
-						// message.
+						// failure toast. IO and download exceptions also send -1.
 						if (info==null) {
 							handler.sendEmptyMessage(-1);
 						} else {
@@ -643,8 +660,10 @@ public class PersonInfoActivity extends Activity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (HttpDownloadException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
