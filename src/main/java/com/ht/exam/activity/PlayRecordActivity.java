@@ -515,14 +515,20 @@ public class PlayRecordActivity extends Activity implements View.OnClickListener
 					+ map.get(groupList.get(groupPosition))
 							.get(childPosition).getLearning());
 			ViewHolder loadedHolder = vh;
-			Bitmap bitmap = AsyncImageLoader.loadDrawable(map.get(groupList.get(groupPosition))
-					.get(childPosition).getImagString(),
+			final String rowImageUrl = map.get(groupList.get(groupPosition))
+					.get(childPosition).getImagString();
+			vh.imageView.setTag(rowImageUrl);
+			Bitmap bitmap = AsyncImageLoader.loadDrawable(rowImageUrl,
 					new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Bitmap imageDrawable,
 								String imageUrl) {
-							loadedHolder.imageView
-									.setImageBitmap(imageDrawable);
+							Object shownUrl = loadedHolder.imageView.getTag();
+							if (shownUrl == rowImageUrl
+									|| (rowImageUrl != null && rowImageUrl.equals(shownUrl))) {
+								loadedHolder.imageView
+										.setImageBitmap(imageDrawable);
+							}
 						}
 					});
 			if (bitmap != null) {
