@@ -92,6 +92,8 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 	private List<CoursePromotion> mCoursePromotion;							//课程推荐
 	private Map<String, List<CoursePromotion>> mListCoursePromotion;			//课程集合
 	private Map<String, List<ExaminationData>> mListExaminationData;			//资料集合
+	private String mCourseType = "zfgj";		//选中的课程tab
+	private String mDataType = "xc";			//选中的资料tab
 	private List<CSInfomation> mCSInfomation;					//考讯信息
 	private List<ExaminationData> mExaminationData;								//资料
 
@@ -633,9 +635,10 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Makes no request: it only swaps in the list cached from message 552 for the given key.
-	 * Before that message it does nothing, so a tab tapped early changes only the colours.
+	 * Before that message it only keeps the key, and message 552 then shows that tab's list.
 	 */
 	private void NetLoadingCourse(String type){
+		mCourseType = type;
 		if (mListCoursePromotion != null) {
 			mCoursePromotion = mListCoursePromotion.get(type);
 			CoursePromotionAdapter ca = new CoursePromotionAdapter(
@@ -646,12 +649,15 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Like NetLoadingCourse, it only shows the list cached from message 555 for the given key and
-	 * does nothing before that map arrives.
+	 * only keeps the key before that map arrives.
 	 */
 	private void NetLoadingDATA(String type){
+		mDataType = type;
 		if (mListExaminationData != null) {
 			mExaminationData = mListExaminationData.get(type);
-			mExaminationData.get(0).getTitile();
+			if (mExaminationData != null && !mExaminationData.isEmpty()) {
+				mExaminationData.get(0).getTitile();
+			}
 			ExaminationDataAdapter eda = new ExaminationDataAdapter(ActivityContext, mExaminationData, "");
 			lv_data_content.setAdapter(eda);
 		}
@@ -683,9 +689,9 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 						@SuppressWarnings("unchecked")
 						Map<String, List<CoursePromotion>> m = (Map<String, List<CoursePromotion>>) msg.obj;
 						mListCoursePromotion = m;
-						// zfgj is the key the lin_ncxys tab loads, so the course list starts with
-						// that tab's content.
-						NetLoadingCourse("zfgj");
+						// The selected tab's list is shown; zfgj is the key the lin_ncxys tab loads,
+						// so the course list starts with that tab's content.
+						NetLoadingCourse(mCourseType);
 					}
 					break;
 
@@ -695,9 +701,9 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 						@SuppressWarnings("unchecked")
 						Map<String, List<ExaminationData>> m = (Map<String, List<ExaminationData>>) msg.obj;
 						mListExaminationData = m;
-						// xc is the key the lin_xingce_sydw tab loads, so the data list starts
-						// with that tab's content.
-						NetLoadingDATA("xc");
+						// The selected tab's list is shown; xc is the key the lin_xingce_sydw tab
+						// loads, so the data list starts with that tab's content.
+						NetLoadingDATA(mDataType);
 					}
 					break;
 
