@@ -100,6 +100,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 					// adapter. Otherwise the reply is appended to the list the bound adapter
 					// already holds.
 					if(mForumExamination==null){
+						xlist.setPullLoadEnable(true);
 						mForumExamination =(List<ForumExamination>) msg.obj;
 						ForumAdapter fa = new ForumAdapter(PoliceofficersSXActivity.this, mForumExamination,"");
 						// The next page number comes from the first item, and onLoadMore treats 0
@@ -385,6 +386,12 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 	 * 筛选页面
 	 */
 	private void showPopupWindow(View view) {
+		if (mListObject == null) {
+			return;
+		}
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.layout_popgongkaosx2, null);
 		// The last argument makes the window focusable.
@@ -582,11 +589,11 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 
 
 	/**
-	 * Stops both the refresh and load-more indicators. "hh" is the 12-hour clock, so 13:05:00
-	 * shows as 01:05:00.
+	 * Stops both the refresh and load-more indicators. "HH" is the 24-hour clock, so 13:05:00
+	 * shows as 13:05:00.
 	 */
 	public void onLoad() {  
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		String date = sDateFormat.format(new Date());  
 		xlist.stopRefresh();  
 		xlist.stopLoadMore(); 
@@ -608,11 +615,15 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 	}
 
 	@Override
-	protected void onRestart() {
-		// The page start is recorded in onRestart, not on first display, while onPause ends
-		// "MainScreen" every time.
+	protected void onResume() {
+		super.onResume();
+		// The page start is recorded on every resume, matching onPause ending "MainScreen".
 		MobclickAgent.onResume(this);//友盟
 		MobclickAgent.onPageStart("MainScreen");
+	}
+
+	@Override
+	protected void onRestart() {
 		super.onRestart();
 	}
 }
