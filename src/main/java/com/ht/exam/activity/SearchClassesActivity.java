@@ -64,6 +64,7 @@ public class SearchClassesActivity extends Activity {
 	private RelativeLayout noDataLayout;
 	private RelativeLayout loadMoreLayout;
 	private boolean isPriceUp = false;
+	private boolean isNewUp = false;
 	private boolean isLoading = false;
 	private boolean isNextLoading = true;
 	private Handler handler;
@@ -172,14 +173,13 @@ public class SearchClassesActivity extends Activity {
 			case R.id.more_new:
 				changeBtn(v);
 				orderSubject = "2";
-				// The price and newest buttons share isPriceUp, so each press flips the direction
-				// based on whichever of the two was pressed last.
-				if (isPriceUp == true) {
-					isPriceUp = false;
+				// The newest button keeps its own direction in isNewUp.
+				if (isNewUp == true) {
+					isNewUp = false;
 					ordertype = "1";
 					mNew.setBackgroundResource(R.drawable.new_down);
 				} else {
-					isPriceUp = true;
+					isNewUp = true;
 					ordertype = "0";
 					mNew.setBackgroundResource(R.drawable.new_up);
 				}
@@ -226,6 +226,11 @@ public class SearchClassesActivity extends Activity {
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					removeAllView();
 					isLoading = false;
+					isNextLoading = true;
+					if (listView.getFooterViewsCount() == 0) {
+						listView.setAdapter(null);
+						listView.addFooterView(loadMoreLayout);
+					}
 					listView.setAdapter(adapter);
 					break;
 				case NO_MORE_CLASS:
@@ -238,6 +243,11 @@ public class SearchClassesActivity extends Activity {
 				case CONNECT_ERROR:
 					removeAllView();
 					listLayout.addView(regainDate, Utils.getRelativeLayoutParams());
+					isLoading = false;
+					break;
+				case HAVE_MORE_CLASS:
+					openClassDetailList.addAll((ArrayList<ShopClassView>) msg.obj);
+					adapter.notifyDataSetChanged();
 					break;
 				case NO_DATA:
 					removeAllView();
@@ -420,22 +430,36 @@ public class SearchClassesActivity extends Activity {
 					if (temp != null) {
 						// Each new page is appended to the same list, so item click positions
 						// index across every page loaded so far.
-						openClassDetailList.addAll(temp);
-						msg.obj = openClassDetailList;
+						msg.obj = temp;
 						handler.sendMessage(msg);
 					} else { // 无更多
 						handler.sendEmptyMessage(NO_MORE_CLASS);
 					}
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
+					loadMoreFailed();
 				} catch (IOException e) {
-					Log.e(TAG, e.getMessage());
+					if (e.getMessage() != null) {
+						Log.e(TAG, e.getMessage());
+					}
+					loadMoreFailed();
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					loadMoreFailed();
 				}
 			}
 		};
 		ThreadPoolWrap.getThreadPool().executeTask(runnable);
+	}
+
+	private void loadMoreFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				pageNum--;
+				loadMoreLayout.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	/**
