@@ -62,7 +62,7 @@ public class ShopCartActivity extends CommonActivity implements
 	private int mSum = 0;
 	private List<ShopCartView> cart_data = new ArrayList<ShopCartView>();
 	/**
-	 * Static, so the mode outlives this screen. The back button and any key press reset it to
+	 * Static, so the mode outlives this screen. The back button and the back key reset it to
 	 * true, so the cart reopens in checkout mode.
 	 */
 	public static boolean isEditor = true;
@@ -440,8 +440,8 @@ public class ShopCartActivity extends CommonActivity implements
 		// A swipe on a row that is not yet tracked closes all open rows first.
 		if (!unclosedSwipeViews.contains(swipingSwipeView)) {
 			closeAllSwipeView();
+			unclosedSwipeViews.add(swipingSwipeView);
 		}
-		unclosedSwipeViews.add(swipingSwipeView);
 	}
 
 	public void closeAllSwipeView() {
@@ -456,8 +456,9 @@ public class ShopCartActivity extends CommonActivity implements
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, restores checkout mode.
-		isEditor = true;
+		// The back key restores checkout mode.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			isEditor = true;
 		return super.onKeyDown(keyCode, event);
 	}
 
