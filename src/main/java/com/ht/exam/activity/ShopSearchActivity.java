@@ -367,7 +367,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 		// The keyword is stored trimmed in the shared Manager field, which setHttp sends as
 		// "keyword".
 		Manager.keyword = editText.getText().toString().trim();
-		if (StringUtil.isEmptyOrNull(editText.getText().toString())) {
+		if (StringUtil.isEmptyOrNull(Manager.keyword)) {
 		} else {
 			historyListView.setVisibility(View.GONE);
 			netNo.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
         String longhistory = sp.getString(key, "nothing");
         // Skips a term already present followed by a comma, so repeated searches are not stored
         // twice.
-        if (!longhistory.contains(text + ",")) {
+        if (!("," + longhistory).contains("," + text + ",")) {
             StringBuilder sb = new StringBuilder(longhistory);
             sb.insert(0, text + ",");
             // Writes under "history" regardless of key. The only caller passes "history", so the
@@ -492,12 +492,13 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 			initSousuoHistoty();
 		} else {
 			// 显示软键盘
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) ShopSearchActivity.this.getSystemService(
                             Context.INPUT_METHOD_SERVICE);
 	             	inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	             	timer.cancel();
 				}
 			}, 200);
 		}
@@ -574,7 +575,9 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 		historylist = (ArrayList<BuyClassCategory>) titleUtil.getSousuojiluList();
 		if (historylist != null) {
 			historyAdapter = new ShopSearchhistoryAdapter(context, historylist);
-			historyListView.addFooterView(bottomLayout);
+			if (historyListView.getFooterViewsCount() == 0) {
+				historyListView.addFooterView(bottomLayout);
+			}
 			historyListView.setAdapter(historyAdapter);
 			historyListView.setVisibility(View.VISIBLE);
 		}
@@ -613,12 +616,13 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 					if (sousuoBoolean) {
 						sousuoBoolean = false;
 						listLayout.setVisibility(View.GONE);
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 							public void run() {
 								InputMethodManager inputManager = (InputMethodManager) ShopSearchActivity.this.getSystemService(
                                         Context.INPUT_METHOD_SERVICE);
 				             	inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				             	timer.cancel();
 							}
 						}, 200);
 						initSousuoHistoty();
@@ -685,6 +689,9 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
 					setHttp();
 					break;
 				case R.id.searchclass_list://跳转到详情
+					if (position >= newopenClassDetailList.size()) {
+						break;
+					}
 					Intent intent2 = new Intent();
 					intent2.setClass(context, CommonDetailPlayActivity.class);
 					// Rows map to newopenClassDetailList, which holds every loaded page in list
