@@ -114,7 +114,8 @@ public class SplashActivity extends CommonActivity {
 
 			// Runs on the Timer's own thread after 1000 ms. finish removes the splash screen from
 			// the back stack.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -123,6 +124,7 @@ public class SplashActivity extends CommonActivity {
 							HomePageActivity.class));
 					SplashActivity.this.overridePendingTransition(R.anim.fade, R.anim.hold);
 					finish();
+					timer.cancel();
 				}
 
 			}, 1000L);
@@ -180,6 +182,9 @@ public class SplashActivity extends CommonActivity {
 		if (c != null && c.getCount() > 0) {
 			isInstallShortcut = true;
 			System.out.println("已创建");
+		}
+		if (c != null) {
+			c.close();
 		}
 		return isInstallShortcut;
 	}
