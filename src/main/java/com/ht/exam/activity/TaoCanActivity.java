@@ -76,10 +76,12 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 	private RelativeLayout listLayout;
 	public static final int HAVE_MORE_CLASS = 1;
 	public static final int CONNECT_ERROR = 2;
+	private static final int LOAD_MORE_ERROR = 4;
 	private PactClassAdapter pactClassAdapter;
 	private String TAG = TaoCanActivity.class.getSimpleName();
 	private ArrayList<PactClassDetail> pactClassDetailList = new ArrayList<PactClassDetail>();
 	private boolean hasNextPage = true;
+	private boolean isLoadingMore = false;
 
 	private RelativeLayout regainDate;
 	private RelativeLayout loadMoreLayout;
@@ -301,8 +303,7 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 				case LOADING_MSG:
 
 					netloading.setVisibility(View.GONE);
-					// Both loaders also send LOADING_MSG when they fail. On failure the list stays
-					// empty, so the no-data layout is shown.
+					// An empty list shows the no-data layout.
 					listView.setAdapter(pactClassAdapter);
 					if (pactClassDetailList == null
 							|| pactClassDetailList.isEmpty()) {
@@ -317,10 +318,19 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 					break;
 				case HAVE_MORE_CLASS:
 					loadMoreLayout.setVisibility(View.VISIBLE);
-					// msg.obj is the same pactClassDetailList, with the new page already appended.
+					// msg.obj is the new page, which is appended to pactClassDetailList here.
 					List<PactClassDetail> morePactClassList = (List<PactClassDetail>) msg.obj;
-					pactClassAdapter.setPactClassDetailList(morePactClassList);
+					if (morePactClassList != null) {
+						pactClassDetailList.addAll(morePactClassList);
+					}
+					pactClassAdapter.setPactClassDetailList(pactClassDetailList);
 					pactClassAdapter.notifyDataSetChanged();
+					isLoadingMore = false;
+					break;
+				case LOAD_MORE_ERROR:
+					pageNum--;
+					isLoadingMore = false;
+					loadMoreLayout.setVisibility(View.GONE);
 					break;
 
 				case CONNECT_ERROR:
@@ -403,13 +413,13 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 				});
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
+				handler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};
@@ -427,13 +437,10 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 				handler.sendMessage(message);
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
 			} catch (HttpDownloadException e) {
 				Log.e(TAG, e.getMessage());
-				handler.sendEmptyMessage(LOADING_MSG);
 			}
 		}
 	};
@@ -498,7 +505,8 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 				// The footer stays visible but hides its progress bar once there are no more
 				// pages.
 				setMoreVideos(View.GONE, R.string.pactclass_loading_more);
-			} else {
+			} else if (!isLoadingMore) {
+				isLoadingMore = true;
 				loadMoreLayout.setVisibility(View.VISIBLE);
 				pageNum++;
 				loadMoreVideoList();
@@ -545,8 +553,8 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 	 * 加载后续课程列表数据
 	 */
 	private void loadMoreVideoList() {
-		// Fetches the page pageNum was just advanced to. On failure the error is only logged, no
-		// message is sent, and pageNum stays advanced.
+		// Fetches the page pageNum was just advanced to. On failure the error is logged and a
+		// message is sent so that pageNum is stepped back.
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
@@ -559,17 +567,19 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 					Message msg = new Message();
 					msg.what = HAVE_MORE_CLASS;
 					// A null page adds nothing, but the refresh message is still sent.
-					if (tempList != null) {
-						pactClassDetailList.addAll(tempList);
-					}
-					msg.obj = pactClassDetailList;
+					msg.obj = tempList;
 					handler.sendMessage(msg);
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (IOException e) {
-					Log.e(TAG, e.getMessage());
+					if (e.getMessage() != null) {
+						Log.e(TAG, e.getMessage());
+					}
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				}
 			}
 		};
