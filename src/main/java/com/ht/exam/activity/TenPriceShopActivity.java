@@ -368,13 +368,16 @@ public class TenPriceShopActivity extends CommonActivity implements
 					isNext = false;
 					mFootViewRl.setVisibility(View.INVISIBLE);
 				} else {
-					page++;
+					page = 2;
 					isNext = true;
 				}
 				if (data == null) {
 					list.removeFooterView(mFootViewRl);
 					mFootViewRl.setVisibility(View.INVISIBLE);
-
+					data = new ArrayList<ShopClassView>();
+					one_adapter = new TenYuan_OneAdapter(context, data, canch);
+					list.setAdapter(one_adapter);
+					setLoady(4);
 				} else {
 					// A result of fewer than 10 items drops the footer from the list, even when
 					// arg1 still reports another page.
@@ -650,12 +653,12 @@ public class TenPriceShopActivity extends CommonActivity implements
 
 						new ShopColoct_moreTask(handler).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
+						// Set before any response arrives so repeated scroll callbacks send one
+						// request per page. Handler cases 11 and 12 clear it again.
+						isLoading = true;
 					} else {
 						mFootViewRl.setVisibility(View.INVISIBLE);
 					}
-					// Set before any response arrives so repeated scroll callbacks send one
-					// request per page. Handler cases 11 and 12 clear it again.
-					isLoading = true;
 				}
 			}
 		} else {
