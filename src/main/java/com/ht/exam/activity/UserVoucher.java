@@ -201,7 +201,7 @@ public class UserVoucher extends CommonActivity implements AdapterView.OnItemCli
 			changeBtn(v);
 			// useList and UnuseList are assigned only in getTowList, after a reply with a non-null
 			// list.
-			if( useList.size() == 0 )
+			if( useList == null || useList.size() == 0 )
 			{
 				toast("您还没有代金券",0);
 			}
@@ -214,7 +214,7 @@ public class UserVoucher extends CommonActivity implements AdapterView.OnItemCli
 		case R.id.un_voucher:
 			isClick = false;
 			changeBtn(v);
-			if( UnuseList.size() == 0 )
+			if( UnuseList == null || UnuseList.size() == 0 )
 			{
 				toast("您还没有代金券",0);
 			}
@@ -342,6 +342,8 @@ public class UserVoucher extends CommonActivity implements AdapterView.OnItemCli
 						// selected before.
 						mAdapter.setList(useList);
 						mListView.setAdapter(mAdapter);
+						isClick = true;
+						changeBtn(use);
 					}
 					// The overlay is hidden even when the list is null.
 					setLoady(4);
