@@ -49,6 +49,9 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 	private List<CoursePromotion> mCoursePromotion;
 	private Map<String,List<CoursePromotion>> mListCoursePromotion;
 	private Map<String, List<ExaminationData>> mListExaminationData;
+	// Key of the selected course tab and data tab.
+	private String mCourseType = "zfgj";
+	private String mDataType = "xc";
 	private List<ExaminationData> mExaminationData;
 	private List<CSInfomation> mCSInfomation;
 	private ImageView img_videocourse,img_gongkaodajiangtang,img_popularconsultation,img_topsecretinformation;
@@ -146,10 +149,10 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 					if(msg.obj != null)
 					{
 						mListCoursePromotion = (Map<String, List<CoursePromotion>>)msg.obj;
-						// Once the course map arrives, the "zfgj" list is shown, matching the
-						// initially highlighted lin_ncxys tab. Later tab clicks read the same map
+						// Once the course map arrives, the selected tab's list is shown ("zfgj" for
+						// the initially highlighted lin_ncxys tab). Later tab clicks read the same map
 						// without new requests.
-						NetLoadingCourse("zfgj");
+						NetLoadingCourse(mCourseType);
 					}
 				}
 				break;	
@@ -158,10 +161,10 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 					if(msg.obj != null)
 					{
 						mListExaminationData = (Map<String, List<ExaminationData>>)msg.obj;
-						// Once the data map arrives, the "xc" list is shown, matching the
-						// lin_xingce_sydw tab. The other data tabs use the keys "sl", "szrd" and
+						// Once the data map arrives, the selected tab's list is shown ("xc" for the
+						// lin_xingce_sydw tab). The other data tabs use the keys "sl", "szrd" and
 						// "ggjczs".
-						NetLoadingDATA("xc");
+						NetLoadingDATA(mDataType);
 					}
 				}
 				break;	
@@ -538,12 +541,12 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 			    lin_ncxys.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			    txt_ncxys.setTextColor(Color.parseColor("#989797"));
 			    tp = txt_ncxys.getPaint(); 		
-			    tp.setFakeBoldText(true);
+			    tp.setFakeBoldText(false);
 			    
 			    lin_yhzp.setBackgroundColor(Color.parseColor("#f3434e"));
 			    txt_yhzp.setTextColor(Color.parseColor("#FFFFFF"));
 			    tp1 = txt_yhzp.getPaint(); 		
-			    tp1.setFakeBoldText(false);
+			    tp1.setFakeBoldText(true);
 			    
 				lin_fyjcy.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_fyjcy.setTextColor(Color.parseColor("#989797"));
@@ -561,7 +564,7 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 			    lin_ncxys.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			    txt_ncxys.setTextColor(Color.parseColor("#989797"));
 			    tp = txt_ncxys.getPaint(); 		
-			    tp.setFakeBoldText(true);
+			    tp.setFakeBoldText(false);
 			    
 			    lin_yhzp.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			    txt_yhzp.setTextColor(Color.parseColor("#989797"));
@@ -571,7 +574,7 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 				lin_fyjcy.setBackgroundColor(Color.parseColor("#f3434e"));
 				txt_fyjcy.setTextColor(Color.parseColor("#FFFFFF"));
 			    tp2 = txt_fyjcy.getPaint(); 		
-			    tp2.setFakeBoldText(false);
+			    tp2.setFakeBoldText(true);
 			    
 				lin_gabf.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_gabf.setTextColor(Color.parseColor("#989797"));
@@ -584,7 +587,7 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 			    lin_ncxys.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			    txt_ncxys.setTextColor(Color.parseColor("#989797"));
 			    tp = txt_ncxys.getPaint(); 		
-			    tp.setFakeBoldText(true);
+			    tp.setFakeBoldText(false);
 			    
 			    lin_yhzp.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			    txt_yhzp.setTextColor(Color.parseColor("#989797"));
@@ -599,7 +602,7 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 				lin_gabf.setBackgroundColor(Color.parseColor("#f3434e"));
 				txt_gabf.setTextColor(Color.parseColor("#FFFFFF"));
 			    tp3 = txt_gabf.getPaint(); 		
-			    tp3.setFakeBoldText(false);
+			    tp3.setFakeBoldText(true);
 			    
 			    NetLoadingCourse("gabf");
 			    break;
@@ -650,6 +653,7 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 	//网络请求课程
 	private void NetLoadingCourse(String type)
 	{
+		mCourseType = type;
         if(mListCoursePromotion != null)
         {
         	mCoursePromotion = mListCoursePromotion.get(type);		
@@ -664,10 +668,12 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 	//网络请求备考资料
 	private void NetLoadingDATA(String type)
 	{
+		mDataType = type;
       if(mListExaminationData != null)
       {
 		mExaminationData = mListExaminationData.get(type);
-		mExaminationData.get(0).getTitile();
+		if(mExaminationData != null && !mExaminationData.isEmpty())
+			mExaminationData.get(0).getTitile();
 		ExaminationDataAdapter eda = new ExaminationDataAdapter(ActivityContext,mExaminationData,"");
 		lv_data_content.setAdapter(eda);
       }
