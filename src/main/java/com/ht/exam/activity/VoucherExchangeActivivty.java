@@ -410,7 +410,7 @@ public class VoucherExchangeActivivty extends CommonActivity implements OnClickL
             }
 
             public TextView getmPoin() {
-                return beiduihuan;
+                return mPoin;
             }
 
             public void setmPoin(TextView mPoin) {
