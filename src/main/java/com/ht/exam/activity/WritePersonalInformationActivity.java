@@ -78,6 +78,10 @@ public class WritePersonalInformationActivity extends CommonActivity implements
 	protected void initEvent() {
 		backBtn.setOnClickListener(this);
 		sendBackBtn.setOnClickListener(this);
+		mUserName.setOnFocusChangeListener(this);
+		mPhone.setOnFocusChangeListener(this);
+		mAddress.setOnFocusChangeListener(this);
+		mPostcode.setOnFocusChangeListener(this);
 		pd = new ProgressDialog(context);
 
 		init();
@@ -128,6 +132,7 @@ public class WritePersonalInformationActivity extends CommonActivity implements
 			case 1:
 				pd.dismiss();
 				MyToast.show(context, "修改成功");
+				setUserInfo();
 				onResultForOrder();
 				break;
 			// 修改失败
@@ -158,9 +163,7 @@ public class WritePersonalInformationActivity extends CommonActivity implements
 			usermobile = mPhone.getText().toString();
 			useraddress = mAddress.getText().toString();
 			ZipCode = mPostcode.getText().toString();
-			// UserInfo is updated before the request is sent, so it holds the new values even if
-			// the update later fails.
-			setUserInfo();
+			// UserInfo is updated only after the server reports success.
 			setHttp();
 			break;
 		}
