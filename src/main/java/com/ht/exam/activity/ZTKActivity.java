@@ -265,8 +265,8 @@ public class ZTKActivity extends CommonActivity implements
 		if (!Utils.isFastDoubleClick()) {
 			if(Utils.isNetConnected(mContext)){
 				mContext.showProgress("正在组卷");
-				// random() returns 0 to 4, so at least five top-level nodes are needed here.
-				ExamInfo.getInstance(mContext).save(7,280, m_parentTreelist.get(random()).getId());
+				// random() returns 0 to 4; it is wrapped to the number of top-level nodes.
+				ExamInfo.getInstance(mContext).save(7,280, m_parentTreelist.get(random() % m_parentTreelist.size()).getId());
 				treeViewAdapter.createPaper();
 			} else {
 				MyToast.showDialog(mContext, "网络异常");
@@ -352,6 +352,8 @@ public class ZTKActivity extends CommonActivity implements
 		@Override
 		public void onError(Request request, Exception e) {
 			e.printStackTrace();
+			pd.dismiss();
+			MyToast.show(mContext, "网络连接失败");
 		}
 
 		@Override
@@ -383,6 +385,8 @@ public class ZTKActivity extends CommonActivity implements
 		@Override
 		public void onError(Request request, Exception e) {
 			e.printStackTrace();
+			pd.dismiss();
+			MyToast.show(mContext, "网络连接失败");
 		}
 
 		@Override
@@ -392,8 +396,8 @@ public class ZTKActivity extends CommonActivity implements
 			data = AES.dec(data);
 			// Answers are appended in arrival order, which may differ from question order.
 			UserInfo.Questions.add(data);
-			// The exercise opens only when the seventh answer arrives. If fewer succeed, the
-			// dialog stays until the user cancels it.
+			// The exercise opens only when the seventh answer arrives. If a request fails, the
+			// dialog is closed and a message is shown.
 			if(UserInfo.Questions.size()==7){
 				pd.dismiss();
 				if(0 < UserInfo.Questions.size()){
