@@ -320,10 +320,11 @@ public class ZTKDaysExersizeActivity extends CommonActivity implements View.OnCl
 		}
 
 		viewDay.getQuestionWebView().getSettings().setJavaScriptEnabled(true);
-		viewDay.getQuestionWebView().setBackgroundColor(0xf3f3f7);
-		viewDay.getStemWebView().setBackgroundColor(0xf3f3f7);
+		viewDay.getQuestionWebView().setBackgroundColor(0xfff3f3f7);
+		viewDay.getStemWebView().setBackgroundColor(0xfff3f3f7);
 
 		Holder holder = new Holder();
+		holder.id = index;
 
 		viewDay.getQuestionWebView().setTag(holder);
 		viewDay.getStemWebView().setTag(holder);
@@ -444,6 +445,11 @@ public class ZTKDaysExersizeActivity extends CommonActivity implements View.OnCl
 				// Clearing drops the current position from the answered set, empties the stored
 				// answers and clears the selection in the page.
 				m_set.remove(m_nItemPostion);
+				String strUserAnswer = UserInfo.QuestionList.get(m_nItemPostion).getUseranswer();
+				if (strUserAnswer != null && !"".equals(strUserAnswer)) {
+					anserNum --;
+					UserInfo.QuestionList.get(m_nItemPostion).setUseranswer(null);
+				}
 
 				if (m_pager.getCurrentItem() < m_arrPageViews.size()) {
 					View childView = m_arrPageViews.get(m_pager.getCurrentItem());
@@ -694,6 +700,14 @@ public class ZTKDaysExersizeActivity extends CommonActivity implements View.OnCl
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void returnBack() {
