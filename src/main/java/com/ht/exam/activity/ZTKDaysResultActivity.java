@@ -224,6 +224,7 @@ public class ZTKDaysResultActivity extends CommonActivity implements View.OnClic
 			if (isNetWork) {
 				createPaper();
 			} else {
+				pd.dismiss();
 				MyToast.showDialog(this, "网络异常");
 			}
 		}
@@ -255,6 +256,8 @@ public class ZTKDaysResultActivity extends CommonActivity implements View.OnClic
         @Override
         public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                MyToast.showDialog(ZTKDaysResultActivity.this, "网络连接失败");
         }
 
         @Override
@@ -288,6 +291,10 @@ public class ZTKDaysResultActivity extends CommonActivity implements View.OnClic
 		@Override
 	    public void onError(Request request, Exception e) {
 	            e.printStackTrace();
+	            if (pd.isShowing()) {
+	            	pd.dismiss();
+	            	MyToast.showDialog(ZTKDaysResultActivity.this, "网络连接失败");
+	            }
 	    }
 		
 		@Override
@@ -347,6 +354,10 @@ public class ZTKDaysResultActivity extends CommonActivity implements View.OnClic
                 @Override
                 public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        if (pd.isShowing()) {
+                        	pd.dismiss();
+                        	MyToast.showDialog(ZTKDaysResultActivity.this, "网络连接失败");
+                        }
                 }
 
                 @Override
