@@ -63,6 +63,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 	private boolean isNext = false;
 	private String titleName;
 	public String publicId = "null";
+	private Map<String, String> filterMap = new HashMap<String, String>();
 	/**
 	 * 传送过来的参数类型
 	 */
@@ -125,7 +126,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 					mFootViewRl.setVisibility(View.INVISIBLE);
 					mBottomRl.setVisibility(View.VISIBLE);
 				} else {
-					page++;
+					page = 2;
 					isNext = true;
 				}
 
@@ -265,7 +266,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 			Map<String, String> map1 = new HashMap<String, String>();
 			map1.put("type", type);
 			map1.put("page", "1");
-			new ZeroLessonTask(mHandler).execute(map1);
+			new ZeroLessonTask(mHandler).execute(filterMap = map1);
 			mFootViewRl.setVisibility(View.INVISIBLE);
 			mBottomRl.setVisibility(View.VISIBLE);
 			this.setLoady(1);
@@ -365,7 +366,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 				mMap.put("type", type);
 				mMap.put("page", String.valueOf(1));
 				mMap.put("subjectid", "all");
-				new ZeroLessonTask(mHandler).execute(mMap);
+				new ZeroLessonTask(mHandler).execute(filterMap = mMap);
 				ZeroLessonActivity.this.setLoady(1);
 			} else {
 				Map<String, String> mMap = new HashMap<String, String>();
@@ -373,7 +374,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 				mMap.put("page", String.valueOf(1));
 				mMap.put("categoryid", String.valueOf(itemType));
 				mMap.put("subjectid", mTypeValue);
-				new ZeroLessonTask(mHandler).execute(mMap);
+				new ZeroLessonTask(mHandler).execute(filterMap = mMap);
 				ZeroLessonActivity.this.setLoady(1);
 			}
 			mFootViewRl.setVisibility(View.INVISIBLE);
@@ -396,7 +397,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 				mMap4.put("type", type);
 				mMap4.put("page", String.valueOf(1));
 				mMap4.put("subjectid", "all");
-				new ZeroLessonTask(mHandler).execute(mMap4);
+				new ZeroLessonTask(mHandler).execute(filterMap = mMap4);
 				ZeroLessonActivity.this.setLoady(1);
 			} else {
 				Map<String, String> mMap4 = new HashMap<String, String>();
@@ -404,7 +405,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 				mMap4.put("page", String.valueOf(1));
 				mMap4.put("categoryid", aLLiType);
 				mMap4.put("subjectid", aLLTypeValue);
-				new ZeroLessonTask(mHandler).execute(mMap4);
+				new ZeroLessonTask(mHandler).execute(filterMap = mMap4);
 				ZeroLessonActivity.this.setLoady(1);
 			}
 			mFootViewRl.setVisibility(View.INVISIBLE);
@@ -426,7 +427,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 			mMap5.put("page", String.valueOf(1));
 			mMap5.put("categoryid", String.valueOf(civilType));
 			mMap5.put("subjectid", civilTypeValue);
-			new ZeroLessonTask(mHandler).execute(mMap5);
+			new ZeroLessonTask(mHandler).execute(filterMap = mMap5);
 			mFootViewRl.setVisibility(View.INVISIBLE);
 			mBottomRl.setVisibility(View.VISIBLE);
 			this.setLoady(1);
@@ -457,14 +458,14 @@ public class ZeroLessonActivity extends CommonActivity implements
 					mMap6.put("type", type);
 					mMap6.put("page", String.valueOf(1));
 					mMap6.put("teacher", "all");
-					new ZeroLessonTask(mHandler).execute(mMap6);
+					new ZeroLessonTask(mHandler).execute(filterMap = mMap6);
 					ZeroLessonActivity.this.setLoady(1);
 				} else {
 					Map<String, String> mMap6 = new HashMap<String, String>();
 					mMap6.put("type", type);
 					mMap6.put("page", String.valueOf(1));
 					mMap6.put("teacher", typeName);
-					new ZeroLessonTask(mHandler).execute(mMap6);
+					new ZeroLessonTask(mHandler).execute(filterMap = mMap6);
 					ZeroLessonActivity.this.setLoady(1);
 				}
 			} else {
@@ -474,7 +475,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 					mMap6.put("page", String.valueOf(1));
 					mMap6.put("subjectid", publicId);
 					mMap6.put("teacher", "all");
-					new ZeroLessonTask(mHandler).execute(mMap6);
+					new ZeroLessonTask(mHandler).execute(filterMap = mMap6);
 					ZeroLessonActivity.this.setLoady(1);
 				} else {
 					Map<String, String> mMap6 = new HashMap<String, String>();
@@ -482,7 +483,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 					mMap6.put("page", String.valueOf(1));
 					mMap6.put("teacher", typeName);
 					mMap6.put("subjectid", publicId);
-					new ZeroLessonTask(mHandler).execute(mMap6);
+					new ZeroLessonTask(mHandler).execute(filterMap = mMap6);
 					ZeroLessonActivity.this.setLoady(1);
 				}
 			}
@@ -504,7 +505,7 @@ public class ZeroLessonActivity extends CommonActivity implements
 		mMap7.put("type", type);
 		mMap7.put("page", String.valueOf(1));
 		mMap7.put("categoryid", "all");
-		new ZeroLessonTask(mHandler).execute(mMap7);
+		new ZeroLessonTask(mHandler).execute(filterMap = mMap7);
 		ZeroLessonActivity.this.setLoady(1);
 	}
 
@@ -543,20 +544,19 @@ public class ZeroLessonActivity extends CommonActivity implements
 			} else if (!isLoading) {
 				// 判断网络
 				if (StringUtil.isNetConnected(context)) {
-					Map<String, String> map = new HashMap<String, String>();
+					Map<String, String> map = new HashMap<String, String>(filterMap);
 					map.put("type", type);
-					// The load-more request carries only type and page, with none of the filter
-					// keys used by the first-page requests.
+					// The load-more request carries the filter keys of the last first-page
+					// request, with the page replaced.
 					map.put("page", String.valueOf(page));
 					new ZeroLesson_moreTask(mHandler).execute(map);
 					mFootViewRl.setVisibility(View.VISIBLE);
 					mBottomRl.setVisibility(View.GONE);
+					// This is set only when a request is sent.
+					isLoading = true;
 				} else {
 					MyToast.show(context, "页面加载失败");
 				}
-				// This is set even when the network check fails, so further scroll loads stay
-				// blocked until a message 4 or 18 arrives.
-				isLoading = true;
 			}
 		} else {
 			mFootViewRl.setVisibility(View.INVISIBLE);
