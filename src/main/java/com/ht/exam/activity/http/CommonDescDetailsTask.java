@@ -61,8 +61,8 @@ public class CommonDescDetailsTask extends AsyncTask<Map<String, String>, Void, 
 
 				// 得到老师信息
 				String headLineStr = topLevelJSONObject.getString("teacher_image");
-				if(headLineStr==null){
-					teacher_data=null;
+				if(headLineStr==null||"null".equals(headLineStr)){
+					teacher_data=new ArrayList<GalleryView>();
 				}else{
 					// getString throws on a missing key, so teacher_image, basic_informatioin,
 					// Course_description and data_lession must all be present or the page fails
