@@ -23,7 +23,7 @@ public class ConfirmMonthOrderTask extends AsyncTask<Map<String, String>, Void, 
 
 	/**
 	 * Results go to handler as what 7 (an OrderBuyDetial, or null), 8 (the server's error msg) or
-	 * 3 (no response body).
+	 * 3 (no response body, or a body that cannot be read).
 	 */
 	public ConfirmMonthOrderTask(Handler handler) {
 		this.handler = handler;
@@ -70,7 +70,7 @@ public class ConfirmMonthOrderTask extends AsyncTask<Map<String, String>, Void, 
 				handler.sendMessage(msgProvince);
 			} catch (Exception e) {
 				// Any failure above retries the body as an error reply; without an "error" object
-				// the JSONException is only printed and no message is sent.
+				// the JSONException is printed and what 3 is sent.
 				try {
 					JSONObject jSONObject = new JSONObject(URLDecoder.decode(result, "utf-8"));
 					String str = jSONObject.getString("error");
@@ -85,8 +85,10 @@ public class ConfirmMonthOrderTask extends AsyncTask<Map<String, String>, Void, 
 					}
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(3);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		} else {
