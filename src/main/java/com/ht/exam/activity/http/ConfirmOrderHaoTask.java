@@ -73,7 +73,7 @@ public class ConfirmOrderHaoTask   extends AsyncTask<Map<String, String>, Void, 
 					handler.sendMessage(msgProvince);
 				} catch (Exception e) {
 					// A reply lacking an "error" object ends in the printed JSONException, and the
-					// handler gets no message.
+					// handler gets what 3, as when no body arrived.
 					try {
 					    JSONObject jSONObject = new JSONObject(URLDecoder.decode(result,"utf-8"));
 					    String str = jSONObject.getString("error");
@@ -91,6 +91,7 @@ public class ConfirmOrderHaoTask   extends AsyncTask<Map<String, String>, Void, 
 						e1.printStackTrace();
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 			}
 		} else {
