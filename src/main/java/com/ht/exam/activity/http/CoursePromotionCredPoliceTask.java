@@ -86,7 +86,7 @@ public class CoursePromotionCredPoliceTask extends AsyncTask<Map<String, String>
 				mCoursePromotion_政法干警 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList = new JSONArray(政法干警);
 				// 遍历政法干警
-				for (int j = 0; j < 3; j++) {
+				for (int j = 0; j < 3 && j < jsonArrayList.length(); j++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList.opt(j);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
@@ -103,7 +103,7 @@ public class CoursePromotionCredPoliceTask extends AsyncTask<Map<String, String>
 				mCoursePromotion_公安招警 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList1 = new JSONArray(公安招警);
 				// 遍历公安招警
-				for (int t = 0; t < 3; t++) {
+				for (int t = 0; t < 3 && t < jsonArrayList1.length(); t++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList1.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
@@ -119,7 +119,7 @@ public class CoursePromotionCredPoliceTask extends AsyncTask<Map<String, String>
 				mCoursePromotion_法院检察院 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList2 = new JSONArray(法院检察院);
 				// 遍历法院检察院
-				for (int t = 0; t < 3; t++) {
+				for (int t = 0; t < 3 && t < jsonArrayList2.length(); t++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList2.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
@@ -135,7 +135,7 @@ public class CoursePromotionCredPoliceTask extends AsyncTask<Map<String, String>
 				mCoursePromotion_公安边防 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList3 = new JSONArray(公安边防);
 				// 遍历公安边防
-				for (int t = 0; t < 3; t++) {
+				for (int t = 0; t < 3 && t < jsonArrayList3.length(); t++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList3.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
