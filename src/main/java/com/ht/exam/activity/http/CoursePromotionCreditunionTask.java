@@ -76,7 +76,7 @@ public class CoursePromotionCreditunionTask extends AsyncTask<Map<String, String
 				mCoursePromotion_农村信用社 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList = new JSONArray(农村信用社);
 				// 遍历农村信用社
-				for (int j = 0; j < 3; j++) {
+				for (int j = 0; j < Math.min(3, jsonArrayList.length()); j++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList.opt(j);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
@@ -93,7 +93,7 @@ public class CoursePromotionCreditunionTask extends AsyncTask<Map<String, String
 				mCoursePromotion_银行招聘 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList1 = new JSONArray(银行招聘);
 				// 遍历银行招聘
-				for (int t = 0; t < 3; t++) {
+				for (int t = 0; t < Math.min(3, jsonArrayList1.length()); t++) {
 					JSONObject JsonObjList = (JSONObject) jsonArrayList1.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));// 课程标题
