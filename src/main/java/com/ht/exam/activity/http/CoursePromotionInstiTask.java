@@ -84,10 +84,10 @@ public class CoursePromotionInstiTask extends AsyncTask<Map<String, String>, Voi
 				/**  教师类  **/
 				mCoursePromotion_教师类 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList = new JSONArray(教师类);
-				// Exactly three entries are read and any extra are ignored. opt returns null past
-				// the end, so an array with fewer than three items throws on the first getter and
-				// the handler gets -1.
-				for (int j = 0; j < 3; j++) {//设置只取三个元素
+				// At most three entries are read and any extra are ignored. An array with fewer
+				// than three items gives a shorter list, so the other categories are still
+				// sent.
+				for (int j = 0; j < Math.min(3, jsonArrayList.length()); j++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList.opt(j);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
@@ -105,7 +105,7 @@ public class CoursePromotionInstiTask extends AsyncTask<Map<String, String>, Voi
 				/**  医疗卫生  **/
 				mCoursePromotion_医疗卫生类 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList1 = new JSONArray(医疗卫生类);
-				for (int t = 0; t < 3; t++) {//设置只取三个元素
+				for (int t = 0; t < Math.min(3, jsonArrayList1.length()); t++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList1.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
@@ -122,7 +122,7 @@ public class CoursePromotionInstiTask extends AsyncTask<Map<String, String>, Voi
 				/**  综合类  **/
 				mCoursePromotion_综合类 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList2 = new JSONArray(综合类);
-				for (int q = 0, len = 3; q < len; q++) {//设置只取三个元素
+				for (int q = 0, len = Math.min(3, jsonArrayList2.length()); q < len; q++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList2.opt(q);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
@@ -139,7 +139,7 @@ public class CoursePromotionInstiTask extends AsyncTask<Map<String, String>, Voi
 				/**  国家电网  **/
 				mCoursePromotion_国家电网 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList3 = new JSONArray(国家电网);
-				for (int q = 0, len = 3; q < len; q++) {//设置只取三个元素
+				for (int q = 0, len = Math.min(3, jsonArrayList3.length()); q < len; q++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList3.opt(q);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
