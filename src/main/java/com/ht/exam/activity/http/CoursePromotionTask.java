@@ -79,9 +79,9 @@ public class CoursePromotionTask extends AsyncTask<Map<String, String>, Void, St
 				/**  国考  **/
 				mCoursePromotion_国考 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList = new JSONArray(国考);
-				// Exactly three items per category are read. With fewer than three, opt returns
-				// null, the first getter throws, and the handler gets -1 instead of 552.
-				for (int j = 0; j < 3; j++) {//设置只取三个元素
+				// At most three items per category are read. With fewer than three, the list
+				// holds only the items that are present.
+				for (int j = 0; j < Math.min(3, jsonArrayList.length()); j++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList.opt(j);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
@@ -97,7 +97,7 @@ public class CoursePromotionTask extends AsyncTask<Map<String, String>, Void, St
 				/**  地方公务员  **/
 				mCoursePromotion_地方公务员 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList1 = new JSONArray(地方公务员);
-				for (int t = 0; t < 3; t++) {//设置只取三个元素
+				for (int t = 0; t < Math.min(3, jsonArrayList1.length()); t++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList1.opt(t);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
@@ -113,7 +113,7 @@ public class CoursePromotionTask extends AsyncTask<Map<String, String>, Void, St
 				/**  选调生  **/
 				mCoursePromotion_选调生 = new ArrayList<CoursePromotion>();
 				JSONArray jsonArrayList2 = new JSONArray(选调生);
-				for (int q = 0, len = 3; q < len; q++) {//设置只取三个元素
+				for (int q = 0, len = Math.min(3, jsonArrayList2.length()); q < len; q++) {//设置只取三个元素
 					JSONObject JsonObjList = (JSONObject) jsonArrayList2.opt(q);
 					CoursePromotion mCoursePromotion = new CoursePromotion();
 					mCoursePromotion.setTitle(JsonObjList.optString("title"));
