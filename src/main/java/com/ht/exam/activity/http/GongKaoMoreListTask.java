@@ -71,9 +71,10 @@ public class GongKaoMoreListTask extends AsyncTask<Map<String, String>, Void, St
 				msg.arg1 = next;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// This runs after every non-null response, so a posted list is always followed by -1.
-			// A parse error is swallowed, and then -1 is all the handler gets.
+			// A parse error is logged, and then -1 is all the handler gets.
 			handler.sendEmptyMessage(-1);
 		} else {
 			handler.sendEmptyMessage(-1);
