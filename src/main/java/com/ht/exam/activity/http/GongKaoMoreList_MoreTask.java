@@ -3,6 +3,7 @@ package com.ht.exam.activity.http;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.ht.exam.common.IConstants;
 import com.ht.exam.model.HtTVDetail;
@@ -71,9 +72,10 @@ public class GongKaoMoreList_MoreTask extends AsyncTask<Map<String, String>, Voi
 				msg.arg1 = next;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
+				Log.e("GongKaoMoreList_MoreTask", "Failed to parse more-list response", e);
 			}
 			// This is sent after a successful message as well. If any row lacks a field, the catch
-			// swallows the error and only -1 arrives.
+			// logs the error and only -1 arrives.
 			handler.sendEmptyMessage(-1);
 		} else {
 			handler.sendEmptyMessage(-1);
