@@ -57,9 +57,9 @@ public class HotCommnonListTask extends AsyncTask<Map<String, String>, Void, Str
 						"utf8"));
 				int next = object.getInt("next");
 				String str_object = object.getString("data");
-				// An empty data string returns before any message, so the handler hears nothing,
-				// not even -1.
+				// An empty data string sends -1 to the handler and returns.
 				if (str_object == null || str_object.length() == 0) {
+					handler.sendEmptyMessage(-1);
 					return;
 				}
 				JSONArray array = new JSONArray(str_object);
