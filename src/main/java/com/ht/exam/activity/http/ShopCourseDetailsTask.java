@@ -120,7 +120,7 @@ public class ShopCourseDetailsTask extends AsyncTask<Map<String, String>, Void, 
 				}
 
 				String listen = jsonObject.getString("Course_listen");
-				if (listen == null) {
+				if (listen == null || listen.equals("null")) {
 					listenview = null;
 				} else {
 					JSONObject Course_listen = new JSONObject(listen);
