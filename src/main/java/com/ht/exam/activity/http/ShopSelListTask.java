@@ -123,8 +123,11 @@ public class ShopSelListTask extends AsyncTask<Map<String, String>, Void, String
 				}
 
 			} catch (Exception e) {
+				handler.sendEmptyMessage(3);
 			}
 
+		} else {
+			handler.sendEmptyMessage(3);
 		}
 	}
 }
