@@ -62,7 +62,9 @@ public class ShopSelectorList extends AsyncTask<Map<String, String>, Void, Strin
 					}
 				} else {
 					new Maps("Category", null);
-					data_map.add(categoryInfo);
+					if (categoryInfo != null) {
+						data_map.add(categoryInfo);
+					}
 				}
 
 				// Message 0 carries data_map, which is empty when the array is.
