@@ -59,6 +59,8 @@ public class ZTKKnowledgeInfoTask extends AsyncTask<Map<String, String>, Void, S
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return content;
 	}
