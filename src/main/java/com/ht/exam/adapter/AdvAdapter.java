@@ -54,6 +54,9 @@ public class AdvAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewList.get(getImgIndex(position)));
+        // With three or fewer images the same view can still be shown at a kept position; instantiateItem re-parents it.
+        if (viewList.size() > 3) {
+            container.removeView(viewList.get(getImgIndex(position)));
+        }
     }
 }
