@@ -95,11 +95,16 @@ public class AllListAdapter extends BaseAdapter {
     private void asycnImageLoad(final ImageView image, final String path) {
         // Created on the calling thread, the UI thread during getView, so handleMessage updates
         // the ImageView there.
+        final Object token = new Object();
+        image.setTag(token);
         final Handler handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (image.getTag() != token) {
+                    return;
+                }
                 Uri contentUri = (Uri) msg.obj;
                 // The placeholder is shown when either the returned Uri or the path is missing.
                 if (contentUri != null && path != null && !contentUri.equals("") && !path.equals("")) {
@@ -112,13 +117,13 @@ public class AllListAdapter extends BaseAdapter {
         Runnable runn = new Runnable() {
             @Override
             public void run() {
-                // If getImage throws, no message is sent and the ImageView keeps whatever image it
-                // already shows.
+                // If getImage throws, a message without a Uri is sent so the placeholder is shown.
                 try {
                     Uri uri = AsyncImageUtil.getImage(path, canch);
                     handler.sendMessage(handler.obtainMessage(10, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(10, null));
                 }
             }
         };
