@@ -234,10 +234,12 @@ public class AreaAdapter extends BaseAdapter {
                         handler.sendMessage(msg);
                     }
                 } catch (IOException e) {
-                    // Download and IO failures are only logged, and the handler gets no message.
+                    // Download and IO failures are logged and reported to the handler as FAILURE.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(MCsaixuan.FAILURE);
                 } catch (HttpDownloadException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(MCsaixuan.FAILURE);
                 }
 
             } catch (MalformedURLException e) {
