@@ -109,9 +109,13 @@ public class FreeLinePlayListAdapter extends BaseAdapter {
 	 * (the UI thread in getView), so the ImageView is only touched there.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path) {
+		image.setTag(path);
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (path == null ? image.getTag() != null : !path.equals(image.getTag())) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null result or an empty path shows placeholder_bg instead.
 				if (uri != null && path != null && !uri.equals("")
@@ -125,13 +129,13 @@ public class FreeLinePlayListAdapter extends BaseAdapter {
 		Runnable runn = new Runnable() {
 			@Override
 			public void run() {
-				// If getImage throws, no message is sent, so the ImageView keeps whatever it
-				// showed before.
+				// If getImage throws, a null result is sent, so the ImageView shows the placeholder.
 				try {
 					Uri uri = AsyncImageUtil.getImage(path,canch);
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
