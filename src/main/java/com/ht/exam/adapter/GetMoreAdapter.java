@@ -154,13 +154,22 @@ public class GetMoreAdapter extends BaseAdapter {
 			viewHolder.mPrice.setText("￥"+price);
 			viewHolder.mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画线
 			viewHolder.mOutLess.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.mPrice.setText("");
+			viewHolder.mPrice.setPaintFlags(viewHolder.mPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.mOutLess.setVisibility(View.INVISIBLE);
 		}
 		viewHolder.auPrice.setText("￥"+auprice);
 		Log.e("getmore",String.valueOf(myClassList.get(position).getImageurl()));
-		// A null URL skips loading, so a recycled row keeps its previous image.
+		// A null URL skips loading and clears any image left from a recycled row.
 		if (myClassList.get(position).getImageurl() != null) {
 			mLoader.displayImage(myClassList.get(position).getImageurl(),
 					viewHolder.mLmage, options);
+		} else {
+			if (mLoader != null) {
+				mLoader.cancelDisplayTask(viewHolder.mLmage);
+			}
+			viewHolder.mLmage.setImageDrawable(null);
 		}
 		return view;
 	}
