@@ -20,7 +20,7 @@ public class GuideAdapter extends PagerAdapter {
 
 	private Context context;
 	/**
-	 * The cache is never cleared, so setDatas does not change pages that were already built.
+	 * The cache is cleared by setDatas, so pages are rebuilt with the new data.
 	 */
 	private Map<Integer, GuideView> map = new HashMap<Integer, GuideView>();
 	private List<AdvertaismentDetail> list = new ArrayList<AdvertaismentDetail>();
@@ -48,9 +48,9 @@ public class GuideAdapter extends PagerAdapter {
 	// 刷新
 	@Override
 	public int getItemPosition(Object object) {
-		// The default keeps every page at its position, so notifyDataSetChanged does not rebuild
+		// Every page is reported as gone, so notifyDataSetChanged rebuilds
 		// existing pages.
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	// 销毁
@@ -81,6 +81,7 @@ public class GuideAdapter extends PagerAdapter {
 	 */
 	public void setDatas(List<AdvertaismentDetail> list) {
 		this.list = list;
+		map.clear();
 		notifyDataSetChanged();
 	}
 }
