@@ -17,8 +17,8 @@ import java.util.Map;
 public class GuideHeadAdapter extends PagerAdapter {
 	
 	/**
-	 * Views are cached by position and never evicted, and setDatas does not clear this map, so a
-	 * page that was already built keeps the item it was first bound with.
+	 * Views are cached by position until setDatas clears this map, so a page that was already
+	 * built keeps the item it was bound with until new data is set.
 	 */
 	private Map<Integer, GuideHeadView> map = new HashMap<Integer, GuideHeadView>();
 	private List<HotHeadImageDetail> list = new ArrayList<HotHeadImageDetail>();
@@ -44,12 +44,12 @@ public class GuideHeadAdapter extends PagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((GuideView) object);
+		((ViewPager) container).removeView((GuideHeadView) object);
 	}
 
 	/**
@@ -74,6 +74,7 @@ public class GuideHeadAdapter extends PagerAdapter {
 
 	public void setDatas(List<HotHeadImageDetail> bannercontent) {
 		list = bannercontent;
+		map.clear();
 		notifyDataSetChanged();
 	}
 
