@@ -81,6 +81,9 @@ public class HotAreaAdapter extends BaseAdapter {
 		if(Preference.getSelectNum(mContext)==position){
 			holder.mTitle.setTextColor(mContext.getResources().getColor(R.color.red));
 			holder.mBroadRl.setBackgroundResource(R.drawable.hot_area_pressed);
+		} else {
+			holder.mTitle.setTextColor(mContext.getResources().getColor(R.color.shop));
+			holder.mBroadRl.setBackgroundResource(R.drawable.hot_area_normal);
 		}
 		holder.mTitle.setText(hotAreaDetail.getProvinceName());
 		// This is a final copy so the click listener can capture the holder.
@@ -88,27 +91,26 @@ public class HotAreaAdapter extends BaseAdapter {
 		holder.mBroadRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Child index i equals the adapter position only while the first visible row is
-				// position 0.
+				// The clicked row is the visible child whose tag is this row's holder.
 				for (int i = 0; i < parent.getChildCount(); i++) {
 					View v1 = parent.getChildAt(i);
-					if (position == i) {
+					if (v1.getTag() == viewHolder) {
 						viewHolder.mTitle.setTextColor(mContext.getResources()
 								.getColor(R.color.red));
 						v1.setBackgroundResource(R.drawable.hot_area_pressed);
 						Preference.setSelectNum(mContext, position);
 					} else {
-						viewHolder.mTitle.setTextColor(mContext.getResources()
+						((ViewHolder) v1.getTag()).mTitle.setTextColor(mContext.getResources()
 								.getColor(R.color.shop));
 						v1.setBackgroundResource(R.drawable.hot_area_normal);
 					}
-					//存储省份id
-					String provinceId = hotAreaDetail.getProvinceId();
-					Log.e("地区筛选---存储省份id",provinceId);
-					Preference.setProvinceId(mContext, provinceId);
-					Preference.setProvinceName(mContext, hotAreaDetail.getProvinceName());
-					myActivity.finish();
 				}
+				//存储省份id
+				String provinceId = hotAreaDetail.getProvinceId();
+				Log.e("地区筛选---存储省份id",provinceId);
+				Preference.setProvinceId(mContext, provinceId);
+				Preference.setProvinceName(mContext, hotAreaDetail.getProvinceName());
+				myActivity.finish();
 			}
 		});
 		return convertView;
