@@ -114,12 +114,16 @@ public class HtFengCaiAdapter extends BaseAdapter {
 	 * @param path
 	 */
 	private void asycnImageLoad(final ImageView image, final String path) {
+		image.setTag(path);
 		// The Handler binds to the looper of the thread that creates it, here the thread calling
 		// getView, so handleMessage updates the ImageView on that thread.
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null URI or a null or empty path falls back to the placeholder.
 				if (uri == null || path == null || uri.equals("")
@@ -140,6 +144,7 @@ public class HtFengCaiAdapter extends BaseAdapter {
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
