@@ -129,10 +129,14 @@ public class HtKaKuAdapter extends BaseAdapter {
 	 * ImageView is only touched there.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path){
+		image.setTag(path);
 		final Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				if (uri == null||path==null || uri.equals("")||path.equals("")) {
 					image.setImageResource(R.drawable.placeholder_bg);
@@ -151,6 +155,7 @@ public class HtKaKuAdapter extends BaseAdapter {
 						handler.sendMessage(handler.obtainMessage(10, uri));
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(10, null));
 					} 
 				
 			}
