@@ -123,10 +123,15 @@ public class HtShuoGongKaoAdapter extends BaseAdapter {
 	 * not on the worker thread.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path){
+		image.setTag(path);
 		final Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				Object tag = image.getTag();
+				if (tag == null ? path != null : !tag.equals(path)) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// No Uri or an empty path shows the placeholder drawable.
 				if (uri == null||path==null || uri.equals("")||path.equals("")) {
@@ -147,6 +152,7 @@ public class HtShuoGongKaoAdapter extends BaseAdapter {
 						handler.sendMessage(handler.obtainMessage(10, uri));
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(10, null));
 					} 
 				
 			}
