@@ -128,10 +128,14 @@ public class HtTvAdapter extends BaseAdapter {
 	 * thread, which sets the image.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path){
+		image.setTag(path);
 		final Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// Falls back to the placeholder when no Uri comes back or the path is empty.
 				if (uri == null||path==null || uri.equals("")||path.equals("")) {
@@ -151,6 +155,7 @@ public class HtTvAdapter extends BaseAdapter {
 						handler.sendMessage(handler.obtainMessage(10, uri));
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(10, null));
 					} 
 				
 			}
