@@ -128,10 +128,14 @@ public class HtZhuantiAdapter extends BaseAdapter {
 	 * directly.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path){
+		image.setTag(path);
 		final Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A missing Uri or an empty path leaves the placeholder drawable.
 				if (uri == null||path==null || uri.equals("")||path.equals("")) {
@@ -152,6 +156,7 @@ public class HtZhuantiAdapter extends BaseAdapter {
 						handler.sendMessage(handler.obtainMessage(10, uri));
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(10, null));
 					} 
 				
 			}
