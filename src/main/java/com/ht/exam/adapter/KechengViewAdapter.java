@@ -125,13 +125,18 @@ public class KechengViewAdapter extends BaseAdapter {
 	/**
 	 * The image is fetched on a new thread and the Uri comes back through a Handler created here,
 	 * on the thread calling getView, so the ImageView is only touched there. If getImage throws,
-	 * no message is sent and the view keeps what it showed.
+	 * a null Uri is sent and the view shows the placeholder.
 	 */
 	private void asycnImageLoad(final ImageView image, final String path) {
+		image.setTag(path);
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A recycled view that was bound to another path since this load began is left alone.
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null Uri or a null or empty path falls back to the placeholder. The handler
 				// ignores the message's what value.
@@ -153,6 +158,7 @@ public class KechengViewAdapter extends BaseAdapter {
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
