@@ -194,6 +194,7 @@ public class KnowledgeTreeViewAdapter extends TreeViewAdapter {
 
 		if(1 == lastElement&&1 == level){
 			viewHolder.img_grandpa.setVisibility(View.GONE);
+			viewHolder.img_father.setVisibility(View.VISIBLE);
 		}
 		else if(1 == lastElement&&2 == level&&0 ==m_curTreeElement.getParent().getLastElement()){
 			viewHolder.img_grandpa.setVisibility(View.VISIBLE);
