@@ -50,8 +50,8 @@ public class ListGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// A non-null list takes precedence over the map. getView reads only list.
-		return list != null ? list.size() : listObject.size();
+		// Only list is shown, since getView reads only list.
+		return list != null ? list.size() : 0;
 	}
 
 	@Override
