@@ -76,10 +76,14 @@ public class MyClassAdapter extends BaseAdapter{
 		Config.userName = myClass.getUserName();
 		// A non-null return is shown at once; the callback also sets the image on this row's
 		// holder.
-		Bitmap bitmap = AsyncImageLoader.loadDrawable(myClass.getClassImg(),new AsyncImageLoader.ImageCallback() {
+		final String imgUrl = myClass.getClassImg();
+		holder.image.setTag(imgUrl);
+		Bitmap bitmap = AsyncImageLoader.loadDrawable(imgUrl,new AsyncImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
-				holder.image.setImageBitmap(imageDrawable);
+				if(holder.image.getTag() == imgUrl){
+					holder.image.setImageBitmap(imageDrawable);
+				}
 			}
 		});
 		if(bitmap!=null){
