@@ -142,9 +142,13 @@ public class MyCollectShipinAdapter extends BaseAdapter {
 	private void asycnImageLoad(final ImageView image,final String path) {
 		 // The Handler is created on the thread that calls getView, so handleMessage runs there
 		 // and can touch the ImageView.
+		 image.setTag(path);
 		 Handler handler=new Handler(){ 
 	           public void handleMessage(Message msg) { 
 	           super.handleMessage(msg); 
+	           if (image.getTag() != path) {
+	        	   return;
+	           }
 	           Uri uri = (Uri)msg.obj; 
 	           // A null result or a null or empty path shows the placeholder image.
 	           if(uri != null && path!=null && !uri.equals("") && !path.equals("")) {
@@ -162,6 +166,7 @@ public class MyCollectShipinAdapter extends BaseAdapter {
 	               handler.sendMessage(handler.obtainMessage(10,uri)); 
 	             }catch(Exception e){ 
 	             e.printStackTrace(); 
+	             handler.sendMessage(handler.obtainMessage(10, null)); 
 	             } 
 	            } 
 	            }; 
