@@ -68,15 +68,15 @@ public class OfflineManagerDetailAdapter extends BaseAdapter{
 					context.startService(intent);
 				}
 			}
-			// Reads file, successString and vidString as the latest delete click left them. The
-			// click handler assigns all three before it queues this task.
+			// Reads file, successString and vidString as the queued delete task set them. That
+			// task assigns all three and runs this one while holding its lock.
 			file.delete();
 			handler.sendEmptyMessage(9999);
 		}
 	};
 	/**
-	 * Written on the UI thread by the delete click handler and read on a pool thread by
-	 * runnableDeleteAll.
+	 * Written on a pool thread by the task that the delete click handler queues, and read by
+	 * runnableDeleteAll under the same lock.
 	 */
 	private String successString;
 	private String vidString;
@@ -309,7 +309,7 @@ public class OfflineManagerDetailAdapter extends BaseAdapter{
 		} 
 		else {
 			if (offLineDetails.get(position).getLength()>0) {
-				holder.videoStaTextView.setText("时长："+helper.getVideoOffLineDetail(offLineDetails.get(position).getLength()+"分钟"));
+				holder.videoStaTextView.setText("时长："+offLineDetails.get(position).getLength()+"分钟");
 			}else {
 				holder.videoStaTextView.setVisibility(View.GONE);
 			}
@@ -323,16 +323,24 @@ public class OfflineManagerDetailAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 				if (holder.delete != null) {
 					if (offLineDetails != null && offLineDetails.size()>0) {
-						// These fields must be set before the task is queued, because the task
-						// reads them instead of taking arguments.
-						vidString = offLineDetails.get(position).getVid();
-						successString = offLineDetails.get(position).getSuccess();
-						file = new File(getLocalUrl(vidString));
+						// The row's values are copied now, because the list may change before
+						// the task runs.
+						final String vid = offLineDetails.get(position).getVid();
+						final String success = offLineDetails.get(position).getSuccess();
+						final File localFile = new File(getLocalUrl(vid));
 						// The database record is removed on the UI thread. Stopping the service
 						// and deleting the file happen later on the pool thread.
-						helper.deleteVideoByVid(vidString);
-						ThreadPoolWrap.getThreadPool().executeTask(
-								runnableDeleteAll);	
+						helper.deleteVideoByVid(vid);
+						ThreadPoolWrap.getThreadPool().executeTask(new Runnable() {
+							public void run() {
+								synchronized (runnableDeleteAll) {
+									vidString = vid;
+									successString = success;
+									file = localFile;
+									runnableDeleteAll.run();
+								}
+							}
+						});
 						offLineDetails.remove(position);
 					}
 				}
