@@ -3,6 +3,7 @@ package com.ht.exam.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,14 +102,14 @@ public class OrdinaryClassAdapter extends BaseAdapter {
 			if(isSearch == 1){
 				// Only the first occurrence is marked. Example: title "abcde" with keyword "cd"
 				// gives index 2 and len 2, producing "ab<u><font color=#FF5678>cd</font></u>e".
-				// The title passes through Html.fromHtml, so any markup inside it is interpreted
-				// too.
+				// The title parts are HTML-escaped before Html.fromHtml, so they display as plain
+				// text.
 				if(name!=null&&name.contains(keyword)){
 					int index = name.indexOf(keyword);
 					int len = keyword.length();  
-					Spanned temp = Html.fromHtml(name.substring(0, index)  
-							+ "<u><font color=#FF5678>" + name.substring(index, index + len)  
-							+ "</font></u>" + name.substring(index + len, name.length()));  
+					Spanned temp = Html.fromHtml(TextUtils.htmlEncode(name.substring(0, index))  
+							+ "<u><font color=#FF5678>" + TextUtils.htmlEncode(name.substring(index, index + len))  
+							+ "</font></u>" + TextUtils.htmlEncode(name.substring(index + len, name.length())));  
 					holder.title.setText(temp);  
 				}else{
 					holder.title.setText(myClassList.get(position).getTitle());
