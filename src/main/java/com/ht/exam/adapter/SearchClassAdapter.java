@@ -3,6 +3,7 @@ package com.ht.exam.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,15 +91,15 @@ public class SearchClassAdapter extends BaseAdapter {
 			}
 			String name = myClassList.get(position).getTitle();
 			// Only the first occurrence is marked. For example, "abcde" with keyword "bc" becomes
-			// "a<u><font color=#FF5678>bc</font></u>de". The title goes through Html.fromHtml, so
-			// any markup in it is interpreted too.
+			// "a<u><font color=#FF5678>bc</font></u>de". The title text is HTML-escaped before it
+			// goes through Html.fromHtml, so it is shown as written.
 			if(name!=null&&name.contains(keyword)){
 				// underline and colour the matched keyword in the title
 				int index = name.indexOf(keyword);
 				int len = keyword.length();
-				Spanned temp = Html.fromHtml(name.substring(0, index) +
-						"<u><font color=#FF5678>"+name.substring(index, index+len) +"</font></u>"+
-						name.substring(index+len, name.length()));
+				Spanned temp = Html.fromHtml(TextUtils.htmlEncode(name.substring(0, index)) +
+						"<u><font color=#FF5678>"+TextUtils.htmlEncode(name.substring(index, index+len)) +"</font></u>"+
+						TextUtils.htmlEncode(name.substring(index+len, name.length())));
 				viewHolder.title.setText(temp);
 			}else{
 				viewHolder.title.setText(myClassList.get(position).getTitle());
