@@ -102,6 +102,9 @@ public class SerchClassAdapter extends BaseAdapter {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null uri, or a null or empty path, shows placeholder_bg instead.
 				if (uri != null && path != null && !uri.equals("")
@@ -118,17 +121,18 @@ public class SerchClassAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				try {
-					// If getImage throws, no message is sent, so the ImageView keeps whatever
-					// drawable it already had.
+					// If getImage throws, a null uri is sent, so the ImageView shows the placeholder.
 					Uri uri = AsyncImageUtil.getImage(path, canch);
 					handler.sendMessage(handler.obtainMessage(10,uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 
 		};
 		// Each bind starts a new thread; fast scrolling can start many at once.
+		image.setTag(path);
 		new Thread(runn).start();
 
 	}
@@ -145,6 +149,7 @@ public class SerchClassAdapter extends BaseAdapter {
 	}
 	public void notifyDataSetChanged_new(List<ShopClassView> list){
 		myClassList = list;
+		datas = list;
 		super.notifyDataSetChanged();
 	}
 
