@@ -162,6 +162,7 @@ public class ShopCartActivity extends CommonActivity implements
 								data.get(i).setSelected(isChecked);
 							}
 							adapter.notifyDataSetChanged_list(data);
+							handler.sendEmptyMessage(1);
 						}
 					}
 				});

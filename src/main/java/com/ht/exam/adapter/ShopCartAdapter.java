@@ -112,6 +112,7 @@ public class ShopCartAdapter extends BaseAdapter {
 			viewHolder.mType.setText("类型：" + mData.get(position).getTypeName());
 			viewHolder.mPrice.setText(mData.get(position).getActualPrice());
 			viewHolder.mTimelength.setText(mData.get(position).getTimeLength());
+			viewHolder.mSelector.setOnCheckedChangeListener(null);
 			viewHolder.mSelector.setChecked(mData.get(position).isSelected);
 			// Listeners are reattached on every bind because a recycled row may now show a
 			// different position.

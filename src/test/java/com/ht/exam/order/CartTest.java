@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.ht.exam.R;
 import com.ht.exam.TestSupport;
@@ -54,6 +55,11 @@ public class CartTest {
 		assertEquals("去结算(3)", text(cart, R.id.btn_shopcart_toorder));
 
 		((CheckBox) row(cart, R.id.lv_shopcart_course, 1).findViewById(R.id.cb_cart_selector)).setChecked(false);
+		TestSupport.idle(100);
+		assertEquals("￥496", text(cart, R.id.tv_shopcart_money));
+		// the first row's view, recycled for the unselected course, leaves the first course selected
+		ListView list = (ListView) cart.findViewById(R.id.lv_shopcart_course);
+		list.getAdapter().getView(1, row(cart, R.id.lv_shopcart_course, 0), list);
 		TestSupport.idle(100);
 		assertEquals("￥496", text(cart, R.id.tv_shopcart_money));
 		assertEquals("去结算(2)", text(cart, R.id.btn_shopcart_toorder));
