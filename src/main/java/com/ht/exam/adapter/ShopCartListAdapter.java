@@ -92,6 +92,7 @@ public class ShopCartListAdapter extends BaseAdapter {
 			// edit-mode bind.
 			if (editbBoolean) {
 				viewHolder.checkBox.setVisibility(View.VISIBLE);
+				viewHolder.checkBox.setOnCheckedChangeListener(null);
 				viewHolder.checkBox.setChecked(myClassList.get(position)
 						.isFlag());
 				viewHolder.checkBox
