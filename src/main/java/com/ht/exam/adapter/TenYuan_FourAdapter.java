@@ -86,9 +86,14 @@ public class TenYuan_FourAdapter extends BaseAdapter {
 	private void asycnImageLoad(final ImageView image, final String path) {
 		// Created during getView on the UI thread, so handleMessage runs there and may set the
 		// image.
+		final Object token = new Object();
+		image.setTag(token);
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != token) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null result, or a null or empty path, shows the placeholder.
 				if (uri == null || path == null || uri.equals("")
@@ -106,6 +111,7 @@ public class TenYuan_FourAdapter extends BaseAdapter {
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
