@@ -86,9 +86,13 @@ public class TenYuan_OneAdapter extends BaseAdapter {
 	private void asycnImageLoad(final ImageView image, final String path) {
 		// Created during getView on the UI thread, so handleMessage runs there and may set the
 		// image.
+		image.setTag(path);
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null result, or a null or empty path, shows the placeholder.
 				if (uri == null || path == null || uri.equals("")
@@ -106,6 +110,7 @@ public class TenYuan_OneAdapter extends BaseAdapter {
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
