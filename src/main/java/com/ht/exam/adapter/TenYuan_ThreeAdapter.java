@@ -84,11 +84,15 @@ public class TenYuan_ThreeAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void asycnImageLoad(final ImageView image, final String path) {
+		image.setTag(path);
 		// Created during getView on the UI thread, so handleMessage runs there and may set the
 		// image.
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri = (Uri) msg.obj;
 				// A null result, or a null or empty path, shows the placeholder.
 				if (uri == null || path == null || uri.equals("")
@@ -106,6 +110,7 @@ public class TenYuan_ThreeAdapter extends BaseAdapter {
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 			}
 		};
