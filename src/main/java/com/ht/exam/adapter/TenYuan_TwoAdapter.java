@@ -104,10 +104,14 @@ public class TenYuan_TwoAdapter extends BaseAdapter {
 	//异步下载小图
 	private void asycnImageLoad(final ImageView image, final String path) {
 		// 1.创建一个handler 2. 开启一个线程 3. 在线程中将地址转换成Uri 4. 等待线程的结果
+		image.setTag(path);
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (image.getTag() != path) {
+					return;
+				}
 				Uri uri1 = (Uri) msg.obj;
 
 				// The placeholder is shown when the download gives no Uri or the path is null or
@@ -127,12 +131,11 @@ public class TenYuan_TwoAdapter extends BaseAdapter {
 				try {
 					//下载图片
 					Uri uri = AsyncImageUtil.getImage(path,canch);
-					// If getImage throws, nothing is sent, so the ImageView keeps whatever it
-					// showed before.
+					// If getImage throws, a null Uri is sent, so the ImageView shows the placeholder.
 					handler.sendMessage(handler.obtainMessage(10, uri));
 				} catch (Exception e) {
 					e.printStackTrace();
-					
+					handler.sendMessage(handler.obtainMessage(10, null));
 				}
 
 			}
