@@ -162,7 +162,7 @@ public class TestAdapter extends BaseAdapter {
 	 * Runs on the shared thread pool. The query "categoryid=<id>" is URL-encoded, then passed
 	 * through TripleDES.keyEncrypt and appended to the filter URL. On success the handler gets
 	 * MCsaixuan.SUCCESS with the course list in obj and the end flag in arg1. A null list sends
-	 * FAILURE. Any exception sends nothing, so the handler hears no reply.
+	 * FAILURE. A network or download exception also sends FAILURE; a malformed URL sends nothing.
 	 */
 	Runnable parserIn = new Runnable() {
 
@@ -199,8 +199,10 @@ public class TestAdapter extends BaseAdapter {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MCsaixuan.FAILURE);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MCsaixuan.FAILURE);
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
