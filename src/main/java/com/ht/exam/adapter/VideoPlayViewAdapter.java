@@ -26,7 +26,7 @@ public class VideoPlayViewAdapter extends BaseAdapter {
 
 	private List<CourseCategoryClass> datas = new ArrayList<CourseCategoryClass>();
 
-	private ArrayList<HashMap<String, String>> mList;
+	private ArrayList<HashMap<String, String>> mList = new ArrayList<HashMap<String, String>>();
 
 	/**
 	 * When isClass is 1, the img icon is shown and the time line is left alone. Any other value
