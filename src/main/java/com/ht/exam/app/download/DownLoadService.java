@@ -25,7 +25,7 @@ import java.util.List;
 public class DownLoadService extends Service {
 	private Context context;
 	private ModelApplication model;
-	private CommonJiangYiBean queue;
+	private volatile CommonJiangYiBean queue;
 	private List<FileDownloader> fileDownloaders;
 	private File fileSaveDir;
 	private EventHandler handler;
@@ -53,7 +53,12 @@ public class DownLoadService extends Service {
 				@Override
 				public void run() {
 					while (model.getDownloadQueue().size() > 0) {
-						queue = (CommonJiangYiBean) model.getDownloadQueue().get(0);
+						synchronized (model.getDownloadQueue()) {
+							if (model.getDownloadQueue().size() == 0) {
+								break;
+							}
+							queue = (CommonJiangYiBean) model.getDownloadQueue().get(0);
+						}
 						Log.e("size", model.getDownloadQueue().size()+"");
 						model.setQueue(queue);
 						startDownloadFile(queue);
@@ -64,7 +69,9 @@ public class DownLoadService extends Service {
 							e.printStackTrace();
 						}
 						Log.e("serviceHandler", "service--删除model中的queue");
-						model.getDownloadQueue().remove(queue);
+						synchronized (model.getDownloadQueue()) {
+							model.getDownloadQueue().remove(queue);
+						}
 					}
 					stopSelf();
 				}
@@ -99,11 +106,14 @@ public class DownLoadService extends Service {
 					fileDownloader = new FileDownloader(context, handler, downloadpath, fileSaveDir, 4);
 					fileDownloader.setExit(false);
 					fileDownloader.setBookid(bookInfo.getId());
-					fileDownloaders.add(fileDownloader);
+					synchronized (fileDownloaders) {
+						fileDownloaders.add(fileDownloader);
+					}
 					fileDownloader.download();
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 			} else {
 				// 如果下载连接为空，通知下载失败
@@ -121,15 +131,19 @@ public class DownLoadService extends Service {
 		if (null == fileDownloaders || fileDownloaders.isEmpty()) {
 			return;
 		}
+		synchronized (fileDownloaders) {
 		Iterator<FileDownloader> iterator = fileDownloaders.iterator();
 		while (iterator.hasNext()) {
 			FileDownloader fileDownloader = iterator.next();
 			if (bookid.equals(fileDownloader.getBookid())) {
 				fileDownloader.setExit(true);
 				iterator.remove();
-				model.getDownloadQueue().remove(queue);
+				synchronized (model.getDownloadQueue()) {
+					model.getDownloadQueue().remove(queue);
+				}
 				Log.e("serviceHandler", "service--取消下载的");
 			}
+		}
 		}
 	}
 
@@ -166,7 +180,9 @@ public class DownLoadService extends Service {
 			// 下载失败
 			case -1:
 				Log.e("serviceHandler", "service--图书下载失败");
-				model.getDownloadQueue().remove(queue);
+				synchronized (model.getDownloadQueue()) {
+					model.getDownloadQueue().remove(queue);
+				}
 				broadcaseIntent.putExtra("state", 7);
 				context.sendBroadcast(broadcaseIntent);
 				break;
@@ -186,7 +202,9 @@ public class DownLoadService extends Service {
 				Log.e("serviceHandler", "service--无网络链接");
 				stopSelf();
 				model.setQueue(null);
-				model.getDownloadQueue().clear();
+				synchronized (model.getDownloadQueue()) {
+					model.getDownloadQueue().clear();
+				}
 				broadcaseIntent.putExtra("state", 9);
 				context.sendBroadcast(broadcaseIntent);
 				break;		
