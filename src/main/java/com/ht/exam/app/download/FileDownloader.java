@@ -56,11 +56,12 @@ public class FileDownloader {
 
 	public void download() {
 		handler.sendEmptyMessage(2);
+		HttpURLConnection conn = null;
 		try {
 			saveDir.mkdirs();
 			URL url = new URL(downloadUrl);
 			File saveFile = new File(saveDir, url.getPath().substring(url.getPath().lastIndexOf('/') + 1));
-			HttpURLConnection conn = open(url);
+			conn = open(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode());
 			}
@@ -131,6 +132,10 @@ public class FileDownloader {
 			if (!exit) {
 				handler.sendEmptyMessage(-1);
 			}
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -187,8 +192,9 @@ public class FileDownloader {
 
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = open(url);
+				conn = open(url);
 				conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 					throw new IOException("HTTP " + conn.getResponseCode());
@@ -199,6 +205,10 @@ public class FileDownloader {
 				conn.disconnect();
 			} catch (IOException e) {
 				Log.e(TAG, "thread " + threadId + " : " + e);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}
