@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,9 @@ public class VPWebview extends Activity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void clickOnAndroid() {
 				mHandler.post(new Runnable() {
 					@Override
@@ -92,13 +95,20 @@ public class VPWebview extends Activity {
 		webView.loadUrl(getIntent().getStringExtra("url"));
 
 		// 得到点击课程的id值
-		webView.addJavascriptInterface(this, "ClassID");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
+			public void getClassID(int id) {
+				VPWebview.this.getClassID(id);
+			}
+		}, "ClassID");
 
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String[] urlarray = url.split("_");
+				try {
 				if (urlarray.length > 2) {
 					String[] urlresult = urlarray[2].split("\\.");
 					rid = Integer.parseInt(urlresult[0].toString());
@@ -114,6 +124,11 @@ public class VPWebview extends Activity {
 					map.put("username", UserInfo.UserName);
 					new ShopCourseDetailsTask(handler).execute(map);
 				} else {
+					view.loadUrl(url);
+				}
+				} catch (NumberFormatException e) {
+					view.loadUrl(url);
+				} catch (ArrayIndexOutOfBoundsException e) {
 					view.loadUrl(url);
 				}
 				return true;

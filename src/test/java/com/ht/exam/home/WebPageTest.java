@@ -83,6 +83,11 @@ public class WebPageTest {
 		// any other link stays in the viewer
 		assertEquals(null, follow(a, web, "http://www.exam-app.example/zt/shenlun.html"));
 		assertEquals("http://www.exam-app.example/zt/shenlun.html", shadowOf(web).getLastLoadedUrl());
+		// and so do links whose underscores carry no course id
+		assertEquals(null, follow(a, web, "http://www.exam-app.example/zt/guo_kao_shenlun.html"));
+		assertEquals("http://www.exam-app.example/zt/guo_kao_shenlun.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(null, follow(a, web, "http://www.exam-app.example/zt/shen_lun.html"));
+		assertEquals("http://www.exam-app.example/zt/shen_lun.html", shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "国考冲刺");
 		a.findViewById(R.id.btn_more_2).performClick();
