@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Parcelable so a paper can pass between components. createFromParcel must read in the order
- * writeToParcel writes: paper id, then uuid.
+ * writeToParcel writes: paper id, uuid, then questions.
  */
 public class Paper implements Parcelable {
 	private String uuid;
@@ -121,5 +121,6 @@ public class Paper implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeLong(m_lPaperID);
 		dest.writeString(uuid);
+		dest.writeParcelableArray(m_arrQuestion, flags);
 	}
 }

@@ -1,10 +1,14 @@
 package com.ht.exam.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Plain question holder. Ids and type default to 0, iscollect starts at 0, and the answer strings
- * are null until set.
+ * are null until set. Parcelable so Paper can pass its questions; the parcel holds the fields in
+ * the order they are declared.
  */
-public class Question {
+public class Question implements Parcelable {
 	private int questionid;
 	private int questiontype;
 	private String standardanswer;
@@ -57,6 +61,41 @@ public class Question {
 	}
 	public void setUseranswer(String useranswer) {
 		this.useranswer = useranswer;
+	}
+
+	public static final Creator<Question> CREATOR = new Creator<Question>() {
+		
+		@Override
+		public Question[] newArray(int size) {
+			return new Question[size];
+		}
+		
+		@Override
+		public Question createFromParcel(Parcel source) {
+			Question info = new Question();
+			info.questionid = source.readInt();
+			info.questiontype = source.readInt();
+			info.standardanswer = source.readString();
+			info.url = source.readString();
+			info.iscollect = source.readInt();
+			info.useranswer = source.readString();
+			return info;
+		}
+	};
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(questionid);
+		dest.writeInt(questiontype);
+		dest.writeString(standardanswer);
+		dest.writeString(url);
+		dest.writeInt(iscollect);
+		dest.writeString(useranswer);
 	}
 
 }
