@@ -23,14 +23,27 @@ public class FileHelper {
 			// createNewFile returns false when the file exists, so an existing file is never
 			// overwritten and the method returns false.
 			if (file.createNewFile()) {
-				FileOutputStream fileOut = new FileOutputStream(file);// 文件输出流
-				byte[] tempBytes = new byte[Constant.FILE_READ_BUFFER];
-				int bytesRead = 0;
-				while ((bytesRead = downloadStream.read(tempBytes)) > 0) {
-					fileOut.write(tempBytes, 0, bytesRead);
+				FileOutputStream fileOut = null;// 文件输出流
+				try {
+					fileOut = new FileOutputStream(file);
+					byte[] tempBytes = new byte[Constant.FILE_READ_BUFFER];
+					int bytesRead = 0;
+					while ((bytesRead = downloadStream.read(tempBytes)) > 0) {
+						fileOut.write(tempBytes, 0, bytesRead);
+					}
+					fileOut.close();
+					retVal = true;
+				} finally {
+					if (!retVal) {
+						try {
+							if (fileOut != null) {
+								fileOut.close();
+							}
+						} finally {
+							file.delete();
+						}
+					}
 				}
-				fileOut.close();
-				retVal = true;
 			}
 		} catch (IOException e) {
 			retVal = false;
