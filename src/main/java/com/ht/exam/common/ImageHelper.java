@@ -21,6 +21,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,6 +42,11 @@ public class ImageHelper {
     public static final ExecutorService pool = Executors.newFixedThreadPool(5); // 5 concurrent threads
 
     /**
+     * 每个ImageView最近请求的图片url（仅在Looper线程访问）
+     */
+    private static final WeakHashMap<ImageView, String> viewUrls = new WeakHashMap<ImageView, String>();
+
+    /**
      * 根据图片url加载图片（优先从缓存、其次文件、最后网络），并为ImageView设置图片
      * @param imgUrl
      * @param imageView
@@ -49,6 +55,7 @@ public class ImageHelper {
      */
     public static void getImageWithCache(final String imgUrl, final ImageView imageView, int defaultImageResource,
                                          final boolean reflect) {
+        viewUrls.put(imageView, imgUrl);
         if (imgUrl == null || imgUrl.equals("")) {
             return;
         }
@@ -56,10 +63,14 @@ public class ImageHelper {
         // The same key names both the memory entry and the file under CACHE_PATH, so the two cache
         // tiers always refer to the same URL.
         final String cacheId = TripleDES.keyEncrypt(imgUrl);
-        if (imageCache.containsKey(cacheId)) {//先从缓存中获取图片
+        SoftReference<Bitmap> cachedRef;
+        synchronized (imageCache) {
+            cachedRef = imageCache.get(cacheId);
+        }
+        if (cachedRef != null) {//先从缓存中获取图片
             // A soft reference can be cleared by the garbage collector while its entry stays in
             // the map; such an entry is dropped so the lookup falls through to the file.
-            Bitmap bitmap = imageCache.get(cacheId).get();
+            Bitmap bitmap = cachedRef.get();
             if (bitmap != null) {
                 if (reflect) {
                     imageView.setImageBitmap(ImageHelper.createBitMapWithReflection(bitmap));
@@ -68,7 +79,9 @@ public class ImageHelper {
                 }
                 return;
             } else {
-                imageCache.remove(cacheId);
+                synchronized (imageCache) {
+                    imageCache.remove(cacheId);
+                }
             }
         }
 
@@ -81,11 +94,13 @@ public class ImageHelper {
             // decodeFile gives null for an undecodable file; that or a zero width counts as a bad
             // file, which is deleted so the image is downloaded again.
             if (bitmap != null && bitmap.getWidth() > 0) {
-                imageCache.put(cacheId, new SoftReference<Bitmap>(bitmap));
+                synchronized (imageCache) {
+                    imageCache.put(cacheId, new SoftReference<Bitmap>(bitmap));
+                }
                 if (reflect) {
-                    imageView.setImageBitmap(ImageHelper.createBitMapWithReflection(imageCache.get(cacheId).get()));
+                    imageView.setImageBitmap(ImageHelper.createBitMapWithReflection(bitmap));
                 } else {
-                    imageView.setImageBitmap(imageCache.get(cacheId).get());
+                    imageView.setImageBitmap(bitmap);
                 }
                 return;
             } else {
@@ -97,7 +112,7 @@ public class ImageHelper {
         // thread, and setImageBitmap then happens there rather than on a pool thread.
         final Handler imageHandler = new Handler() {
             public void handleMessage(Message message) {
-                if (message.obj != null) {
+                if (message.obj != null && imgUrl.equals(viewUrls.get(imageView))) {
                     if (reflect) {
                         imageView.setImageBitmap(ImageHelper.createBitMapWithReflection((Bitmap) message.obj));
                     } else {
@@ -106,6 +121,7 @@ public class ImageHelper {
                 }
             }
         };
+        imageView.setImageResource(defaultImageResource);
         // At most five downloads run at once; further requests wait in the pool's queue.
         pool.execute(new Runnable() {
             Bitmap bitmap;
@@ -120,6 +136,7 @@ public class ImageHelper {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.setConnectTimeout(5 * 1000);
+                        conn.setReadTimeout(5 * 1000);
                         conn.connect();
                         //写文件
                         Manager.fileHelper.toFile(Constant.CACHE_PATH + cacheId, conn.getInputStream());
@@ -130,19 +147,25 @@ public class ImageHelper {
                     // A failed or empty image removes both cache tiers so a later call retries
                     // from the network.
                     if (bitmap == null || bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
-                        imageCache.remove(cacheId);
+                        synchronized (imageCache) {
+                            imageCache.remove(cacheId);
+                        }
                         deleteCacheFile(cacheId);
                         message.obj = null;
                     } else {
-                        imageCache.put(cacheId, new SoftReference<Bitmap>(bitmap));
-                        // Taking the bitmap from the cache gives the message a strong reference,
+                        synchronized (imageCache) {
+                            imageCache.put(cacheId, new SoftReference<Bitmap>(bitmap));
+                        }
+                        // The message holds a strong reference to the bitmap,
                         // so it cannot be collected before the handler runs.
-                        message.obj = imageCache.get(cacheId).get();
+                        message.obj = bitmap;
                         bitmap = null;
                     }
 
                 } catch (IOException e) {
-                    imageCache.remove(cacheId);
+                    synchronized (imageCache) {
+                        imageCache.remove(cacheId);
+                    }
                     deleteCacheFile(cacheId);
                     message.obj = null;
                 } finally {
@@ -229,7 +252,9 @@ public class ImageHelper {
         if (imageCache != null) {
             // Only the memory tier is cleared; cached files stay and are read back by the next
             // getImageWithCache.
-            imageCache.clear();
+            synchronized (imageCache) {
+                imageCache.clear();
+            }
         }
     }
 }
