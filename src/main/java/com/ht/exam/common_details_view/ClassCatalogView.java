@@ -191,6 +191,7 @@ public class ClassCatalogView implements AdapterView.OnItemClickListener, androi
         }
 
         public void notifyDataSetChanged(List<CourseCategoryClass> data) {
+            this.data = data;
             super.notifyDataSetChanged();
         }
 
