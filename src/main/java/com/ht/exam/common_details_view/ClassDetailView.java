@@ -54,7 +54,7 @@ public class ClassDetailView implements View.OnKeyListener, AdapterView.OnItemCl
     private String litpic;
 
     private Context mContext;
-    private static View mView;
+    private View mView;
     private String id;
     private Handler mHandler;
     private int isClass;
@@ -150,7 +150,7 @@ public class ClassDetailView implements View.OnKeyListener, AdapterView.OnItemCl
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pd != null) {
             pd.dismiss();
         }
         // Returning false lets the back key go on to other handlers.
