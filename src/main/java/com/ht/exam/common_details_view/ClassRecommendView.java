@@ -36,10 +36,10 @@ import java.util.Map;
  */
 public class ClassRecommendView implements View.OnKeyListener, AdapterView.OnItemClickListener {
 	/**
-	 * This field is static, so every instance shares the view given to the most recent
-	 * constructor. init reads this field, not its parameter.
+	 * Each instance keeps the view given to its own constructor. init reads this field, not
+	 * its parameter.
 	 */
-	private static View mView;
+	private View mView;
 	private TextView mCourseTitle, mTypeTv, mKeshiTv, mHotTv, mStatusTv,
 			mCourseDesc, mCourseDescTv;
 	private ListView list;
