@@ -146,7 +146,9 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 
 		// Download-list rows come to onItemClick below; play-list rows come to the anonymous
 		// listener that follows.
-		haListView.setOnItemClickListener(this);
+		if (haListView != null) {
+			haListView.setOnItemClickListener(this);
+		}
 		pd = new ProgressDialog(mContext);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -262,6 +264,9 @@ public class CommonVideoView implements AdapterView.OnItemClickListener {
 				}
 			}
 		});
+		if (mReBack == null) {
+			return;
+		}
 		mReBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
