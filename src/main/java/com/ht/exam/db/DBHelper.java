@@ -78,6 +78,7 @@ public class DBHelper extends SQLiteOpenHelper{
 					strCreateTable += ");";
 					SQLiteDatabase objDataBaseFile = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 					objDataBaseFile.execSQL(strCreateTable);				
+					objDataBaseFile.close();
 				}else{
 					result = false;
 				}                     
@@ -129,15 +130,12 @@ public class DBHelper extends SQLiteOpenHelper{
 	public long insert(String strTableName, String strNullColHack,
 			ContentValues values){
 		long value = -1;
-		writeDb = this.getWritableDatabase();
+		openWriteDb();
 		try {
 		    value = writeDb.insert(strTableName, strNullColHack, values);
 		}catch (Exception e) {
 		} finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 		return value;
 	}
@@ -146,7 +144,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	public int update(String strTableName, ContentValues values,
 					  String strWhereClause, String[] strWhereArgs){
 		int value = -1;
-		writeDb = this.getWritableDatabase();
+		openWriteDb();
 		try {
 		    value = writeDb.update(strTableName, values, strWhereClause, strWhereArgs);
         }catch (Exception e)
@@ -154,10 +152,7 @@ public class DBHelper extends SQLiteOpenHelper{
             value = -1;
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 		return value;
 	}
@@ -166,7 +161,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	public int delete(String strTableName, String strWhereClause,
 			String[] strWhereArgs){
 		int value = -1;
-		writeDb = this.getWritableDatabase();
+		openWriteDb();
 		try {
 		    value = writeDb.delete(strTableName, strWhereClause, strWhereArgs);
         }catch (Exception e)
@@ -174,28 +169,23 @@ public class DBHelper extends SQLiteOpenHelper{
             value = -1;
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 		return value;
 	}
 	
 	// execute SQL
 	public void exec(String strSql){
-		writeDb = this.getWritableDatabase();
+		openWriteDb();
 		try {
 			writeDb.execSQL(strSql);
         }catch (Exception e)
         {
+            e.printStackTrace();
 
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 	}
 
@@ -204,11 +194,15 @@ public class DBHelper extends SQLiteOpenHelper{
 			String strSelection, String[] arrStrSelectionArgs, String strGroupBy,
 			String strHaving, String strOrderBy){
 		Cursor cur = null;
-		this.readDb = this.getReadableDatabase();
+		if(this.readDb == null || !this.readDb.isOpen()
+				|| (dbFile != null && dbFile.exists() && !dbFile.getPath().equals(this.readDb.getPath()))){
+			this.readDb = this.getReadableDatabase();
+		}
         try {
     		cur = readDb.query(strTableName, arrStrColumns, strSelection, arrStrSelectionArgs, strGroupBy, strHaving, strOrderBy);
 	    }catch (Exception e)
         {
+            e.printStackTrace();
 
         }
         return cur;
@@ -218,37 +212,44 @@ public class DBHelper extends SQLiteOpenHelper{
 		return this.getReadableDatabase();
 	}
 
+	private void openWriteDb(){
+		if(writeDb == null || !writeDb.inTransaction()){
+			writeDb = this.getWritableDatabase();
+		}
+	}
+
+	private void releaseWriteDb(){
+		if(writeDb != null && !writeDb.inTransaction()){
+			writeDb.close();
+			writeDb = null;
+		}
+	}
+
 	// begin transaction
 	public void beginTransaction(){
 		try {
-			writeDb = this.getWritableDatabase();
+			openWriteDb();
 			writeDb.beginTransaction();
         }catch (Exception e)
         {
 
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 	}
 	
 	// set transaction success
 	public void setTransactionSuccessful(){
 		try {
-			writeDb = this.getWritableDatabase();
+			openWriteDb();
 			writeDb.setTransactionSuccessful();
         }catch (Exception e)
         {
 
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 		
 	}
@@ -256,27 +257,30 @@ public class DBHelper extends SQLiteOpenHelper{
 	// end transaction
 	public void endTransaction(){
 		try {
-			writeDb = this.getWritableDatabase();
+			openWriteDb();
 			writeDb.endTransaction();
         }catch (Exception e)
         {
 
         }
 		finally{
-			if(writeDb != null){
-				writeDb.close();
-			}
-			writeDb = null;
+			releaseWriteDb();
 		}
 	}
 
     @Override
     public void close()
     {
-        if(dbFile.exists())
+        if(readDb != null)
         {
-            SQLiteDatabase objDataBaseFile = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-            objDataBaseFile.close();
+            readDb.close();
+            readDb = null;
         }
+        if(writeDb != null)
+        {
+            writeDb.close();
+            writeDb = null;
+        }
+        super.close();
     }
 }

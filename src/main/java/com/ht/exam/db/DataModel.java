@@ -248,6 +248,7 @@ public abstract class DataModel {
 	// end batch data processing successfully
 	public void EndBatchDataProcessingSuccessfully(Context context){
 		DBHelper db = DBHelper.getInstance(context, this);
+		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 
