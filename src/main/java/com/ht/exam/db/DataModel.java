@@ -307,13 +307,20 @@ public abstract class DataModel {
 					strRet += "unique ";
 				}
 				if(m_mapKeyToOriginal.get(key) != null){
-					strRet += "default (" + m_mapKeyToOriginal.get(key).toString() + ")";
+					String strDefault = m_mapKeyToOriginal.get(key).toString();
+					if(!val.equals(DataType.INT) && !val.equals(DataType.LONG)){
+						strDefault = "'" + strDefault.replace("'", "''") + "'";
+					}
+					strRet += "default (" + strDefault + ")";
 				}
 				
 				if(iter.hasNext()){
 					strRet += " ,";
 				}
 			}
+		}
+		if(strRet.endsWith(" ,")){
+			strRet = strRet.substring(0, strRet.length() - 2);
 		}
 		return strRet;
 	}
