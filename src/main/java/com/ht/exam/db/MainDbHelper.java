@@ -244,12 +244,12 @@ public class MainDbHelper extends SQLiteOpenHelper {
 				db.execSQL(shop_cart7);
 				String shop_cart8 = "ALTER TABLE shop_cart  add stutes VERCHAR";
 				db.execSQL(shop_cart8);
+				String shop_cart11 = "ALTER TABLE shop_cart  add Paylimitdesc VERCHAR";
+				db.execSQL(shop_cart11);
 				String shop_cart9 = "ALTER TABLE shop_cart  add typeName VERCHAR";
 				db.execSQL(shop_cart9);
 				String shop_cart10 = "ALTER TABLE shop_cart  add isClass VERCHAR";
 				db.execSQL(shop_cart10);
-				String shop_cart11 = "ALTER TABLE shop_cart  add Paylimitdesc VERCHAR";
-				db.execSQL(shop_cart11);
 
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -1264,10 +1264,10 @@ public class MainDbHelper extends SQLiteOpenHelper {
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			String vid = c.getString(c.getColumnIndex("vid"));
-			// The update is keyed by vid alone. Every row with that vid, for any user and in any
-			// state, becomes '3'.
-			db.update(TABLE_OFF_LINE_CLASS_NEW, cValues, "vid=?",
-					new String[] { String.valueOf(vid) });
+			String userid = c.getString(c.getColumnIndex("userid"));
+			// The update is keyed by vid and userid, so only this waiting row becomes '3'.
+			db.update(TABLE_OFF_LINE_CLASS_NEW, cValues, "vid=? and userid=?",
+					new String[] { String.valueOf(vid), String.valueOf(userid) });
 			c.moveToNext();
 		}
 		c.close();
@@ -2307,7 +2307,7 @@ public class MainDbHelper extends SQLiteOpenHelper {
 		// Matching entries are deleted by title, so every history row sharing that title goes.
 		SQLiteDatabase db = getReadableDatabase();
 		List<ClassLearnHistory> list = getHistory();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			if (list.get(i).getLastLearnDate().equals(datetime)) {
 				String title = list.get(i).getTitle();
 				db.delete(TABLE_LEARN_HISTORY, "title=?",
