@@ -72,16 +72,27 @@ public class BanciAdapter extends BaseAdapter {
 		if (clas != null) {
 			holder.title.setText(clas.getTitleString());
 			holder.duration.setText(clas.getCount() + "课时");
-			Bitmap bitmap = AsyncImageLoader.loadDrawable(clas.getImage(),
+			final String url = clas.getImage();
+			holder.image.setTag(url);
+			Bitmap bitmap = AsyncImageLoader.loadDrawable(url,
 					new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
-							holder.image.setImageBitmap(imageDrawable);
+							if (holder.image.getTag() == url) {
+								holder.image.setImageBitmap(imageDrawable);
+							}
 						}
 					});
 			if (bitmap != null) {
 				holder.image.setImageBitmap(bitmap);
+			} else {
+				holder.image.setImageDrawable(null);
 			}
+		} else {
+			holder.title.setText("");
+			holder.duration.setText("");
+			holder.image.setTag(null);
+			holder.image.setImageDrawable(null);
 		}
 		return convertView;
 	}
