@@ -25,7 +25,7 @@ public class MCsaixuan {
 	private Context context;
 	/**
 	 * Fetches filtered courses on a new thread and replies through handler: SUCCESS with the
-	 * List<MonthCourse> in obj, or FAILURE when the parser returns null.
+	 * List<MonthCourse> in obj, or FAILURE when the parser returns null or the request fails.
 	 */
 	public void getData(final Handler handler, final String categoryId,final String provinceId,final String typeId){
 		// 异步获取数据
@@ -60,14 +60,17 @@ public class MCsaixuan {
 							handler.sendMessage(message);
 						}
 					} catch (IOException e) {
-						// This branch and the HttpDownloadException branch send no message to the
-						// handler; only the stack trace is printed.
+						// This branch and the HttpDownloadException branch print the stack trace
+						// and send FAILURE to the handler.
 						e.printStackTrace();
+						handler.sendEmptyMessage(MCsaixuan.FAILURE);
 					} catch (HttpDownloadException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(MCsaixuan.FAILURE);
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MCsaixuan.FAILURE);
 				}
 			}
 		}).start();
