@@ -620,6 +620,11 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Restarts auto-advance once the ad pager has been set up.
+		if (vp_home_ad != null && vp_home_ad.getAdapter() != null) {
+			mHandler.removeCallbacks(animateViewPager);
+			mHandler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+		}
 	}
 
 	/******************************** 复制列表的前 count 项 ***********************************/
@@ -643,7 +648,7 @@ public class HomeFragment extends BaseFragment {
 		public void run() {
 			// Auto-advance moves one page every ANIM_VIEWPAGER_DELAY ms and reposts itself. It
 			// stops when the ad pager is gone or ViewPagerFragment.IMG is empty. onPause removes
-			// it, and only initAdViewPager posts it again.
+			// it, and onResume or initAdViewPager posts it again.
 			if (vp_home_ad != null && ViewPagerFragment.IMG.length > 0) {
 				// The page index keeps growing and never wraps back to 0. onPageSelected maps it
 				// onto the dots with position % dots.size(); for example, page 7 with 5 dots
@@ -666,6 +671,7 @@ public class HomeFragment extends BaseFragment {
 		public void onError(Request request, Exception e) {
 			MyToast.showDialog(getActivity(), "网络连接失败");
 			e.printStackTrace();
+			mPd.dismiss();
 		}
 
 		@Override
