@@ -72,6 +72,9 @@ public class ProDescView implements AdapterView.OnItemClickListener{
 			map.put("id", String.valueOf(id));
 			new FreeDetailDescTask(mUIHandler).execute(map);
 		}else{
+			if (pd.isShowing()) {
+				pd.dismiss();
+			}
 			MyToast.show(mContext, "网络连接失败");
 		}
 	}
@@ -95,6 +98,9 @@ public class ProDescView implements AdapterView.OnItemClickListener{
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (pd.isShowing()) {
+				pd.dismiss();
+			}
 			switch (msg.what) {
 			// msg.obj must be a non-null list. Each entry overwrites the text, so the last brief
 			// wins; an empty list leaves the text unchanged.
