@@ -127,7 +127,7 @@ public class VideoView implements AdapterView.OnItemClickListener{
 						helper.isExitPlaying(rid);
 					}
 				}
-				Preference.setPlayStatus(mContext, String.valueOf(rid));
+				Preference.setPlayStatus(mContext, String.valueOf(lid));
 				Preference.setClassId(mContext, String.valueOf(rid));
 				helper.addOrUpdateClassSee(Integer.valueOf(lid),Integer.valueOf(1),Integer.valueOf(rid));
 				// The rows are rebound after the database write so the list reflects the new play
