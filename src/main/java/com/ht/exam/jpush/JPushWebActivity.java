@@ -3,6 +3,7 @@ package com.ht.exam.jpush;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,7 +86,13 @@ public class JPushWebActivity extends Activity {
 		webSettings.setLoadWithOverviewMode(true);
 		// 设置是否开启JavaScriptEnable
 		webSettings.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(JPushWebActivity.this, "ClassID");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
+			public void getClassID(int classId) {
+				JPushWebActivity.this.getClassID(classId);
+			}
+		}, "ClassID");
 		// 如果页面中链接，如果希望点击链接继续在当前browser中响应,当页面跳转后的链接仍然是在WebView中打开
 		final WebViewClient courseClient = new WebViewClient() {
 			@Override
@@ -93,7 +100,12 @@ public class JPushWebActivity extends Activity {
 				String[] urlarray = url.split("_");
 				if (urlarray.length > 2) { // 跳转详情页面
 					String[] urlresult = urlarray[2].split("\\.");
-					rid = Integer.parseInt(urlresult[0].toString());
+					try {
+						rid = Integer.parseInt(urlresult[0].toString());
+					} catch (NumberFormatException e) {
+						view.loadUrl(url);
+						return true;
+					}
 
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("rid", urlresult[0].toString());// 唯一标识rid
@@ -207,8 +219,8 @@ public class JPushWebActivity extends Activity {
 						HomePageActivity.class);
 				startActivity(intent);
 			}
+			finish();
 		}
-		finish();
 
 		return super.onKeyDown(keyCode, event);
 	}
