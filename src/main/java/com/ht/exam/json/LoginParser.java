@@ -52,6 +52,7 @@ public class LoginParser {
 						// 解析成功
 					}
 				} catch (JSONException e) {
+					tmpUser = null;
 					Log.e(TAG, e.getMessage());
 				} catch (UnsupportedEncodingException e) {
 					Log.e(TAG, e.getMessage());
