@@ -77,6 +77,9 @@ public class MonthListParser {
 		// also maps to 1.
 		int value = 1;
 		returnData = TripleDES.keyDecrypt(returnData.trim());
+		if (returnData == null) {
+			return value;
+		}
 		try {
 			JSONObject jsonObject = new JSONObject(returnData);
 			int i = jsonObject.getInt("next");
