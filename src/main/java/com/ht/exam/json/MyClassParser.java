@@ -233,7 +233,7 @@ public class MyClassParser {
 	public Map<String, String> parserAutoRegist(String content) {
 		
 		// The map is created inside the try block. A failure after that point returns a partly
-		// filled map, not null.
+		// filled map, not null; a userInfo that cannot be decrypted returns null.
 		Map<String, String> map = null;
 		if(JsonParseUtil.isEmptyOrNull(content)){
 			return null;
@@ -266,6 +266,9 @@ public class MyClassParser {
 			String userInfo = jsonAutoRegist.getString("userInfo");
 			String loginKey = jsonAutoRegist.getString("loginKey");
 			String userInfoJson = TripleDES.keyDecrypt(userInfo);
+			if (userInfoJson == null) {
+				return null;
+			}
 			JSONObject jsonAutoRegist1 = new JSONObject(userInfoJson);
 			
 			String deviceid = jsonAutoRegist1.getString("deviceid");
