@@ -42,6 +42,7 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 	public static final int HAVE_MORE_CLASS = 1;
 	public static final int NO_MORE_CLASS = -1;
 	private static final int CONNECT_ERROR = 3;
+	private static final int LOAD_MORE_ERROR = 4;
 	private static final String TAG = "OpenClassButtonListener";
 
 	private Context context;
@@ -59,6 +60,7 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 	// 是否还有更多数据
 	private boolean hasNextPage = true;
 	private int pageNum = 1;
+	private boolean isLoadingMore = false;
 	private int classId = 1;
 	private RelativeLayout netloading;
 
@@ -105,11 +107,13 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					netloading.setVisibility(View.GONE);
 					detailList.removeHeaderView(headLoayout);
+					adapter = (OpenClassAdapter) msg.obj;
 					detailList.setAdapter(adapter);
 
 					break;
 				case OpenClassButtonListener.HAVE_MORE_CLASS:
 					loadMoreLayout.setVisibility(View.VISIBLE);
+					isLoadingMore = false;
 					List<OpenClassDetail> tmpList = (List<OpenClassDetail>) msg.obj;
 					adapter.setOpenClassDetailList(tmpList);
 					adapter.notifyDataSetChanged();
@@ -117,6 +121,10 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 							.getOpenClassDetailList());
 					break;
 
+				case LOAD_MORE_ERROR:
+					pageNum--;
+					isLoadingMore = false;
+					break;
 				case CONNECT_ERROR:
 
 					listLayout.removeViewInLayout(netloading);
@@ -215,7 +223,7 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 				OpenClassDetailParser parser = new OpenClassDetailParser();
 				openClassDetailList = parser.parse(download.getContent());
 				hasNextPage = (parser.getNext() == 1);
-				adapter = new OpenClassAdapter(context, openClassDetailList);
+				final OpenClassAdapter newAdapter = new OpenClassAdapter(context, openClassDetailList);
 				detailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -229,10 +237,10 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 					}
 				});
 				// 缓存到本地
-				mCache.addDirectory(classId, adapter
+				mCache.addDirectory(classId, newAdapter
 						.getOpenClassDetailList());
 
-				handler.sendEmptyMessage(OpenClassButtonListener.NAV_MSG);
+				handler.obtainMessage(OpenClassButtonListener.NAV_MSG, newAdapter).sendToTarget();
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
 				handler.sendEmptyMessage(CONNECT_ERROR);
@@ -261,7 +269,8 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 				if (!hasNextPage) {
 					setMoreVideos(View.GONE, R.string.openclass_loading_more);
 					loadMoreLayout.setVisibility(View.VISIBLE);
-				} else {
+				} else if (!isLoadingMore) {
+					isLoadingMore = true;
 					loadMoreLayout.setVisibility(View.VISIBLE);
 					pageNum++;
 					loadMoreVideoList();
@@ -293,10 +302,13 @@ public class OpenClassButtonListener implements AbsListView.OnScrollListener {
 					handler.sendMessage(msg);
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				} catch (HttpDownloadException e) {
 					Log.e(TAG, e.getMessage());
+					handler.sendEmptyMessage(LOAD_MORE_ERROR);
 				}
 			}
 		};
