@@ -110,8 +110,7 @@ public class LoginHelper {
 					http = new HttpDownload(loginUrl(username, pwd));
 
 					String test = http.getContent();
-					test = URLDecoder.decode(test);
-					Log.e("dwedwefew", test);
+					Log.e("dwedwefew", URLDecoder.decode(test));
 					parserJsonLogin(context, test);
 
 					Message message = Message.obtain();
@@ -127,6 +126,7 @@ public class LoginHelper {
 					mHandler.sendEmptyMessage(HTTP_FAL);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(HTTP_FAL);
 				}
 			}
 		};
@@ -158,6 +158,7 @@ public class LoginHelper {
 					mHandler.sendEmptyMessage(HTTP_FAL);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(HTTP_FAL);
 				}
 			}
 		};
@@ -193,6 +194,7 @@ public class LoginHelper {
 					mHandler.sendEmptyMessage(HTTP_FAL);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(HTTP_FAL);
 				}
 			}
 		};
@@ -228,6 +230,7 @@ public class LoginHelper {
 					mHandler.sendEmptyMessage(HTTP_FAL);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(HTTP_FAL);
 				}
 			}
 		};
@@ -282,6 +285,7 @@ public class LoginHelper {
 					mHandler.sendEmptyMessage(HTTP_FAL);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(HTTP_FAL);
 				}
 			}
 		};
