@@ -73,7 +73,7 @@ public class UserInfo {
 
 	/**
 	 * Copies fields from the response's "data.userInfo" and "data.monthCardInfo" objects into the
-	 * statics. A missing key throws JSONException, which is only printed. Fields assigned before
+	 * statics. A missing key throws JSONException, which is printed and reported in a dialog. Fields assigned before
 	 * that point keep their new values and the rest keep their old ones, so a partial update can
 	 * happen.
 	 */
@@ -119,6 +119,7 @@ public class UserInfo {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyToast.showDialog(activity, "获取用户信息失败");
 		}
 	
 	
