@@ -87,6 +87,7 @@ public class CollectZiXunView implements AdapterView.OnItemClickListener {
 				// 6161 and 6162 all clear the list and fetch again.
 				switch (msg.what) {
 				case 1020:
+					coloseProgress();
 					Toast.makeText(mContext, "网速太慢了，稍后再试", Toast.LENGTH_SHORT)
 							.show();
 					break;
