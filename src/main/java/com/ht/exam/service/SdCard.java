@@ -36,7 +36,7 @@ public class SdCard {
 		File exPath = startFile.getParentFile();
 		if (exPath.isDirectory()) {
 			File[] file = exPath.listFiles();
-			int num = file.length;
+			int num = file == null ? 0 : file.length;
 			for (int i = 0; i < num; i++) {
 				File ecpath = file[i];
 				if (ecpath.getName().equalsIgnoreCase("sdcard")
