@@ -224,6 +224,8 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 					// ActualPrice must be plain integer text, because parseInt throws otherwise.
 					int price = Integer.parseInt(cousedeatail.getActualPrice());
 					Log.e("加入購物車" + "", "price:" + price);
+					userid = Preference.getUserId(mContext);
+					id = cousedeatail.getId();
 
 					mDbHelpers.insterShopCart("shop_cart", cousedeatail.getId(),
 							cousedeatail.getTitle(),
@@ -360,7 +362,7 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 	private void isColocted() {
 		if (UserUtil.isLoginSuccess(mContext) && mDbHelpers != null
 				&& cousedeatail != null) {
-			// The userid and id set here are the values isAddCart and the cart insert use.
+			// The userid and id set here are the values isAddCart uses; the cart insert sets them again.
 			userid = Preference.getUserId(mContext);
 			id = cousedeatail.getId();
 			Log.e("userid", "userid = " + userid + "  ,id = " + id);
@@ -422,6 +424,9 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 				ShopListenview course_listen = data.getCourse_listen();
 				if (cousedeatail != null) {
 					AppConfig.commom_data = cousedeatail;
+				} else {
+					setLoady(3);
+					break;
 				}
 				// price must be plain integer text. It travels in arg1 of message 221, with the
 				// listen data in obj.

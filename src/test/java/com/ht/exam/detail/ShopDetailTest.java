@@ -100,5 +100,10 @@ public class ShopDetailTest {
 		a.findViewById(R.id.buy_jianjie_add_market).performClick();
 		opened(com.ht.exam.activity.LoginActivity.class);
 		assertEquals("加入购物车", text(a, R.id.buy_jianjie_add_market));
+		// logged in on the same page: the course goes into this user's cart
+		TestSupport.login("kaoyou01", "123456");
+		a.findViewById(R.id.buy_jianjie_add_market).performClick();
+		assertFalse(MainDbHelper.getInstance(a).selectIsEx("shop_cart", 1002, "10001"));
+		assertEquals("已加入", text(a, R.id.buy_jianjie_add_market));
 	}
 }
