@@ -202,6 +202,8 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 				if (!isAddcart && cousedeatail != null) {
 					// The cart stores getActualPrice(), the same value shown in the current-price
 					// field. Text that is not an integer throws NumberFormatException.
+					userid = Preference.getUserId(mContext);
+					id = cousedeatail.getId();
 					int price = Integer.parseInt(cousedeatail.getActualPrice());
 					Log.e("加入購物車", "price:" + price);
 					mDbHelpers.insterShopCart("shop_cart", cousedeatail.getId(),
@@ -211,7 +213,7 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 					Toast.makeText(mContext, "加入购物车成功",
 							Toast.LENGTH_SHORT).show();
 					// Refreshes the button from the database using id and userid, which
-					// isColocted() sets after a load.
+					// are set above before the insert.
 					isAddCart();
 					SharedTool.writeBiaoJi(mContext, 1);
 					
@@ -307,6 +309,9 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 				
 				if (cousedeatail != null) {
 					AppConfig.commom_data = cousedeatail;
+				} else {
+					setLoady(3);
+					break;
 				}
 
 				int price = Integer.parseInt(cousedeatail.getActualPrice());
@@ -393,8 +398,8 @@ public class BuyJianJieView implements View.OnClickListener, AdapterView.OnItemC
 	 * 是否加入购物车
 	 * */
 	private void isColocted() {
-		// Runs only when logged in. It caches userid and id for isAddCart() and the cart insert in
-		// onClick.
+		// Runs only when logged in. It caches userid and id for isAddCart(); the cart insert in
+		// onClick sets them again.
 		if (UserUtil.isLoginSuccess(mContext) && mDbHelpers != null
 				&& cousedeatail != null) {
 			userid = Preference.getUserId(mContext);
