@@ -52,6 +52,7 @@ public class PretermissionView implements AbsListView.OnScrollListener,AdapterVi
 	private int page=1;
 	private boolean isNext =false;
 	private boolean isLoading = false;
+	private int requestId = 0;
 	private String CategoryId = "-1";//属于我分类的Id
 	private String ProvinceId = "-1";//属于我的省份Id 
 	private String SubjectId = "-1";//属于我的科目Id
@@ -149,6 +150,8 @@ public class PretermissionView implements AbsListView.OnScrollListener,AdapterVi
 			Subject = SubjectId;
 			province = ProvinceId;
 			Category = CategoryId;
+			page = 1;
+			requestId++;
 			if(data!=null){
 				data.clear();
 			}
@@ -224,9 +227,11 @@ public class PretermissionView implements AbsListView.OnScrollListener,AdapterVi
 				setLoady(4);//加载完成
 				break;
 			case 2://网络链接失败
+				isLoading = false;
 				setLoady(2);//网络不给力
 				break;
 			case 3://请求服务器失败
+				isLoading = false;
 				setLoady(3);//数据没有更多
 				break;
 			case 4://后台没有数据
@@ -338,15 +343,22 @@ public class PretermissionView implements AbsListView.OnScrollListener,AdapterVi
 						map.put("orderSubject", "3");
 						map.put("OrderType", null);//默认
 						//page 页码数
-						new ShopClass_MoreTask(handler).execute(map);
+						final int moreId = requestId;
+						new ShopClass_MoreTask(new Handler() {
+							public void handleMessage(Message msg) {
+								if (moreId == requestId) {
+									handler.handleMessage(msg);
+								}
+							}
+						}).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
+						// This is set only when a request is sent. No more pages are requested until
+						// a type 1, 2, 3 or 7 message clears it.
+						isLoading = true;//true:异步正在加载
 					}else {
 						MyToast.show(mContext, "页面加载失败");
 						mFootViewRl.setVisibility(View.INVISIBLE);//没有更多数据
 					}
-					// This is set even when offline. No more pages are requested until a type 1 or
-					// 7 message clears it.
-					isLoading = true;//true:异步正在加载
 				}
 			}
 		}else {
