@@ -52,6 +52,7 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 	private int page=1;
 	private boolean isNext =false;
 	private boolean isLoading = false;
+	private int requestId = 0;
 	private String OrderType;//课程价格的升降序
 	private String CategoryId;//分类ID
 	private String ProvinceId;//省份ID
@@ -115,6 +116,7 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 			province = ProvinceId;
 			Category = CategoryId;
 			price = OrderType;
+			requestId++;
 			Log.e("dsadsaaaaaaaaaaaaaaa----", "price:"+price);
 			if(data!=null){
 				data.clear();
@@ -221,9 +223,11 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 				setLoady(4);//加载完成
 				break;
 			case 2://网络链接失败
+				isLoading = false;
 				setLoady(2);//网络不给力
 				break;
 			case 3://请求服务器失败
+				isLoading = false;
 				setLoady(3);//数据没有更多
 				break;
 			case 4://后台没有数据
@@ -343,16 +347,23 @@ public class PriceView implements AbsListView.OnScrollListener,AdapterView.OnIte
 						map.put("orderSubject", "0");
 						map.put("OrderType", OrderType);
 						//page 页码数
-						new ShopClass_MoreTask(handler).execute(map);
+						final int moreId = requestId;
+						new ShopClass_MoreTask(new Handler() {
+							public void handleMessage(Message msg) {
+								if (moreId == requestId) {
+									handler.handleMessage(msg);
+								}
+							}
+						}).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
+						// This is set only once a next-page request is sent.
+						// Further pages wait for a reply message to clear it.
+						isLoading = true;//true:异步正在加载
 					}else {
 						MyToast.show(mContext, "页面加载失败");
 						mFootViewRl.setVisibility(View.INVISIBLE);//没有更多数据
 					}
 				}
-				// This is set on every bottom-of-list scroll while isNext holds, offline too.
-				// Further pages wait for a type 1 or 7 message to clear it.
-				isLoading = true;//true:异步正在加载
 			}
 		}else {
 			mFootViewRl.setVisibility(View.INVISIBLE);
