@@ -58,6 +58,7 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 	private int page = 1;
 	private boolean isNext = false;
 	private boolean isLoading = false;
+	private int requestId = 0;
 	private String SubjectName;
 	private String ProvinceId;
 	private String CategoryId;
@@ -106,6 +107,7 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 			Subject = SubjectName;
 			province = ProvinceId;
 			Category = CategoryId;
+			requestId++;
 			if (data != null) {
 				data.clear();
 			}
@@ -153,6 +155,7 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 			map.put("SubjectId", SubjectName);
 			// The first request always asks for page "1", the scroll request the page counter,
 			// both with orderSubject "1" (最热).
+			page = 1;
 			map.put("page", "1");
 			map.put("orderSubject", "1");
 			map.put("OrderType", "0");
@@ -218,10 +221,12 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 
 				break;
 			case 2:
+				isLoading = false;
 				setLoady(2);
 				break;
 			// 没有数据
 			case 3:
+				isLoading = false;
 				setLoady(3);
 				break;
 			// Hides the overlay only when rows exist; otherwise it shows the no-data panel.
@@ -309,7 +314,7 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// onScroll fires repeatedly. Loading starts only when the last item is visible and rows
-		// exist, and isLoading blocks repeats until message 1 or 7 clears it.
+		// exist, and isLoading blocks repeats until message 1, 2, 3 or 7 clears it.
 		if (view.getLastVisiblePosition() + 1 == view.getCount()
 				&& data != null && data.size() > 0) {
 			if (!isNext) {
@@ -328,15 +333,21 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 						map.put("page", String.valueOf(page));
 						map.put("orderSubject", "1");
 						map.put("OrderType", "0");
-						new ShopClass_MoreTask(handler).execute(map);
+						final int moreId = requestId;
+						new ShopClass_MoreTask(new Handler() {
+							public void handleMessage(Message msg) {
+								if (moreId == requestId) {
+									handler.handleMessage(msg);
+								}
+							}
+						}).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
+						// Further scrolling sends nothing until a result message resets it.
+						isLoading = true;
 					} else {
 						MyToast.show(mContext, "页面加载失败");
 						mFootViewRl.setVisibility(View.INVISIBLE);
 					}
-					// This is set even when offline, so further scrolling sends nothing until a
-					// result message resets it.
-					isLoading = true;
 				}
 			}
 		} else {
