@@ -102,10 +102,11 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 			dataNo.setVisibility(View.GONE);
 			break;
 		case 3:
-			// The no-data state hides the loading and no-network panels and the footer, but leaves
-			// mRel and dataNo as they were.
+			// The no-data state shows dataNo and hides the loading and no-network panels and the
+			// footer, but leaves mRel as it was (shown by a first load, hidden after one).
 			dengdai.setVisibility(View.GONE);
 			netNo.setVisibility(View.GONE);
+			dataNo.setVisibility(View.VISIBLE);
 			mFootViewRl.setVisibility(View.INVISIBLE);
 			break;
 		case 4:
@@ -185,9 +186,11 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 				setLoady(4);
 				break;
 			case 2:
+				isLoading = false;
 				setLoady(2);
 				break;
 			case 3:
+				isLoading = false;
 				setLoady(3);
 				break;
 			case 4:
@@ -251,15 +254,15 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("teacherid", teacherId);
 					map.put("page", String.valueOf(page));
+					// Set only when a request is sent, so no further more-request starts until
+					// its result message clears it.
+					isLoading = true;
 					new XiangGuan_MoreViewTask(handler).execute(map);
 					mFootViewRl.setVisibility(View.VISIBLE);
 				} else {
 					MyToast.show(mContext, "页面加载失败");
 					mFootViewRl.setVisibility(View.INVISIBLE);
 				}
-				// Set even when offline and nothing is sent, so no further more-request starts
-				// until a what 1 or 4 result clears it.
-				isLoading = true;
 			}
 		} else {
 			mFootViewRl.setVisibility(View.INVISIBLE);
@@ -290,13 +293,13 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("teacherid", teacherId);
 						map.put("page", String.valueOf(page));
+						isLoading = true;
 						new XiangGuan_MoreViewTask(handler).execute(map);
 						mFootViewRl.setVisibility(View.VISIBLE);
 					} else {
 						MyToast.show(mContext, "页面加载失败");
 						mFootViewRl.setVisibility(View.INVISIBLE);
 					}
-					isLoading = true;
 				}
 
 			} else {
