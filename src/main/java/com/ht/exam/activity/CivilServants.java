@@ -103,6 +103,11 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 	 */
 	private Map<String, List<ExaminationData>> mListExaminationData;
 
+	// Key of the selected course tab and data tab.
+	private String mCourseType = "gk";
+
+	private String mDataType = "xc";
+
 	private void initView() {
 		lv_csInfo = (ListView) findViewById(R.id.lv_localpublicserviceemploye_content);
 		lv_data = (ListView) findViewById(R.id.lv_data_content);
@@ -577,9 +582,9 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 			case 552: {
 				if (msg.obj != null) {
 					mListCoursePromotion = (Map<String, List<CoursePromotion>>) msg.obj;
-					// After the map arrives, the default tab "gk" is shown. The tab highlight was
-					// already set in initView.
-					NetLoadingCourse("gk");
+					// After the map arrives, the selected tab ("gk" at first) is shown. The tab
+					// highlight was already set by initView or the tab click.
+					NetLoadingCourse(mCourseType);
 				}
 				break;
 			}
@@ -621,8 +626,8 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 			case 555: {
 				if (msg.obj != null) {
 					mListExaminationData = (Map<String, List<ExaminationData>>) msg.obj;
-					// After the map arrives, the default tab "xc" is shown.
-					NetLoadingDATA("xc");
+					// After the map arrives, the selected tab ("xc" at first) is shown.
+					NetLoadingDATA(mDataType);
 				}
 				break;
 			}
@@ -673,10 +678,14 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 	}
 
 	/**
-	 * This must only run after message 552 has set mListCoursePromotion. If the key is missing,
-	 * the adapter receives null.
+	 * Before message 552 has set mListCoursePromotion, only the selected key is kept. If the key
+	 * is missing, the adapter receives null.
 	 */
 	private void NetLoadingCourse(String type) {
+		mCourseType = type;
+		if (mListCoursePromotion == null) {
+			return;
+		}
 		mCoursePromotion = mListCoursePromotion.get(type);
 		CoursePromotionAdapter ca = new CoursePromotionAdapter(
 				CivilServants.this, mCoursePromotion, "");
@@ -685,12 +694,17 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 	}
 
 	/**
-	 * This must only run after message 555 has set mListExaminationData. The get(0) call throws if
-	 * the list for the key is missing or empty.
+	 * Before message 555 has set mListExaminationData, only the selected key is kept.
 	 */
 	private void NetLoadingDATA(String type) {
+		mDataType = type;
+		if (mListExaminationData == null) {
+			return;
+		}
 		mExaminationData = mListExaminationData.get(type);
-		mExaminationData.get(0).getTitile();
+		if (mExaminationData != null && !mExaminationData.isEmpty()) {
+			mExaminationData.get(0).getTitile();
+		}
 		ExaminationDataAdapter eda = new ExaminationDataAdapter(
 				CivilServants.this, mExaminationData, "");
 		lv_data.setAdapter(eda);
@@ -707,10 +721,10 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onRestart() {
-		// This is the counterpart to onPause. It runs only on restart, not on first creation.
+	protected void onResume() {
+		// This is the counterpart to onPause.
+		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MainScreen");
-		super.onRestart();
 	}
 }
