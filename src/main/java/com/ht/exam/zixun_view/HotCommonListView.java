@@ -181,6 +181,7 @@ public class HotCommonListView implements View.OnKeyListener,
 				mFreeZhaoKaoListAdapter = new HotCommonListAdapter(
 						mContext, mFreeZhaoKaoDetails);
 				list.setAdapter(mFreeZhaoKaoListAdapter);
+				list.setPullLoadEnable(true);
 				onLoad();
 				setLoady(4);
 				break;
@@ -224,9 +225,9 @@ public class HotCommonListView implements View.OnKeyListener,
 		// Ends both pull states, whichever one started the request.
 		list.stopRefresh();
 		list.stopLoadMore();
-		// hh is the 12-hour field, so 14:05 shows as 02:05.
+		// HH is the 24-hour field, so 14:05 shows as 14:05.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		list.setRefreshTime(date);
 	}
@@ -245,6 +246,7 @@ public class HotCommonListView implements View.OnKeyListener,
 			new HotCommnonListTask(mHandler).execute(map);
 		} else {
 			MyToast.show(mContext, "网络连接失败");
+			onLoad();
 		}
 	}
 
@@ -254,8 +256,8 @@ public class HotCommonListView implements View.OnKeyListener,
 		if (resultPage == 0) {
 			list.setPullLoadEnable(false);
 		} else {
-			pageNum++;
 			if (StringUtil.isNetConnected(mContext)) {
+				pageNum++;
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("categoryid", categoryid);
 				map.put("areaid",  areaid);
@@ -265,6 +267,7 @@ public class HotCommonListView implements View.OnKeyListener,
 				new HotCommonList_MoreTask(mHandler).execute(map);
 			} else {
 				MyToast.show(mContext, "网络连接失败");
+				onLoad();
 			}
 		}
 	}
