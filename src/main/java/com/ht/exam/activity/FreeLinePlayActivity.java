@@ -205,10 +205,10 @@ public class FreeLinePlayActivity extends CommonActivity implements View.OnClick
                         map.put("page", String.valueOf(page));
                         new FreeLinePlayTask(mHandler).execute(map);
                         mFootViewRl.setVisibility(View.VISIBLE);
+                        isLoading = true;
                     } else {
                         MyToast.showDialog(context, "页面加载失败");
                     }
-                    isLoading = true;
                 }
             }
         } else {
