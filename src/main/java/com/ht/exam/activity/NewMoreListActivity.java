@@ -218,12 +218,11 @@ public class NewMoreListActivity extends CommonActivity implements
 							map.put("page", String.valueOf(page));
 							new HtMoreList_MoreTask(handler).execute(map);
 							mFootViewRl.setVisibility(View.VISIBLE);
+							// Set only when a request is sent; a handler message clears it.
+							isLoading = true;
 						} else {
 							MyToast.show(context, "页面加载失败");
 						}
-						// Set even when offline, so no further request starts until a handler
-						// message clears it.
-						isLoading = true;
 					}
 				}
 			} else {
@@ -245,10 +244,10 @@ public class NewMoreListActivity extends CommonActivity implements
 							// Later pages arrive in handler as what == 16.
 							new HtMoreList_MoreTask(handler).execute(map);
 							mFootViewRl.setVisibility(View.VISIBLE);
+							isLoading = true;
 						} else {
 							MyToast.show(context, "页面加载失败");
 						}
-						isLoading = true;
 					}
 				}
 			} else {
