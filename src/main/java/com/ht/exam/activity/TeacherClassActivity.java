@@ -298,13 +298,12 @@ public class TeacherClassActivity extends CommonActivity implements	View.OnClick
 					new TeacherClass_MoreTask(handler).execute(map);
 
 					mFootViewRl.setVisibility(View.VISIBLE);
+					// Set only when a request is sent; message 1 or 4 clears it.
+					isLoading = true;
 				} else {
 					MyToast.show(context, "页面加载失败");
 					mFootViewRl.setVisibility(View.INVISIBLE);
 				}
-				// Set on both branches, so after an offline attempt no request is sent until
-				// message 1 or 4 clears it.
-				isLoading = true;
 			}
 		} else {
 			mFootViewRl.setVisibility(View.INVISIBLE);
