@@ -373,7 +373,8 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
 							// call then throws, the outer catch handles it, and the grid keeps its
 							// old adapter.
 							JSONArray arraydataArray = object.optJSONArray("data");
-							listdata = new ArrayList<Map<String, Object>>();
+							final ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+							final ShopClassView[] scvs = { new ShopClassView(), new ShopClassView(), new ShopClassView() };
 							for(int j =0;j<arraydataArray.length();j++){
 								JSONObject arraydata = (JSONObject) arraydataArray.get(j);
 								Map<String, Object> mapdata = null;
@@ -394,26 +395,28 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
 								// the grid is not refreshed. NetclassId, isClass and isBuy must be
 								// integer strings, or parseInt throws. Both cases end in the outer
 								// catch.
-								scvObj[j].setId(Integer.parseInt(arraydata.optString("NetclassId").toString()));
-								scvObj[j].setActualPrice(arraydata.optString("ActualPrice").toString());
-								scvObj[j].setIsClass(Integer.parseInt(arraydata.optString("isClass").toString()));
-								scvObj[j].setIsBuy(Integer.parseInt(arraydata.optString("isBuy").toString()));
-								scvObj[j].setMonthCourse(arraydata.optString("monthCourse").toString());
+								scvs[j].setId(Integer.parseInt(arraydata.optString("NetclassId").toString()));
+								scvs[j].setActualPrice(arraydata.optString("ActualPrice").toString());
+								scvs[j].setIsClass(Integer.parseInt(arraydata.optString("isClass").toString()));
+								scvs[j].setIsBuy(Integer.parseInt(arraydata.optString("isBuy").toString()));
+								scvs[j].setMonthCourse(arraydata.optString("monthCourse").toString());
 								
-								listdata.add(mapdata);
-								Log.e("111", listdata.size()+"");
+								data.add(mapdata);
+								Log.e("111", data.size()+"");
 							}
 							
-							// listdata is replaced by each request, so this reads whichever list
-							// was assigned last.
+							// listdata and scvObj are replaced together here from this request's
+							// own data.
 							runOnUiThread(new Runnable() {
 	
 								
 								
 								public void run() {
-									if(listdata.size()!=0&&listdata!=null)
+									if(data.size()!=0)
 									{
-										MyAdapterCourse mad = new MyAdapterCourse(listdata,ZiLiaoActivity.this);
+										listdata = data;
+										scvObj = scvs;
+										MyAdapterCourse mad = new MyAdapterCourse(data,ZiLiaoActivity.this);
 										gv.setAdapter(mad);
 									}
 								}
