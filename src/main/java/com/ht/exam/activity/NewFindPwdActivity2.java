@@ -47,7 +47,7 @@ public class NewFindPwdActivity2 extends Activity {
     private EditText newPwd;
     private EditText checkCode;
     private Button disButton, modigyButton, backBtn;
-    public static Button reSendButton;
+    public Button reSendButton;
     public static String strName;
     public static String strPassword;
     public static String strCode;
@@ -190,12 +190,13 @@ public class NewFindPwdActivity2 extends Activity {
 
             }
         });
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {  
                 InputMethodManager inputManager = (InputMethodManager) 
                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
+                timer.cancel();
             }  
         }, 200);
     }
@@ -265,6 +266,10 @@ public class NewFindPwdActivity2 extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(receiver);
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        mHandler.removeMessages(RETRIEVE_COUNT);
     };
 
     @Override
