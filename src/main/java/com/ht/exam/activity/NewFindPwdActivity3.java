@@ -173,14 +173,6 @@ public class NewFindPwdActivity3 extends Activity {
                                         mHandler, strName));
                         // 保存用户信息
                         saveUserInfo(phonenum, newPwd.getText().toString().trim());
-                        /* wait the userinfo have loaded */
-                        boolean Flag = true;
-                        while (Flag) {
-                            if (UserInfo.UserName != null
-                                    && !UserInfo.UserName.equals("")) {
-                                Flag = false;
-                            }
-                        }
                         Intent intent=new Intent("com.ht.action.mainactivity");
                         startActivity(intent);
                     } else {
@@ -224,12 +216,13 @@ public class NewFindPwdActivity3 extends Activity {
         if (dialog == null) {
             loadLoginInfo();
         }
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {  
                 InputMethodManager inputManager = (InputMethodManager) 
                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
+                timer.cancel();
             }  
         }, 200);
     }
