@@ -289,7 +289,6 @@ public class SettingsActivity extends Activity {
 								pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								pd.setCancelable(false);
 								pd.show();
-								deleteUserInfo();
 								ThreadPoolWrap.getThreadPool().executeTask(
 										runnable);
 							}
