@@ -18,10 +18,13 @@ import java.io.File;
 public class AsycnImageLoad {
 
 	public void asycnImageLoad(final ImageView image, final String path, final String dir) {
+		image.setTag(path);
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				image.setImageURI((Uri) msg.obj);
+				if (image.getTag() == path) {
+					image.setImageURI((Uri) msg.obj);
+				}
 			}
 		};
 		ImageThreadPoolWrap.getThreadPool().executeTask(new Runnable() {
@@ -49,11 +52,12 @@ public class AsycnImageLoad {
 	/**
 	 * 经内存缓存显示
 	 */
-	public void asycnImageLoadD1(final ImageView image, String path) {
+	public void asycnImageLoadD1(final ImageView image, final String path) {
+		image.setTag(path);
 		Bitmap bitmap = AsyncImageLoader.loadDrawable(path, new AsyncImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
-				if (imageDrawable != null) {
+				if (imageDrawable != null && image.getTag() == path) {
 					image.setImageBitmap(imageDrawable);
 				}
 			}
