@@ -36,10 +36,10 @@ public class CommonDescView implements View.OnKeyListener,
 		AdapterView.OnItemClickListener {
 	private Context mContext;
 	/**
-	 * Static, so every new instance replaces the view held for all instances; init() reads views
-	 * from this field, not from its parameter.
+	 * Each instance keeps the view given to its own constructor; init() reads views from this
+	 * field, not from its parameter.
 	 */
-	private static View mView;
+	private View mView;
 	private TextView mTypeTv, mKeshiTv, mHotTv, mStatusTv, mCourseDesc;
 	private WebView mCourseDescTv;
 	private ProgressDialog pd = null;
