@@ -146,12 +146,13 @@ public class AsyncImageLoader {
 	public static Drawable loadImageFromUrl(String url) {
 		URL m;
 		InputStream i = null;
+		HttpURLConnection uc = null;
 		boolean isTry = true;
 		Drawable d = null ;
 		while(isTry){
 			try {
 				m = new URL(url);
-				HttpURLConnection uc = (HttpURLConnection) m.openConnection();
+				uc = (HttpURLConnection) m.openConnection();
 				uc.setDoInput(true);
 				uc.setConnectTimeout(5000);
 				uc.connect();
@@ -167,8 +168,16 @@ public class AsyncImageLoader {
 		    }
 
 			d = Drawable.createFromStream(i, "src");
-			if(d != null)
-				isTry = false;
+			if(i != null){
+				try {
+					i.close();
+				} catch (IOException e2) {
+					// nothing more to release
+				}
+			}
+			if(uc != null)
+				uc.disconnect();
+			isTry = false;
 		}
 		
 	    return d;
@@ -186,18 +195,20 @@ public class AsyncImageLoader {
 		boolean isTry = true;
 		Bitmap bitmap = null;
 
-		// The whole download repeats until Utils.readBitMap gives a non-null bitmap. Only a
-		// MalformedURLException or IOException ends the loop, and then the result is null.
+		// The download runs once. The result is null when Utils.readBitMap gives no bitmap or a
+		// MalformedURLException or IOException occurs.
+		InputStream i = null;
+		HttpURLConnection uc = null;
 		while(isTry){
 			
 			try {
 				m = new URL(url);
-				HttpURLConnection uc = (HttpURLConnection) m.openConnection();
+				uc = (HttpURLConnection) m.openConnection();
 				uc.setDoInput(true);
 				// The 5000 ms limit applies to connecting; no read timeout is set.
 				uc.setConnectTimeout(5000);
 				uc.connect();
-				InputStream i = uc.getInputStream();
+				i = uc.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len = 0;
@@ -212,9 +223,7 @@ public class AsyncImageLoader {
 				i.close();
 				baos.close();
 				bitmap = Utils.readBitMap(isBm);
-				if (bitmap != null) {
-					isTry = false;
-				}
+				isTry = false;
 				isBm.close();
 
 			}catch (MalformedURLException e) {
@@ -224,6 +233,17 @@ public class AsyncImageLoader {
 				isTry = false;
 				if(e1.getMessage() != null){
 					Log.e(TAG, e1.getMessage());
+				}
+			}finally{
+				if(i != null){
+					try {
+						i.close();
+					} catch (IOException e2) {
+						// nothing more to release
+					}
+				}
+				if(uc != null){
+					uc.disconnect();
 				}
 			}
 
