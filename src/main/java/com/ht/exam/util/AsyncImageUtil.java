@@ -31,15 +31,26 @@ public class AsyncImageUtil {
             if(code == 200){
                 //请求成功
                 FileOutputStream out = new FileOutputStream(loadFile);
-                InputStream input = conn.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while((len=input.read(buffer))!=-1){
-                    out.write(buffer, 0, len);
+                InputStream input = null;
+                boolean done = false;
+                try {
+                    input = conn.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while((len=input.read(buffer))!=-1){
+                        out.write(buffer, 0, len);
+                    }
+                    //关闭流
+                    input.close();
+                    out.close();
+                    done = true;
+                } finally {
+                    if (!done) {
+                        try { if (input != null) input.close(); } catch (Exception e) { }
+                        try { out.close(); } catch (Exception e) { }
+                        loadFile.delete();
+                    }
                 }
-                //关闭流
-                input.close();
-                out.close();
             }
             // The file Uri is returned even when the response was not 200 and nothing was written.
             return Uri.fromFile(loadFile);
