@@ -67,7 +67,7 @@ public class FileUtils
 	
 	/**
 	 * Creates the directory, then the file, then copies the stream in 4 KB chunks. Any failure is
-	 * logged, and the file, which may be null or partly written, is returned. The input stream
+	 * logged, the partly written file is deleted, and null is returned. The input stream
 	 * stays open.
 	 */
 	public File write2SDFromInput(String path, String fileName,
@@ -91,6 +91,11 @@ public class FileUtils
 		catch (Exception e)
 		{
 			Log.e(TAG, e.getMessage());
+			if (file != null)
+			{
+				file.delete();
+				file = null;
+			}
 		}
 		finally
 		{
