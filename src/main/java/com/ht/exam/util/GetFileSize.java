@@ -23,7 +23,11 @@ public class GetFileSize {
 		FileInputStream fis = null;
 		if (f.exists()) {
 			fis = new FileInputStream(f);
-			size = fis.available();
+			try {
+				size = fis.available();
+			} finally {
+				fis.close();
+			}
 		} else {
 			// A missing file is created empty and reported as size 0.
 			f.createNewFile();
