@@ -134,6 +134,10 @@ public class HttpConnect
                     HttpDownload download = new HttpDownload(sendComment(constid, userid, mesg,userName));
                     String trim = download.getContent().trim();
                     String content = TripleDES.keyDecrypt(trim);
+                    if(content == null){
+                        mHandler.sendEmptyMessage(CONNECT_ERROR);
+                        return;
+                    }
                     try
                     {
                         JSONObject json = new JSONObject(URLDecoder.decode(content,"UTF-8"));
