@@ -63,6 +63,7 @@ public class OkHTTPUtils {
 			public void onResponse(Response response) {
 				try {
 					if (!response.isSuccessful()) {
+						response.body().close();
 						throw new IOException("HTTP " + response.code() + " " + request.urlString());
 					}
 					sendSuccessCallback(request, response.body().string(), callback);
