@@ -35,6 +35,9 @@ public class OpenClassFileCache {
 			ListDirectory directory = new ListDirectory();
 			directory.setList(list);
 			directory.setmID(id);
+			if (mList == null) {
+				mList = new ArrayList<ListDirectory>();
+			}
 			mList.add(directory);
 		}
 	}
@@ -71,7 +74,9 @@ public class OpenClassFileCache {
 	}
 	
 	public void remove() {
-		mList.clear();
+		if (mList != null) {
+			mList.clear();
+		}
 	}
 	
 	public class ListDirectory {
