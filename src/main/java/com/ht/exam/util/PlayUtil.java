@@ -17,7 +17,7 @@ public class PlayUtil {
 	private final static String VIDEO_ID_ERROR = "-11111";
 	private final static String SITE_ID_ERROR = "CCEROR";
 	/**
-	 * Built once with the first context passed to play, then reused by every later call.
+	 * Built once from the application context of the first call to play, then reused by every later call.
 	 */
 	public static Toast toast = null;
 
@@ -54,7 +54,7 @@ public class PlayUtil {
 		// Playback is refused only when Wi-Fi is off and the only-Wi-Fi setting is on.
 		if (!Utils.isWifiConnect(mContext) && Utils.getOnlyWifi(mContext)) {
 			if (toast == null) {
-				toast = Toast.makeText(mContext,
+				toast = Toast.makeText(mContext.getApplicationContext(),
 						mContext.getString(R.string.no_wifi_notice), Toast.LENGTH_SHORT);
 			} 
 			toast.show();
@@ -79,7 +79,7 @@ public class PlayUtil {
 	public static void play(String url, Context mContext, String courseName, String classHourName) {
         if (!Utils.isWifiConnect(mContext) && Utils.getOnlyWifi(mContext)) {
             if (toast == null) {
-                toast = Toast.makeText(mContext,
+                toast = Toast.makeText(mContext.getApplicationContext(),
                         mContext.getString(R.string.no_wifi_notice), Toast.LENGTH_SHORT);
             }
             toast.show();
