@@ -95,7 +95,7 @@ public class SDCardUtil {
 		if(sdCardExist){ 
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	} 
 
 	public static String getSDCardPath() {
