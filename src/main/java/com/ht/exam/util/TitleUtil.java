@@ -120,11 +120,25 @@ public class TitleUtil {
             FileNotFoundException, IOException, ClassNotFoundException {
         // Unlike the other readers here, this one throws on a missing, corrupt or unknown-class
         // file instead of returning null, so callers must handle all four exceptions.
-        ObjectInputStream oos = new ObjectInputStream(
-                new FileInputStream(filename));
-        Object obj = oos.readObject();
+        FileInputStream fis = new FileInputStream(filename);
+        try {
+            ObjectInputStream oos = new ObjectInputStream(fis);
+            Object obj = oos.readObject();
 
-        return obj;
+            return obj;
+        } finally {
+            closeQuietly(fis);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -170,11 +184,12 @@ public class TitleUtil {
     // 读取商品数据
     public Object objectShopDataRead(String shopName) {
         Object obj = null;
+        FileInputStream fis = null;
         try {
             // Reads savePath2 + shopName + ".db"; for example, "abc" gives
             // "/data/data/com.ht.exam/abc.db". Any failure returns null instead of throwing.
-            ObjectInputStream oos = new ObjectInputStream(
-                    new FileInputStream(savePath2 + shopName + ".db"));
+            fis = new FileInputStream(savePath2 + shopName + ".db");
+            ObjectInputStream oos = new ObjectInputStream(fis);
             obj = oos.readObject();
 
         } catch (StreamCorruptedException e) {
@@ -185,6 +200,8 @@ public class TitleUtil {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return obj;
     }
@@ -347,9 +364,10 @@ public class TitleUtil {
      */
     public Object getSousuojiluList() {
         Object obj = null;
+        FileInputStream fis = null;
         try {
-            ObjectInputStream oos = new ObjectInputStream(new FileInputStream(
-                    sousuojilu));
+            fis = new FileInputStream(sousuojilu);
+            ObjectInputStream oos = new ObjectInputStream(fis);
             obj = oos.readObject();
 
         } catch (StreamCorruptedException e) {
@@ -360,6 +378,8 @@ public class TitleUtil {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return obj;
     }
@@ -450,9 +470,10 @@ public class TitleUtil {
     public Object newsSaverRead(int type1) {
         Object obj = null;
         String fileName = fileNewsName + type1 + ".db";
+        FileInputStream fis = null;
         try {
-            ObjectInputStream oos = new ObjectInputStream(
-                    new FileInputStream(fileName));
+            fis = new FileInputStream(fileName);
+            ObjectInputStream oos = new ObjectInputStream(fis);
             obj = oos.readObject();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -470,6 +491,8 @@ public class TitleUtil {
             e.printStackTrace();
             Manager.fileSpEditor.remove(fileName);
             Manager.fileSpEditor.commit();
+        } finally {
+            closeQuietly(fis);
         }
         return obj;
     }
@@ -510,18 +533,18 @@ public class TitleUtil {
         // This must match the name built in newsDetialSaverWrite, or the read finds no file and
         // returns null.
         String fileName = Constant.CACHE_PATH + "nd" + jsonCache + type1 + ".0";
+        // Only this method creates the editor when it is missing, before the read. It builds a
+        // Manager from the context before reading Manager.fileSp. The other methods here that use
+        // Manager.fileSpEditor use the editor as they find it.
+        if (Manager.fileSpEditor == null) {
+            new Manager(context);
+            Manager.fileSpEditor = Manager.fileSp.edit();
+        }
+        FileInputStream fis = null;
         try {
-            ObjectInputStream oos = new ObjectInputStream(
-                    new FileInputStream(fileName));
+            fis = new FileInputStream(fileName);
+            ObjectInputStream oos = new ObjectInputStream(fis);
             obj = oos.readObject();
-            // Only this method creates the editor when it is missing, and only after a successful
-            // read. It builds a Manager from the context before reading Manager.fileSp. The catch
-            // blocks below, and the other methods here that use Manager.fileSpEditor, use the
-            // editor as they find it.
-            if (Manager.fileSpEditor == null) {
-                new Manager(context);
-                Manager.fileSpEditor = Manager.fileSp.edit();
-            }
             Manager.fileSpEditor.putLong(fileName, 0);
             Manager.fileSpEditor.commit();
         } catch (StreamCorruptedException e) {
@@ -540,6 +563,8 @@ public class TitleUtil {
             e.printStackTrace();
             Manager.fileSpEditor.remove(fileName);
             Manager.fileSpEditor.commit();
+        } finally {
+            closeQuietly(fis);
         }
         return obj;
     }
