@@ -48,14 +48,20 @@ public class Utils {
 	public static void copyFile(String oldPath, String newPath) {
 		try {
 			InputStream in = new FileInputStream(oldPath);
-			FileOutputStream out = new FileOutputStream(newPath);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				FileOutputStream out = new FileOutputStream(newPath);
+				try {
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
