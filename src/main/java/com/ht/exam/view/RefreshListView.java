@@ -27,7 +27,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private static final int PULL_REFRESH = 1;// 下拉刷新
 	private static final int RELEASE_REFRESH = 2;// 释放刷新
 	private static final int IS_REFRESH = 3;// 正在刷新
-	private static int CURRENTOPTION = PULL_REFRESH;// 当前状态
+	private int CURRENTOPTION = PULL_REFRESH;// 当前状态
 	private LinearLayout refresh_listview_header_root;// 头布局
 	private LinearLayout refresh_listview_header_view;
 	private ImageView imageView;
@@ -160,7 +160,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				getLocationOnScreen(locationOnScreen);// 获取ListView在屏幕上的位置
 				int left = locationOnScreen[1];
 				int[] customViewOnScreen = new int[2];// x,y
-				// 没有自定义View，位置始终为0
+				// 没有自定义View，取ListView自身的位置
+				getLocationOnScreen(customViewOnScreen);
 				int right = customViewOnScreen[1];
 				if (left > right) {
 					currentPadding = -headerHeight;
