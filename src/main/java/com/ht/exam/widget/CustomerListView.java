@@ -48,12 +48,20 @@ public class CustomerListView extends ListView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// While the first row is visible, every event runs the detector and starts a 300 ms slide
-		// back from -rect.top, then resets the scroll.
+		// While the first row is visible, every event runs the detector. On release after a pull,
+		// a 300 ms slide back from -rect.top starts, then the scroll resets.
 		if (this.getFirstVisiblePosition() == 0) {
 			int act = ev.getAction(); // 用户手势动作
 			if ((act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) && outBound) {
 				outBound = false; // 抬起手指后，重要复原标识
+				Rect rect = new Rect();
+				getLocalVisibleRect(rect);
+				TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
+				am.setDuration(300);
+				startAnimation(am);
+
+				scrollTo(0, 0);
+				getLocalVisibleRect(rect);
 			}
 			// 如果手势控制不捕获该事件
 			if (!gestureDetector.onTouchEvent(ev)) {
@@ -61,19 +69,10 @@ public class CustomerListView extends ListView {
 			} else {
 				outBound = true;
 			}
-
-			Rect rect = new Rect();
-			getLocalVisibleRect(rect);
-			TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
-			am.setDuration(300);
-			startAnimation(am);
-
-			scrollTo(0, 0);
-			getLocalVisibleRect(rect);
 		}
 
 		// At the bottom, the slide-back runs only when the detector handled the event.
-		if (this.getLastVisiblePosition() == this.getCount() - 1) {
+		if (this.getLastVisiblePosition() == this.getCount() - 1 && this.getFirstVisiblePosition() != 0) {
 
 			int act = ev.getAction(); // 用户手势动作
 			if ((act == MotionEvent.ACTION_DOWN || act == MotionEvent.ACTION_CANCEL) && outBound) {
@@ -122,7 +121,7 @@ public class CustomerListView extends ListView {
 				return false;
 			}
 			View firstView = getChildAt(firstPos);
-			View lastView = getChildAt(lastPos - 1);
+			View lastView = getChildAt(lastPos - firstPos);
 			// The pull is measured from firstOut and halved. A finger 80 px below firstOut gives
 			// distance -80 and scrollBy(0, -40).
 			if (!outBound) { // 一旦进入下拉或上拉状态，则不再重新记录起点
@@ -134,7 +133,7 @@ public class CustomerListView extends ListView {
 				return true;
 			}
 			// 往上滑
-			if (lastView == null && (outBound || (lastPos == count - 1 && distanceY > 0))) {
+			if (lastView != null && (outBound || (lastPos == count - 1 && distanceY > 0))) {
 				distance = (int) (firstOut - e2.getRawY());
 				scrollBy(0, -distance / 2);
 				return true;
