@@ -85,6 +85,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				headContent.setVisibility(View.VISIBLE);
 				isReady = dy > pullDistance;
 				tipsTextview.setText(isReady ? "松开刷新" : "下拉刷新");
+			} else if (!isRefreshing) {
+				isReady = false;
+				tipsTextview.setText("下拉刷新");
 			}
 			break;
 		case MotionEvent.ACTION_UP:
