@@ -79,6 +79,10 @@ public class PopInfomationSelection {
 		mCourseAdapter = new CurrGridViewAdapter(activity, mList);
 		// Highlights the first item when the popup opens.
 		mCourseAdapter.setSelection(0);
+		if (!mList.isEmpty()) {
+			idStr = mList.get(0).getKey()+"";
+			nameStr = mList.get(0).getContent();
+		}
 
 		this.mExamType = examType;
 
@@ -91,8 +95,8 @@ public class PopInfomationSelection {
 							int arg2, long arg3) {
 						mCourseAdapter.setSelection(arg2);
 						mCourseAdapter.notifyDataSetChanged();
-						// idStr and nameStr are only set by a tap. The initial setSelection(0)
-						// highlight does not set them, so confirming without tapping sends nulls.
+						// idStr and nameStr follow the tapped item. They start at the first item,
+						// matching the initial setSelection(0) highlight.
 						idStr = mList.get(arg2).getKey()+"";
 						nameStr = mList.get(arg2).getContent();
 						}

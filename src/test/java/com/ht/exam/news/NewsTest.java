@@ -104,9 +104,17 @@ public class NewsTest {
 		TestSupport.idle(500);
 		assertEquals(View.GONE, more.getVisibility());
 
-		// the filter popup opens by itself; 事业单位 (key 2) reloads the list
+		// the filter popup opens by itself; confirmed at once it takes the highlighted 公务员 (key 1)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(R.id.bt_shop_select).performClick();
+		TestSupport.idle(1500);
+		assertEquals("公务员(点击查看)", ((TextView) a.findViewById(R.id.tv_infomation_keyword)).getText().toString());
+		assertEquals(10, rows(list));
+
+		// opened again, 事业单位 (key 2) reloads the list
+		a.findViewById(R.id.shop_list_keyword_rl).performClick();
 		assertTrue(pop.isShowing());
 		tap((AdapterView<?>) pop.getContentView().findViewById(R.id.grid_infomation_exam), 1);
 		pop.getContentView().findViewById(R.id.bt_shop_select).performClick();
