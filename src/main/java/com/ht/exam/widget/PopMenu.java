@@ -297,10 +297,11 @@ public class PopMenu implements OnClickListener
     {
         switch (v.getId())
         {
-            // Each case marks only its own head image as selected. Tab one leaves mHs1 and mHs2
-            // visibility as the previous tab set it.
+            // Each case marks only its own head image as selected. Tab one shows mHs1 and leaves
+            // mHs2 visibility as the previous tab set it.
             case R.id.one:
                 mAllBtn.setSelected(true);
+                mHs1.setVisibility(View.VISIBLE);
                 mCivilBtn.setSelected(false);
                 mInstitutionsBtn.setSelected(false);
                 mZeroLessonActivity.clickAll();
