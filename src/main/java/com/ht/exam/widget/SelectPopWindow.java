@@ -82,10 +82,10 @@ public class SelectPopWindow {
 		if (adapter == null) {
 			// A tag that is neither string leaves the adapter null.
 			if (((String) movie.getTag()).equals("第二行")) {
-				adapter = new AreaAdapter(context, list, preferences, "地区",
+				adapter = areaAdapter = new AreaAdapter(context, list, preferences, "地区",
 						handler);
 			} else if (((String) movie.getTag()).equals("第三行")) {
-				adapter = new AreaAdapter(context, list, preferences, "类型",
+				adapter = categoryAdapter = new AreaAdapter(context, list, preferences, "类型",
 						handler);
 			}
 			movie.setAdapterArea(adapter);
