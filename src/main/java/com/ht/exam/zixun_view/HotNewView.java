@@ -43,7 +43,7 @@ import java.util.Map;
  * Hot-news tab: a headline gallery added as a list header above a paged news list.
  */
 public class HotNewView implements View.OnKeyListener, XListView.IXListViewListener,AdapterView.OnItemClickListener {
-	private static View mView;
+	private View mView;
 	private Context mContext;
 	private Activity mActivity;
 	private XListView list;
@@ -203,13 +203,13 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 	};
 
 	/**
-	 * Expects at least three head images, because the first three are copied.
+	 * Copies up to the first three head images.
 	 */
 	private void initImageLoad() {
 		if (mHeadImageDetailsTemp == null) {
 			mHeadImageDetailsTemp = new ArrayList<HotHeadImageDetail>();
 			
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 3 && i < mHeadImageDetails.size(); i++) {
 				RadioButton rb = new RadioButton(mContext);
 				// 15 dp in pixels. At density 2.0 this gives 30 px per mark.
 				int width = (int) (displaysMetrics.density * 15);
@@ -289,6 +289,7 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 	public void onRefresh() {
 		// A refresh starts again from page 1.
 		pageNum = 1;
+		list.setPullLoadEnable(true);
 
 			// No overlay is shown on refresh. The list's own header shows progress until onLoad.
 			if (StringUtil.isNetConnected(mContext)) {
@@ -298,6 +299,7 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 				new HotNewZiXunTask(mHandler).execute(map);
 			} else {
 				MyToast.show(mContext, "网络连接失败");
+				list.stopRefresh();
 			}
 	}
 
@@ -307,8 +309,8 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 		if (resultPage == 0) {
 			list.setPullLoadEnable(false);
 		} else {
-				pageNum++;
 				if (StringUtil.isNetConnected(mContext)) {
+					pageNum++;
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("provinceid", "1");
 					map.put("page", String.valueOf(pageNum));
@@ -316,6 +318,7 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 				} 
 				else {
 					MyToast.show(mContext, "网络连接失败");
+					list.stopLoadMore();
 			 }
 		 }
 	}
@@ -326,7 +329,7 @@ public class HotNewView implements View.OnKeyListener, XListView.IXListViewListe
 		Intent intent = new Intent(mContext, FirstDetailActivity.class);
 		intent.putExtra("typeId", 2000);
 		// Uses the same modulo as the selection listener, so the clicked image maps to one of the
-		// three stored entries.
+		// stored entries.
 		intent.putExtra("consultid", mHeadImageDetailsTemp.get(
 				position % mHeadImageDetailsTemp.size()).getId());
 		mContext.startActivity(intent);
