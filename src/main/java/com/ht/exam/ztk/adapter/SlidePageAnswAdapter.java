@@ -154,6 +154,9 @@ public class SlidePageAnswAdapter extends PagerAdapter {
 	 */
 	public Object instantiateItem(View view, int position) {
 		View childView = m_pageViews.get(position);
+		if (childView == null) {
+			return childView;
+		}
 		((ViewPager) view).addView(childView);
 		childView.setTag(position);
 		viewDay = (SlidingView) childView.findViewById(R.id.slidingView_PagerQuestion_Day);
@@ -194,7 +197,7 @@ public class SlidePageAnswAdapter extends PagerAdapter {
 					viewDay.getHandle().setBackgroundResource(R.drawable.day_sliding_handle_bg);
 					viewDay.getHandle().setCompoundDrawablesWithIntrinsicBounds(R.drawable.day_sliding_handle,
 							0, 0, 0);
-					viewDay.getHandle().setTextColor(0x414445);
+					viewDay.getHandle().setTextColor(0xFF414445);
 				} else {
 					viewDay.showQuestionView();
 				}
