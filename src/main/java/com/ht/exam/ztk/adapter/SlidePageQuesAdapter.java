@@ -154,6 +154,9 @@ public class SlidePageQuesAdapter extends PagerAdapter {
 	 */
 	public Object instantiateItem(View view, int position) {
 		View childView = m_pageViews.get(position);
+		if (childView == null) {
+			return childView;
+		}
 		((ViewPager) view).addView(childView);
 		childView.setTag(position);
 		viewDay = (SlidingView) childView
@@ -198,7 +201,7 @@ public class SlidePageQuesAdapter extends PagerAdapter {
 					viewDay.getHandle()
 							.setCompoundDrawablesWithIntrinsicBounds(
 									R.drawable.day_sliding_handle, 0, 0, 0);
-					viewDay.getHandle().setTextColor(0x414445);
+					viewDay.getHandle().setTextColor(0xff414445);
 				} else {
 					viewDay.showQuestionView();
 				}
