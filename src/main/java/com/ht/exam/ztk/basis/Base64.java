@@ -95,6 +95,7 @@ public class Base64
 	
 	public static byte[] decode(String s)
 	{
+		s = s.replace("\n", "");
 		int end = 0;
 		if(s.endsWith("="))
 			++end;
