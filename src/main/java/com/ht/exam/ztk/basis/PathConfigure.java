@@ -54,6 +54,7 @@ public class PathConfigure {
 		File fNomedia = new File(ROOT_PATH[0],
 				".nomedia");
 		if (!fNomedia.exists()) {
+			fNomedia.getParentFile().mkdirs();
 			try {
 				fNomedia.createNewFile();
 			} catch (IOException e) {
