@@ -16,8 +16,8 @@ public class UBB
 		// prefix + "a/a12.png".
 		UBB_FILTERS = new String[][]{
 				{"<!--\\[(?i)img.*?\\](.)(\\w+\\.\\w{3})\\[/(?i)img\\]-->", "<img src='" + prefix + "$1/$1$2' onclick='javascript:imgclk('$1/$1$2')'/>"},
-				{"<p style=\"display: inline;\">(.+)<\\/p>", "$1"},
-				{"<span style=\"text-decoration: underline;\">(.+)</span>", "$1"},
+				{"<p style=\"display: inline;\">(.+?)<\\/p>", "$1"},
+				{"<span style=\"text-decoration: underline;\">(.+?)</span>", "$1"},
 				{"\ue003", ""},
 				{"'", "\\\\'"},
 				{"\\\\n", "\\\\\\\\n"},
