@@ -335,6 +335,7 @@ public class WebPagerDownloader
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			file.delete();
 		}
 		finally
 		{
@@ -480,6 +481,7 @@ public class WebPagerDownloader
 					if (strLine != null)
 					{
 						strBuffer.append(strLine);
+						strBuffer.append("\n");
 					}
 					else
 						break;
@@ -622,6 +624,14 @@ public class WebPagerDownloader
 		if (is != null && Utils.isAvailable(m_strRestorePath))
 		{
 			downloader(is, m_strRestorePath, strMD5Name, m_bSDCard);
+		}
+		try
+		{
+			is.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
 		}
 		
 		// A page gets its full path, so it can be parsed and rewritten. A resource gets a name
