@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class HotCommonListView implements View.OnKeyListener,
 		XListView.IXListViewListener {
-	private static View mView;
+	private View mView;
 	private Context mContext;
 	private XListView list;
 	private int resultPage;
@@ -75,7 +75,7 @@ public class HotCommonListView implements View.OnKeyListener,
 		mView = inflate;
 		typeNum = typeid;
 		typeId = areaid2;
-		this.areaid=areaid;
+		this.areaid=typei;
 		init(mView);
 	}
 
