@@ -41,7 +41,7 @@ public class CommonDetailView implements View.OnKeyListener,
 	 * Static, so every new instance replaces the view held for all instances; init() reads from
 	 * this field.
 	 */
-	private static View mView;
+	private View mView;
 	private TextView mTypeTv, mKeshiTv, mHotTv, mStatusTv, mCourseDesc;
 	private TextView  mCourseDescTv;
 	private ProgressDialog pd = null;
