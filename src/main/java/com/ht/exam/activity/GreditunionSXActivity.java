@@ -698,11 +698,6 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);

@@ -621,9 +621,4 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 		MobclickAgent.onResume(this);//友盟
 		MobclickAgent.onPageStart("MainScreen");
 	}
-
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-	}
 }
