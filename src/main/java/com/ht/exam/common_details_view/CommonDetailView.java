@@ -38,8 +38,7 @@ public class CommonDetailView implements View.OnKeyListener,
 		AdapterView.OnItemClickListener {
 	private Context mContext;
 	/**
-	 * Static, so every new instance replaces the view held for all instances; init() reads from
-	 * this field.
+	 * Each instance keeps the view given to its own constructor; init() reads from this field.
 	 */
 	private View mView;
 	private TextView mTypeTv, mKeshiTv, mHotTv, mStatusTv, mCourseDesc;
