@@ -29,7 +29,7 @@ public class AccountApi {
 	/** key: the request path in lower case; null when the path is not one of these endpoints */
 	static BackendServer.Reply route(String key, Map<String, String> p) {
 		switch (key) {
-		/* ---------------- 账号、资料、我的（issue 4） ---------------- */
+		/* ---------------- 账号、资料、我的 ---------------- */
 		case "/app_wx/v3/public/loginregister/phonenumber_login.php":
 			return login(p);
 		case "/app_wx/v3/public/loginregister/onekey_register.php":
@@ -56,7 +56,7 @@ public class AccountApi {
 			return myCourseCount(p);
 		}
 		switch (key) {
-		/* ---------------- 联系方式、代金券、课程卡（issue 5） ---------------- */
+		/* ---------------- 联系方式、代金券、课程卡 ---------------- */
 		case "/api/ccmobilev2/public/videostore/order_buy_update.php":
 			return orderBuyUpdate(p);
 		case "/api/ccmobilev2/public/integral/getuservoucher.php":
@@ -73,7 +73,7 @@ public class AccountApi {
 		return null;
 	}
 
-	/* ---------------- 测试用（issue 4） ---------------- */
+	/* ---------------- 测试用 ---------------- */
 
 	/** 短信网关拿不到：get_verifycode.php 给这个手机号发的验证码（没发过为 null） */
 	public static String smsCode(String phone) {
@@ -87,7 +87,7 @@ public class AccountApi {
 		return u == null ? null : str(u, key);
 	}
 
-	/* ---------------- 账号（issue 4） ---------------- */
+	/* ---------------- 账号 ---------------- */
 
 	/** 用户名或手机号 */
 	static JsonObject user(String name) {
@@ -224,7 +224,7 @@ public class AccountApi {
 		return BackendServer.Reply.encoded(obj("account_list", accounts));
 	}
 
-	/* ---------------- 个人资料（issue 4） ---------------- */
+	/* ---------------- 个人资料 ---------------- */
 
 	/** myProfile.php：p 解出 userid。加密回复，没有该用户时为空 */
 	static BackendServer.Reply myProfile(Map<String, String> p) {
@@ -304,7 +304,7 @@ public class AccountApi {
 		return BackendServer.Reply.json(obj("ret", 0));
 	}
 
-	/* ---------------- 我的（issue 4） ---------------- */
+	/* ---------------- 我的 ---------------- */
 
 	/** 包月卡剩余天数（没有或已过期为 0） */
 	static long remainDays(JsonObject u) {
@@ -344,7 +344,7 @@ public class AccountApi {
 		return BackendServer.Reply.encoded(obj("ptnum", String.valueOf(pt), "pznum", String.valueOf(pz), "monthnum", String.valueOf(month)));
 	}
 
-	/* ---------------- 测试用（issue 5） ---------------- */
+	/* ---------------- 测试用 ---------------- */
 
 	/** 用户名为 userName 的用户的代金券面值（不论可用、已用、过期），按存入的先后 */
 	public static List<Integer> voucherPars(String userName) {
@@ -368,7 +368,7 @@ public class AccountApi {
 		return false;
 	}
 
-	/* ---------------- 联系方式、代金券、课程卡（issue 5） ---------------- */
+	/* ---------------- 联系方式、代金券、课程卡 ---------------- */
 
 	/**
 	 * order_buy_update.php：p 解出 do=update、userid 和 UserReName、usermobile、useraddress、ZipCode，存为该用户的

@@ -37,7 +37,7 @@ public class CourseApi {
 	/** key: the request path in lower case; null when the path is not one of these endpoints */
 	static Reply route(String key, Map<String, String> p) {
 		switch (key) {
-		/* ---------------- 课程、商城课程、名师详情，评论，套餐与课时（issue 7） ---------------- */
+		/* ---------------- 课程、商城课程、名师详情，评论，套餐与课时 ---------------- */
 		case "/api/ccmobilev2/public/mycourses/myvideo.php":
 			return myVideo(p);
 		case "/app_wx/v3/public/detailext.php":
@@ -70,7 +70,7 @@ public class CourseApi {
 			return comments(p);
 		case "/api/ccmobile/post_recomment.php":
 			return postComment(p);
-		/* ---------------- 结算、订单、包月卡（issue 8） ---------------- */
+		/* ---------------- 结算、订单、包月卡 ---------------- */
 		case "/api/ccmobilev2/public/videostore/shopordersettlement.php":
 			return settlement(p);
 		case "/api/ccmobilev2/android/order_buy3_4_android.php":
@@ -97,7 +97,7 @@ public class CourseApi {
 		return false;
 	}
 
-	/* ---------------- 课程详情（issue 7） ---------------- */
+	/* ---------------- 课程详情 ---------------- */
 
 	static JsonObject course(String rid) {
 		return rid == null ? null : find(list("courses"), "rid", rid);
@@ -200,7 +200,7 @@ public class CourseApi {
 		return Reply.encoded(obj("result", result));
 	}
 
-	/* ---------------- 名师详情（issue 7） ---------------- */
+	/* ---------------- 名师详情 ---------------- */
 
 	static List<JsonObject> teacherCourseRows(String teacherId) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -254,7 +254,7 @@ public class CourseApi {
 		return Reply.encoded(obj("next", next, "result", result));
 	}
 
-	/* ---------------- 套餐与课时列表（issue 7） ---------------- */
+	/* ---------------- 套餐与课时列表 ---------------- */
 
 	/**
 	 * classList.php（R.string.url_class_list）：classid 是套餐时 pactclass 为它包含的课程，否则 lessonlist
@@ -352,7 +352,7 @@ public class CourseApi {
 		return Reply.encoded(obj("ret", 0));
 	}
 
-	/* ---------------- 评论（issue 7） ---------------- */
+	/* ---------------- 评论 ---------------- */
 
 	/** get_comment_list.php：consultid 的评论，新的在前，每页 20 条 */
 	static Reply comments(Map<String, String> p) {
@@ -395,7 +395,7 @@ public class CourseApi {
 		return Reply.encoded(obj("ret", "0"));
 	}
 
-	/* ---------------- 结算、订单、包月卡（issue 8） ---------------- */
+	/* ---------------- 结算、订单、包月卡 ---------------- */
 
 	/*
 	 * 订单存在 orders 里：OrderNum、kind（course 课程订单 / month 包月卡订单）、userId、userName、items（下单时的课程或卡）、

@@ -33,7 +33,7 @@ public class FreeApi {
 	/** key: the request path in lower case; null when the path is not one of these endpoints */
 	static BackendServer.Reply route(String key, Map<String, String> p) {
 		switch (key) {
-		/* ---------------- 免费看、华图TV、0元课、免费直播（issue 9） ---------------- */
+		/* ---------------- 免费看、华图TV、0元课、免费直播 ---------------- */
 		case "/api/ccmobile/freevideo/huatutv.php":
 			return huatuTv(p);
 		case "/api/ccmobilev2/public/freevideo/huatutvdetail.php":
@@ -44,7 +44,7 @@ public class FreeApi {
 			return p.containsKey("rid") ? liveJoin(p) : liveFree(p);
 		case "/api/ccmobilev2/public/videostore/buy_auto.php":
 			return buyAuto(p);
-		/* ---------------- 资讯、资料、消息、频道、大讲堂、收藏（issue 10） ---------------- */
+		/* ---------------- 资讯、资料、消息、频道、大讲堂、收藏 ---------------- */
 		case "/api/ccmobilev2/public/headline.php":
 			return headline(p);
 		case "/api/ccmobilev2/public/videostore/videorecommend.php":
@@ -75,7 +75,7 @@ public class FreeApi {
 		return null;
 	}
 
-	/* ---------------- 免费看、华图TV、0元课、免费直播（issue 9） ---------------- */
+	/* ---------------- 免费看、华图TV、0元课、免费直播 ---------------- */
 
 	/** 华图TV 首页的五组：组名和栏目 typeid（xinshipin 取所有栏目） */
 	static final String[][] TV_GROUPS = { { "xinshipin", "" }, { "zhuanti", "2353" }, { "shuogongkao", "2354" },
@@ -225,7 +225,7 @@ public class FreeApi {
 		return BackendServer.Reply.json(obj("code", 0, "msg", "购买成功"));
 	}
 
-	/* ---------------- 资讯、资料、消息、频道、大讲堂、收藏（issue 10） ---------------- */
+	/* ---------------- 资讯、资料、消息、频道、大讲堂、收藏 ---------------- */
 
 	/** 测试用：用户 userId 收藏的文章 id，按收藏先后 */
 	public static List<String> favouriteArticles(String userId) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, part of BackendServer: the endpoints of my courses, playing, downloads, offline check, play records, handouts (issue 11).
+ * Stand-in for the app's backend, part of BackendServer: the endpoints of my courses, playing, downloads, offline check, play records, handouts.
  */
 package backend;
 

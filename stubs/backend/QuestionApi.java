@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, part of BackendServer: the endpoints of question bank (issue 12).
+ * Stand-in for the app's backend, part of BackendServer: the endpoints of question bank.
  * The knowledge tree (ztkPoints), the questions (ztkQuestions) and the papers built (ztkPapers) are in
  * data.json. question/content and question/analyze send their data AES-encrypted (util.AES.enc),
  * the way the app's AES.dec reads it; pointmaster and question/point answer plain JSON.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, part of BackendServer: the endpoints of shop browsing: category lists, search, ten-yuan shop, teachers, old shop screens (issue 6).
+ * Stand-in for the app's backend, part of BackendServer: the endpoints of shop browsing: category lists, search, ten-yuan shop, teachers, old shop screens.
  */
 package backend;
 
