@@ -122,7 +122,7 @@ public class FacoriteActivity extends Activity {
 			
 			@Override
 			public void getCouns(int id) {
-				String code_id = String.valueOf(((MyArticleDetial) mArticAdapter.getList().get(id)).getId());
+				String code_id = String.valueOf(mArticAdapter.getList().get(id).getId());
 				dialog(code_id);
 			}
 		});
@@ -234,7 +234,7 @@ public class FacoriteActivity extends Activity {
 			if (isClass) {
 				if (mAdapter.getClassList() == null)
 					return;
-				ShopClassListItemDetail mDetail = (ShopClassListItemDetail) mAdapter.getClassList().get(
+				ShopClassListItemDetail mDetail = mAdapter.getClassList().get(
 						position);
 				int id = mDetail.getIdString();
 				if (id == 0) {
@@ -243,7 +243,7 @@ public class FacoriteActivity extends Activity {
 			}
 			if (isArticle) {
 				if (!mChange) {
-					int id = ((MyArticleDetial) mArticAdapter.getList().get(position)).getId();
+					int id = mArticAdapter.getList().get(position).getId();
 					Intent intent = new Intent();
 					Bundle extras = new Bundle();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -85,7 +85,7 @@ public class ForumAdapter extends BaseAdapter {
 			if (list != null) {
 				// Each map needs non-null "titile", "twriter", "videolength", "scores" and
 				// "litpic" values, because toString is called on each.
-				Map<String, Object> map = (Map<String, Object>) list
+				Map<String, Object> map = list
 						.get(position);
 				titile.setText(((map.get("titile").toString())));
 				writer.setText(((map.get("twriter").toString())));
@@ -97,7 +97,7 @@ public class ForumAdapter extends BaseAdapter {
 				DownLoadImageURL imTast = new DownLoadImageURL(litpic);
 				imTast.execute(imageurl);
 			} else {
-				ForumExamination fe = (ForumExamination) listObject
+				ForumExamination fe = listObject
 						.get(position);
 
 				String stringS = fe.getTitile().toString();

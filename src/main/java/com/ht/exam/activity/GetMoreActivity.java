@@ -79,7 +79,7 @@ public class GetMoreActivity extends BaseActivity{
 			else if(typeString.equals("teacher")){
 				String mIDString = intent.getStringExtra("id");
 				String mFlagString = intent.getStringExtra("flag");
-				String area=(String) UserUtil.getUserArea(getApplicationContext()).get("id");
+				String area=UserUtil.getUserArea(getApplicationContext()).get("id");
 				getAreaRequest(mFlagString, mIDString, area);
 			}
 			mAdapter = new GetMoreAdapter(getApplicationContext());

@@ -343,7 +343,7 @@ public class GeterVoucher extends CommonActivity implements View.OnClickListener
 	
 	private ArrayList<?> getList(String json) {
 		GetVoucherParser parser = new GetVoucherParser();
-		ArrayList<GetVoucher> list = (ArrayList<GetVoucher>) parser
+		ArrayList<GetVoucher> list = parser
 				.parser(json);
 		
 		return list;

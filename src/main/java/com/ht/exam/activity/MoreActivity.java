@@ -456,7 +456,7 @@ public class MoreActivity extends Activity {
 	private void setpath(int wihch) {
 		// wihch must be a valid index into the storage list. The new path goes to the static
 		// field, to Preference and to the label.
-		MemoryUtiily.VIDEO_PATH = ((MemoryUtiily.MemoryInFo) MemoryUtiily.getExSdcardPath(this).get(wihch)).getPath();
+		MemoryUtiily.VIDEO_PATH = MemoryUtiily.getExSdcardPath(this).get(wihch).getPath();
 		UserUtil.setVideoPaht(this, MemoryUtiily.VIDEO_PATH);
 		Preference.setVideoPath(context,MemoryUtiily.VIDEO_PATH);
 		pathView.setText(MemoryUtiily.VIDEO_PATH);

@@ -307,7 +307,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 					HttpDownload httpdown = new HttpDownload(getEncryptUrl(superClassId));
 					PactClassDetailParser parser = new PactClassDetailParser();
 								
-					ArrayList<PactClassDetail> tempList  = (ArrayList<PactClassDetail>) parser.parse(httpdown.getContent());
+					ArrayList<PactClassDetail> tempList  = parser.parse(httpdown.getContent());
 					hasNextPage = parser.getNext() == 1 ? true : false;
 							
 					Message msg = new Message();	

@@ -253,7 +253,7 @@ public class TaoCanActivity extends Activity implements AbsListView.OnScrollList
 		// The header image is one third of the screen height. For example, a height of 1920 gives
 		// 640.
 		int newHeight = newHeigth * 1 / 3;
-		params = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams(
+		params = new RelativeLayout.LayoutParams(
 				width, newHeight);
 		imageView.setLayoutParams(params);
 	}

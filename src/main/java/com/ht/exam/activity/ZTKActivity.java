@@ -174,13 +174,13 @@ public class ZTKActivity extends CommonActivity implements
 		// node are dropped.
 		Set<ZTKKnowledgeInfoClass> key = m_mapPoint2TreeElement.keySet();
 		for (Iterator<ZTKKnowledgeInfoClass> it = key.iterator(); it.hasNext();) {
-			ZTKKnowledgeInfoClass point = (ZTKKnowledgeInfoClass) it.next();
-			TreeElement element = (TreeElement) m_mapPoint2TreeElement
+			ZTKKnowledgeInfoClass point = it.next();
+			TreeElement element = m_mapPoint2TreeElement
 					.get(point);
 			if (point.getNode_level() == 0) {
 				continue;
 			} else {
-				TreeElement parent = (TreeElement) m_mapID2TreeElement
+				TreeElement parent = m_mapID2TreeElement
 						.get(point.getParentid());
 				if (parent != null && element != null)
 					parent.addChild(element);

@@ -83,7 +83,7 @@ public class ListGridViewAdapter extends BaseAdapter {
 		}
 
 		//首字母
-		ScreenObject scr_teacher = (ScreenObject) list.get(position);//获取字母名称
+		ScreenObject scr_teacher = list.get(position);//获取字母名称
 		viewholder.alpha.setText(scr_teacher.getWord().toUpperCase());
 
 		//教师

@@ -74,7 +74,7 @@ public class MyOrderNewAdapter extends BaseAdapter {
         for(int i =0;i<datas.get(position).getData().size();i++){
 
             //先取得lt，注意lt的声明类型为应该是ShopClassView类型
-            ShopClassView lt = (ShopClassView)datas.get(position).getData().get(i);
+            ShopClassView lt = datas.get(position).getData().get(i);
             //再分别取得对象中的值
            aa=lt.getTitle()+"\n";
             bb.append(aa);

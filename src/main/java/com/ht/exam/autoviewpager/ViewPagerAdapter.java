@@ -58,7 +58,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((View) container).setOnClickListener(new View.OnClickListener() {
+		container.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 点击后方法实现

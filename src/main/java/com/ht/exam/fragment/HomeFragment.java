@@ -278,11 +278,11 @@ public class HomeFragment extends BaseFragment {
 
 	@SuppressLint("InflateParams")
 	private void initViewpager(LayoutInflater inflater) {
-		mDot_One = (View) homeView.findViewById(R.id.v_dot0);
-		mDot_Two = (View) homeView.findViewById(R.id.v_dot1);
-		mDot_Three = (View) homeView.findViewById(R.id.v_dot2);
-		mDot_Four = (View) homeView.findViewById(R.id.v_dot3);
-		mDot_Five = (View) homeView.findViewById(R.id.v_dot4);
+		mDot_One = homeView.findViewById(R.id.v_dot0);
+		mDot_Two = homeView.findViewById(R.id.v_dot1);
+		mDot_Three = homeView.findViewById(R.id.v_dot2);
+		mDot_Four = homeView.findViewById(R.id.v_dot3);
+		mDot_Five = homeView.findViewById(R.id.v_dot4);
 		// 科目区的3个页面都使用同一个布局
 		mSubjectList = new ArrayList<View>();
 		// The same layout is inflated three times because one View can only have one parent. Each

@@ -645,9 +645,9 @@ public class TitleUtil {
         // missing "id" key gives null, which parseInt rejects with NumberFormatException. Either
         // way no list is returned.
         mFirstTitleItem.setTitleId(Integer.parseInt(
-                (String) UserUtil.getUserArea(context).get("id")));
+                UserUtil.getUserArea(context).get("id")));
         // The area is read a second time just for this log, so getUserArea runs twice per call.
-        Log.e("id", "--->" + (String) UserUtil.getUserArea(context).get("id"));
+        Log.e("id", "--->" + UserUtil.getUserArea(context).get("id"));
         mFirstTitleItem.setTitleName("最新");
         list.add(mFirstTitleItem);
         return list;

@@ -113,7 +113,7 @@ public class LoginTest {
 
 	/** Clicks a button of the dialog shown last, and lets its listener run. */
 	static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		TestSupport.idle(100);
 	}
 

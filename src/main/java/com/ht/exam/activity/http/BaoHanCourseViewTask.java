@@ -34,7 +34,7 @@ public class BaoHanCourseViewTask extends AsyncTask<Map<String, String>, Void, S
 
 		// Only the first map is sent, so execute() must be given at least one map.
 		String result = HttpUtils.doGet(IConstants.SHOP_BAOHAN_COURSE,
-				(Map<String, String>) arg0[0]);
+				arg0[0]);
 		if (this.isCancelled()||result==null) {
 			result=null;
 		}

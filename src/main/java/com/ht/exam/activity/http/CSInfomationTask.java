@@ -39,7 +39,7 @@ public class CSInfomationTask extends AsyncTask<Map<String, String>, Void, Strin
 		String result = null;
 					
 		// 地方考试信息
-		 result = HttpUtils.doGet3(IConstantsV3.COURSE_DIFANGCSINFO_INTERFACE, (Map<String, String>) arg0[0]);
+		 result = HttpUtils.doGet3(IConstantsV3.COURSE_DIFANGCSINFO_INTERFACE, arg0[0]);
 			
 
 		if (this.isCancelled() || result==null) {

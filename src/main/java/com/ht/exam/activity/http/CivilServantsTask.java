@@ -39,7 +39,7 @@ public class CivilServantsTask extends AsyncTask<Map<String, String>, Void, Stri
 		String result = null;
 					
 		// 讲座列表
-		 result = HttpUtils.doGet3(IConstantsV3.CIVIL_FORUM_INTERFACE, (Map<String, String>) arg0[0]);			
+		 result = HttpUtils.doGet3(IConstantsV3.CIVIL_FORUM_INTERFACE, arg0[0]);			
 
 		if (this.isCancelled() || result==null) {
 			result=null;

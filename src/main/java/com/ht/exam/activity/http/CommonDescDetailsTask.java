@@ -44,7 +44,7 @@ public class CommonDescDetailsTask extends AsyncTask<Map<String, String>, Void, 
 	protected String doInBackground(Map<String, String>... arg0) {
 
 		String result = HttpUtils.doGet(IConstants.ZERO_DETAIL_DESC_INTERFACE,
-				(Map<String, String>) arg0[0]);
+				arg0[0]);
 		if (this.isCancelled()||result==null) {
 			result=null;
 		}

@@ -35,7 +35,7 @@ public class CommonJiangYiDeatilsTask extends AsyncTask<Map<String, String>, Voi
 	protected String doInBackground(Map<String, String>... arg0) {
 
 		String result = HttpUtils.doGet(IConstants.ZERO_DETAIL_JIANGYI_INTERFACE,
-				(Map<String, String>) arg0[0]);
+				arg0[0]);
 		if (this.isCancelled()||result==null) {
 			result=null;
 		}

@@ -35,7 +35,7 @@ public class CommonVideoDeatilsTask extends AsyncTask<Map<String, String>, Void,
 	protected String doInBackground(Map<String, String>... arg0) {
 
 		String result = HttpUtils.doGet(IConstants.ZERO_DETAIL_VIDEO_INTERFACE,
-				(Map<String, String>) arg0[0]);
+				arg0[0]);
 		if (this.isCancelled()||result==null) {
 			result=null;
 		}

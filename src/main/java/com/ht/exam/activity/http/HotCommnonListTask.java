@@ -37,7 +37,7 @@ public class HotCommnonListTask extends AsyncTask<Map<String, String>, Void, Str
 			// response is kept. A null or empty map sends no request, and the handler gets -1.
 			for (Iterator<Map.Entry<String, String>> it = urls[0].entrySet()
 					.iterator(); it.hasNext();) {
-				Map.Entry<String, String> map = (Map.Entry<String, String>) it.next();
+				Map.Entry<String, String> map = it.next();
 				String value = map.getValue();
 				results = HttpUtils.doGet3(
 						IConstantsV3.INTERFACE_TOPSECRET_DATA, urls[0]);

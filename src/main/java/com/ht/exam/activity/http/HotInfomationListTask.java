@@ -39,7 +39,7 @@ public class HotInfomationListTask extends
 					.iterator(); it.hasNext();) {
 				// The entry is not used. The same request repeats once per entry, and only the
 				// last response is kept. A null or empty map ends in -1.
-				Map.Entry<String, String> map = (Map.Entry<String, String>) it.next();
+				Map.Entry<String, String> map = it.next();
 				String value = map.getValue();
 				results = HttpUtils.doGet3(
 						IConstantsV3.INTERFACE_POPULAR_INFORMATION, urls[0]);

@@ -342,9 +342,9 @@ public class FamersTeacher extends AbsTabShop
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 	{
 		FTeacherAdapter mAdapter = (FTeacherAdapter) arg0.getAdapter();
-		Log.e(TAG, ((FTeacherDetial.FTeacherItem) mAdapter.getList().get(arg2)).getName());
-		String id = ((FTeacherDetial.FTeacherItem) mAdapter.getList().get(arg2)).getTeacherid();
-		String name = ((FTeacherDetial.FTeacherItem) mAdapter.getList().get(arg2)).getName();
+		Log.e(TAG, mAdapter.getList().get(arg2).getName());
+		String id = mAdapter.getList().get(arg2).getTeacherid();
+		String name = mAdapter.getList().get(arg2).getName();
 
 		Intent intent = new Intent(mContext, TeacherInfo.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -86,7 +86,7 @@ public class ShopScan extends AbsTabShop
 					{
 
 						// 获取默认地区
-						String area = (String) UserUtil.getUserArea(context).get("id");
+						String area = UserUtil.getUserArea(context).get("id");
 
 						Log.i(TAG, "地区" + area + "  笔、面 "
 								+ witchOne(type[which]));
@@ -100,7 +100,7 @@ public class ShopScan extends AbsTabShop
 							{
 
 								intentAct(
-										(String) UserUtil.getUserArea(context).get("id"),
+										UserUtil.getUserArea(context).get("id"),
 										classes, witchOne(type[which]));
 							}
 

@@ -249,7 +249,7 @@ public class SmallClass extends AbsTabShop {
             }
 
             public RelativeLayout getmLayout() {
-                return (RelativeLayout) mLayout;
+                return mLayout;
             }
 
             public void setmLayout(RelativeLayout mLayout) {

@@ -57,7 +57,7 @@ public class DownLoadService extends Service {
 							if (model.getDownloadQueue().size() == 0) {
 								break;
 							}
-							queue = (CommonJiangYiBean) model.getDownloadQueue().get(0);
+							queue = model.getDownloadQueue().get(0);
 						}
 						Log.e("size", model.getDownloadQueue().size()+"");
 						model.setQueue(queue);
