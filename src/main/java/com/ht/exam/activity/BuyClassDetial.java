@@ -158,7 +158,7 @@ public class BuyClassDetial extends BaseActivity {
 			mBuy_monthCard.setText("加入月卡课程");
 		}
 		if (isLoginSuccess()) {
-			userLoginStatus = getSharedPreferences("userInfo", 0);
+			userLoginStatus = getSharedPreferences("userInfo", MODE_PRIVATE);
 			strUserid = userLoginStatus.getString("UserId", "");
 			strUserName = userLoginStatus.getString("UserName", "");
 		}
@@ -512,7 +512,7 @@ public class BuyClassDetial extends BaseActivity {
 	// logout it keeps its old value.
 	private boolean isLoginSuccess() {
 		boolean flag = false;
-		userLoginStatus = getSharedPreferences("userInfo", 0);
+		userLoginStatus = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String strName = userLoginStatus.getString("UserName", "");
 		if (strName.equals("") || strName == null) {
 			flag = false;

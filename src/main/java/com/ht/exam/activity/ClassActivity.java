@@ -327,14 +327,14 @@ public class ClassActivity extends Activity {
 					netLoading.setVisibility(View.GONE);
 
 
-					Toast.makeText(mContext, "暂未购买课程", 1).show();
+					Toast.makeText(mContext, "暂未购买课程", Toast.LENGTH_LONG).show();
 
 					break;
 
 				case NO:
 					netLoading.setVisibility(View.GONE);
 
-					Toast.makeText(mContext, "暂未添加课程", 1).show();
+					Toast.makeText(mContext, "暂未添加课程", Toast.LENGTH_LONG).show();
 
 					break;
 
@@ -372,10 +372,10 @@ public class ClassActivity extends Activity {
 			// The empty check runs first so parseInt is never given an empty string. Empty or zero
 			// remaining days shows a toast instead of loading.
 			if("".equals(UserInfo.remainDays)){
-				Toast.makeText(mContext, "暂未购买包月卡", 1).show();
+				Toast.makeText(mContext, "暂未购买包月卡", Toast.LENGTH_LONG).show();
 				netLoading.setVisibility(View.GONE);
 			}else if(Integer.parseInt(UserInfo.remainDays) == 0 || "0".equals(UserInfo.remainDays)){
-				Toast.makeText(mContext, "暂未购买包月卡", 1).show();
+				Toast.makeText(mContext, "暂未购买包月卡", Toast.LENGTH_LONG).show();
 				netLoading.setVisibility(View.GONE);
 			}else{
 				// 包月课

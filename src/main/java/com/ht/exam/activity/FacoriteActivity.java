@@ -295,7 +295,7 @@ public class FacoriteActivity extends Activity {
 					ThreadPoolWrap.getThreadPool().executeTask(
 							HttpConnect.getInstance().getUserArticle(mHandler,
 									UserUtil.uSER_ID));
-					Toast.makeText(FacoriteActivity.this, result, 0).show();
+					Toast.makeText(FacoriteActivity.this, result, Toast.LENGTH_SHORT).show();
 					break;
 				}
 

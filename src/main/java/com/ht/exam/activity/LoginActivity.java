@@ -122,7 +122,7 @@ public class LoginActivity extends Activity {
 		helper = MainDbHelper.getInstance(getApplicationContext()); 
 		
 		user = new User();
-		htwx = getSharedPreferences("htwx", 0);
+		htwx = getSharedPreferences("htwx", MODE_PRIVATE);
 		userLoginStatus = getSharedPreferences(NAME_SAVE_USER_INFO, Context.MODE_PRIVATE);
 		back = (Button) this.findViewById(R.id.back);
 		register = (TextView) this.findViewById(R.id.title_register);
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity {
 					char[] ch = tem.toCharArray();
 					int mid = ch[0];
 					if (!((mid >= 48 && mid <= 57) || (mid >= 65 && mid <= 90) || (mid >= 97 && mid <= 122))) {
-						Toast.makeText(LoginActivity.this, R.string.password_format_error,0).show();
+						Toast.makeText(LoginActivity.this, R.string.password_format_error, Toast.LENGTH_SHORT).show();
 						edt.delete(temp.length() - 1, temp.length());
 					}
 				} catch (Exception e) {
@@ -332,7 +332,7 @@ public class LoginActivity extends Activity {
 							
 							helper.addOrUpdateUser(usernameStr, userid);
 							
-							Toast.makeText(LoginActivity.this, "登录成功", 0).show();
+							Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 							
 							Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
 							UserInfo.toLogin = true;
@@ -344,10 +344,10 @@ public class LoginActivity extends Activity {
 						if(map.get("ret").equals("1")){
 							String mes = map.get("msg");
 							pd.dismiss();
-	                        Toast.makeText(LoginActivity.this, mes, 0).show();
+	                        Toast.makeText(LoginActivity.this, mes, Toast.LENGTH_SHORT).show();
 						}
 					}else{
-						Toast.makeText(LoginActivity.this, "服务器繁忙，请稍后尝试", 0).show();
+						Toast.makeText(LoginActivity.this, "服务器繁忙，请稍后尝试", Toast.LENGTH_SHORT).show();
 					}
 					
 					break;
@@ -475,7 +475,7 @@ public class LoginActivity extends Activity {
 			if (receiver.Flag) {
 				validate(strName, strPassword);
 			}else{
-				Toast.makeText(LoginActivity.this, R.string.notice_network_error_ref, 0).show();
+				Toast.makeText(LoginActivity.this, R.string.notice_network_error_ref, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

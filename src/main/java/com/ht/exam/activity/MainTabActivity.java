@@ -187,7 +187,7 @@ public class MainTabActivity extends TabActivity implements
     	};
     	
         // Mode 0 is Context.MODE_PRIVATE. This is the same file the 1021 branch rewrites.
-        userLoginStatus=getSharedPreferences("userInfo", 0);
+        userLoginStatus=getSharedPreferences("userInfo", MODE_PRIVATE);
         String nameString=userLoginStatus.getString("UserName","");
         manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         

@@ -184,7 +184,7 @@ public class NewFindPwdActivity2 extends Activity {
             			intent.putExtra("verifycode", checkCode.getText().toString());
             			startActivity(intent);
                 	}else{
-                		Toast.makeText(NewFindPwdActivity2.this, "请填写验证码", 0).show();
+                		Toast.makeText(NewFindPwdActivity2.this, "请填写验证码", Toast.LENGTH_SHORT).show();
                 	}
             
 
@@ -224,7 +224,7 @@ public class NewFindPwdActivity2 extends Activity {
      * 保存用户信息
      */
     private void saveUserInfo(String name ,String pass) {
-        userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, 0);
+        userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = userLoginStatus.edit();
         editor.clear();
         editor.commit();

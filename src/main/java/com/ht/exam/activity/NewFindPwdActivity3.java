@@ -246,7 +246,7 @@ public class NewFindPwdActivity3 extends Activity {
      * 保存用户信息
      */
     private void saveUserInfo(String name ,String pass) {
-        userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, 0);
+        userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = userLoginStatus.edit();
         editor.clear();
         editor.commit();
@@ -335,7 +335,7 @@ public class NewFindPwdActivity3 extends Activity {
      * 读取用户数据
      */
     public void loadLoginInfo() {
-            userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, 0);
+            userLoginStatus = this.getSharedPreferences(NAME_SAVE_USER_INFO, MODE_PRIVATE);
             strName = userLoginStatus.getString(NAME_SAVE_USER_NAME,"");
             strPassword = userLoginStatus.getString(NAME_SAVE_USER_PASSWORD,"");
             strPassword = TripleDES.keyDecrypt(strPassword);

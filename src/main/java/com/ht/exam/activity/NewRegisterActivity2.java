@@ -89,7 +89,7 @@ public class NewRegisterActivity2 extends Activity {
 		timerCount = new Timer();
         Task();
         timerCount.schedule(task, 1000, 1000);
-        Toast.makeText(this, "验证码发送成功", 0).show();
+        Toast.makeText(this, "验证码发送成功", Toast.LENGTH_SHORT).show();
         mReSend.setClickable(false);
         mHandler = new Handler() {
 			public void handleMessage(Message msg) {

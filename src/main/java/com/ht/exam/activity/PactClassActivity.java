@@ -349,7 +349,7 @@ public class PactClassActivity extends Activity implements AbsListView.OnScrollL
 	
 	private void loadUserid(){
 		 // Mode 0 is Context.MODE_PRIVATE.
-		 userLoginStatus = getSharedPreferences("userInfo", 0);
+		 userLoginStatus = getSharedPreferences("userInfo", MODE_PRIVATE);
 		 strUserid = userLoginStatus.getString("UserId", "");
 	}
 

@@ -448,7 +448,7 @@ public class PersonInfoActivity extends Activity {
 		intentPus.setPackage(getPackageName());
 		intentPus.putExtra("controlState",1 );
 		startService(intentPus);
-		SharedPreferences sp = getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 		// Keep only UserId when clearing the "userInfo" preferences, so downloads and tables keyed
 		// by that id can still be found after logout.
 		String id = sp.getString("UserId", "");// 获取用户id

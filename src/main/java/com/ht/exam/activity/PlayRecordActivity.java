@@ -298,7 +298,7 @@ public class PlayRecordActivity extends Activity implements View.OnClickListener
 						}
 					});
 		} else {
-			Toast.makeText(getApplicationContext(), "未发现观看记录", 0).show();
+			Toast.makeText(getApplicationContext(), "未发现观看记录", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -416,7 +416,7 @@ public class ShopSearchActivity extends CommonActivity implements View.OnClickLi
         // History is one comma-joined string, newest first. Before the first save the stored value
         // is "nothing", so after saving "math" it reads "math,nothing".
         String text = input.getText().toString();
-        SharedPreferences sp = getSharedPreferences("network_url", 0);	
+        SharedPreferences sp = getSharedPreferences("network_url", MODE_PRIVATE);	
         String longhistory = sp.getString(key, "nothing");
         // Skips a term already present followed by a comma, so repeated searches are not stored
         // twice.

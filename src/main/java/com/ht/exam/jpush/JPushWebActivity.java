@@ -156,7 +156,7 @@ public class JPushWebActivity extends Activity {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				stopProgressDialog();
-				Toast.makeText(JPushWebActivity.this, "onPageError", 0).show();
+				Toast.makeText(JPushWebActivity.this, "onPageError", Toast.LENGTH_SHORT).show();
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 		});

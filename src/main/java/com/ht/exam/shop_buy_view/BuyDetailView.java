@@ -235,7 +235,7 @@ public class BuyDetailView implements View.OnClickListener, AdapterView.OnItemCl
 							cousedeatail.getTypeName(),
 							cousedeatail.getIsClass(),
 							cousedeatail.getPaylimitdesc());
-					Toast.makeText(mContext, "加入购物车成功", 0).show();
+					Toast.makeText(mContext, "加入购物车成功", Toast.LENGTH_SHORT).show();
 					// Refreshes the button from the database right after the insert.
 					isAddCart();
 					SharedTool.writeBiaoJi(mContext, 1);

@@ -282,7 +282,7 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 			// requests the next page.
 			if (view.getLastVisiblePosition() == view.getCount()) {
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "已加载到最后一条数据", 0).show();
+				Toast.makeText(mContext, "已加载到最后一条数据", Toast.LENGTH_SHORT).show();
 			} else if (view.getLastVisiblePosition() == view.getCount() - 1
 					&& data != null && data.size() > 0) {
 				if (!isNext) {

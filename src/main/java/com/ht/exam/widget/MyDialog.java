@@ -86,7 +86,7 @@ public class MyDialog {
 						Log.i("dialog", whichButton + "");
 						listener.onChangePath(whichButton);
 						// A duration of 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(context, "修改成功", 1).show();
+						Toast.makeText(context, "修改成功", Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 					}
 				}).setNegativeButton("取消", null).show();
