@@ -207,7 +207,7 @@ public class FindPwdActivity extends Activity {
 					break;
 				case CONNECT_END:
 					// msg.obj must be a Boolean here; a null value throws when it is unboxed.
-					boolean isSuccess = ((Boolean) (msg.obj)).booleanValue();
+					boolean isSuccess = (Boolean) msg.obj;
 					if (isSuccess) {
 						userid = UserInfo.userIdString;
 						SharedPreferences.Editor editor1 = userLoginStatus

@@ -251,12 +251,12 @@ public class GeterVoucher extends CommonActivity implements View.OnClickListener
 			else {
 				viewHolder=(ViewHolder) convertView.getTag();
 			}
-			viewHolder.getmMoney().setText(new StringBuilder(String.valueOf(mList.get(position).getPar())).toString());
-			viewHolder.getmPrice().setText(new StringBuilder(String.valueOf(mList.get(position).getPrice())).toString());
-			viewHolder.getmTIme().setText(new StringBuilder(String.valueOf(mList.get(position).getEndtime())).append("天").toString());
+			viewHolder.getmMoney().setText(String.valueOf(mList.get(position).getPar()));
+			viewHolder.getmPrice().setText(String.valueOf(mList.get(position).getPrice()));
+			viewHolder.getmTIme().setText(mList.get(position).getEndtime() + "天");
 			// This uses the same ten-points-per-unit rule as onItemClick, so the price shown
 			// matches the amount sent.
-			viewHolder.getmPoin().setText(new StringBuilder(String.valueOf(mList.get(position).getPar()*10)).append("积分").toString());
+			viewHolder.getmPoin().setText(mList.get(position).getPar() * 10 + "积分");
 			return convertView;
 		}
 		

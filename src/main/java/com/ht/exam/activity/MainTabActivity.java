@@ -368,7 +368,7 @@ public class MainTabActivity extends TabActivity implements
             } else {
             	// Only unselected tabs lose their background. The selected tab keeps its own and
             	// just switches to the white icon.
-            	mTabWidget.getChildAt(Integer.valueOf(i)).setBackgroundDrawable(
+            	mTabWidget.getChildAt(i).setBackgroundDrawable(
                         null);
             	if (list.size() != 0) {
             		if(i == 0 && i != tabID){

@@ -293,8 +293,7 @@ public class TeacherClassActivity extends CommonActivity implements	View.OnClick
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("rid", rid);
 					// page is sent as its decimal string, e.g. page 3 gives "3".
-					map.put("page", new StringBuilder(String.valueOf(page))
-							.toString());
+					map.put("page", String.valueOf(page));
 					new TeacherClass_MoreTask(handler).execute(map);
 
 					mFootViewRl.setVisibility(View.VISIBLE);

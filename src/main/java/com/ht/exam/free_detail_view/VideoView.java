@@ -122,14 +122,14 @@ public class VideoView implements AdapterView.OnItemClickListener{
 				// happens before the new record is written.
 				if(state > 0){
 					if(rid == cId){
-						helper.addOrUpdateClassSee(Integer.valueOf(state),Integer.valueOf(2),Integer.valueOf(rid));
+						helper.addOrUpdateClassSee(state,2,rid);
 					}else{
 						helper.isExitPlaying(rid);
 					}
 				}
 				Preference.setPlayStatus(mContext, String.valueOf(lid));
 				Preference.setClassId(mContext, String.valueOf(rid));
-				helper.addOrUpdateClassSee(Integer.valueOf(lid),Integer.valueOf(1),Integer.valueOf(rid));
+				helper.addOrUpdateClassSee(lid,1,rid);
 				// The rows are rebound after the database write so the list reflects the new play
 				// record.
 				updateAdapter(datas);
