@@ -61,7 +61,7 @@ public class AddMCActivity extends Activity implements OnClickListener {
 	private ListView listView;
 	private View footer;
 	private List<MonthCourse> data = new ArrayList<MonthCourse>();
-	private List<MonthCourse> testData = new ArrayList<MonthCourse>();
+	private List<MonthCourse> filteredCourses = new ArrayList<MonthCourse>();
 	private List<MonthCourse> pro_type = new ArrayList<MonthCourse>();
 	private RelativeLayout titleLayout;
 	private int number = 10; // 每页显示的记录数
@@ -70,7 +70,7 @@ public class AddMCActivity extends Activity implements OnClickListener {
 	private int pageNum = 1; // 当前页数
 	private boolean loadfinish = true; // 是否完成数据加载
 	private int isNext = 1;
-	private String testString = null;
+	private String categoryId = null;
 	private String areaString = null;
 	private String typeString = null;
 	private SharedPreferences userLoginStatus;
@@ -196,12 +196,12 @@ public class AddMCActivity extends Activity implements OnClickListener {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
-				testData = (List<MonthCourse>) msg.obj;
+				filteredCourses = (List<MonthCourse>) msg.obj;
 				isNext = msg.arg1;
 				if (data != null) {
 					data.clear();
 				}
-				adapter.setMoreList(testData);
+				adapter.setMoreList(filteredCourses);
 				loadfinish = true;
 				pageNum = 1;
 				if (listView.getFooterViewsCount() > 0) {
@@ -305,7 +305,7 @@ public class AddMCActivity extends Activity implements OnClickListener {
 		@Override
 		public void run() {
 			String url = IConstants.MYCLASS_FILTER_BAOYUEKA_CLASS;
-			String content = getCanSu(testString, areaString, typeString)
+			String content = getCanSu(categoryId, areaString, typeString)
 					+ "&page="
 					+ String.valueOf(pageNum);
 			String urlString = null;
@@ -400,7 +400,7 @@ public class AddMCActivity extends Activity implements OnClickListener {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			testString = preferences.getString("firstLine", "");
+			categoryId = preferences.getString("firstLine", "");
 			areaString = preferences.getString("secondLine", "");
 			typeString = preferences.getString("thirdLine", "");
 			int lastItemid = listView.getLastVisiblePosition(); // 获取可见列表中的最后的可见listitem.
@@ -416,9 +416,9 @@ public class AddMCActivity extends Activity implements OnClickListener {
 						loadfinish = false;
 						listView.addFooterView(footer);
 						pageNum++;
-						if (testString == null || testString.equals("")) {
+						if (categoryId == null || categoryId.equals("")) {
 							ThreadPoolWrap.getThreadPool().executeTask(parserIn);
-						} else if (!testString.equals("")) {
+						} else if (!categoryId.equals("")) {
 							if (isNext == 1) { // 1表示为有下一页，0表示无下一页
 								ThreadPoolWrap.getThreadPool().executeTask(runnable);
 							} else {

@@ -425,9 +425,9 @@ public class CivilServants extends BaseValuesActivity implements View.OnClickLis
 					String urlString = mForumExamination.get(arg2).getUrl();
 					// The first element is the uid and the second is the video id. "CCEROR" with
 					// "-11111" is the result treated as having no video.
-					String[] aa = Utils.saveUidVid(urlString);
-					String uid = aa[0];
-					String vid = aa[1];
+					String[] uidVid = Utils.saveUidVid(urlString);
+					String uid = uidVid[0];
+					String vid = uidVid[1];
 					// A gensee link with no video opens as a web page. Any other link with no
 					// video only shows a notice.
 					if (uid == "CCEROR" && vid == "-11111"

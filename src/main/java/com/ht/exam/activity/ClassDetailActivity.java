@@ -887,14 +887,14 @@ public class ClassDetailActivity extends Activity implements
 	}
 	
 	/**
-	 * i is the visibility applied to the footer's progress bar; the footer itself is always made
+	 * visibility is applied to the footer's progress bar; the footer itself is always made
 	 * visible.
 	 */
-	private void setMoreVideos(int i, int stringId) {
+	private void setMoreVideos(int visibility, int stringId) {
 		loadMoreLayout.setVisibility(View.VISIBLE);
 		ProgressBar pb = (ProgressBar) loadMoreLayout
 				.findViewById(R.id.list_more_progressbar);
-		pb.setVisibility(i);
+		pb.setVisibility(visibility);
 		TextView tv = (TextView) loadMoreLayout
 				.findViewById(R.id.list_more_textview);
 		tv.setText(getString(stringId));

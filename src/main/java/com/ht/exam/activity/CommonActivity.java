@@ -161,7 +161,7 @@ public abstract class CommonActivity extends FragmentActivity {
 	    try {
 	      // Any exception thrown while restoring is discarded.
 	      super.onRestoreInstanceState((Bundle)savedInstanceState);
-	    }catch(Exception localException) {
+	    }catch(Exception e) {
 
 	    }
 	}

@@ -51,7 +51,6 @@ public class ConfirmMonthPayWayActivity extends CommonActivity implements View.O
 	private boolean isweb = false;
     private static final int RQF_PAY = 11;
     private ProgressDialog mProgress = null;
-    private String haha;
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.confirmmonthpayway);

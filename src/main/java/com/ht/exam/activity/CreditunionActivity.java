@@ -246,9 +246,9 @@ public class CreditunionActivity extends Activity implements
 					String urlString=mForumExamination.get(position).getUrl();
 					// saveUidVid yields the uid at index 0 and the vid at index 1. The pair
 					// "CCEROR"/"-11111" selects the two non-playing branches below.
-					String []aa=Utils.saveUidVid(urlString);
-					String uid=aa[0];
-					String vid=aa[1];
+					String []uidVid=Utils.saveUidVid(urlString);
+					String uid=uidVid[0];
+					String vid=uidVid[1];
 					//无 CC 视频且为 gensee 地址时进入网页
 					if (uid=="CCEROR"&&vid=="-11111"&&urlString.contains("gensee")) {
 						Intent intent=new Intent(ActivityContext, RecordedClassWebActivity.class);
@@ -311,11 +311,11 @@ public class CreditunionActivity extends Activity implements
 				    // day with no separators. For example "yyyy/MM/dd" becomes "yyyyMMdd". The day
 				    // is taken in the device's default time zone.
 				    String []ta=consultDate.split("/");
-				    String iii="";
+				    String digitsOnly="";
 				    for (int i = 0; i < ta.length; i++) {
-						iii =iii+ta[i] ;
+						digitsOnly =digitsOnly+ta[i] ;
 					}
-				    consultDate=iii;
+				    consultDate=digitsOnly;
        
 					intent.putExtra("consulttime", consultDate);
 					startActivity(intent);
@@ -340,11 +340,11 @@ public class CreditunionActivity extends Activity implements
 				    // to an eight-digit yyyyMMdd string.
 				    String consultDate=format.format(new Date(Long.parseLong(mExaminationData.get(position).getSenddate())*1000));
 				    String []ta=consultDate.split("/");
-				    String iii="";
+				    String digitsOnly="";
 				    for (int i = 0; i < ta.length; i++) {
-						iii =iii+ta[i];
+						digitsOnly =digitsOnly+ta[i];
 					}
-				    consultDate=iii;
+				    consultDate=digitsOnly;
        
 					intent.putExtra("consulttime",consultDate);
 					

@@ -82,11 +82,11 @@ public class FocusDragActivity extends Activity implements
 					String procvince = e.getValue();
 					// An entry is the province name followed by the category. Entries already in
 					// the list are not added again.
-					String focusTest = procvince + categoryString;
-					if (!list.contains(focusTest)) {
-						list.add(focusTest);
+					String focusEntry = procvince + categoryString;
+					if (!list.contains(focusEntry)) {
+						list.add(focusEntry);
 					}
-					Log.i("---------", i + focusTest);
+					Log.i("---------", i + focusEntry);
 				}
 			}
 		} else {

@@ -118,8 +118,8 @@ public class GongKaoMoreListActivity extends CommonActivity implements
 	 * 1 shows waiting, 2 no network, 3 no data, 4 hides the whole overlay; other values change
 	 * nothing.
 	 */
-	private void setLoady(int a) {
-		switch (a) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

@@ -249,9 +249,9 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 						}else{
 							int size = mForumExamination.size();							 
 							String data = mForumExamination.get(i).getUrl();
-							String[] forname = Utils.saveUidVid(data);//转换vid和userId
-							String uid = forname[0];
-							String vid = forname[1];
+							String[] uidVid = Utils.saveUidVid(data);//转换vid和userId
+							String uid = uidVid[0];
+							String vid = uidVid[1];
 							// Utils.saveUidVid returns {uid, vid}. For the "CCEROR"/"-11111" pair,
 							// a URL containing "gensee" opens in RecordedClassWebActivity and any
 							// other URL shows a toast. Any other pair goes to MediaPlayActivity.

@@ -216,8 +216,8 @@ public class HtTvActivity extends CommonActivity implements View.OnClickListener
     /**
      * 加载状态
      */
-    private void setLoady(int a) {
-        switch (a) {
+    private void setLoady(int loadState) {
+        switch (loadState) {
             case 1:
                 mRel.setVisibility(View.VISIBLE);
                 dengdai.setVisibility(View.VISIBLE);

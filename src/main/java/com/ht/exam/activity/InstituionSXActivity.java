@@ -115,8 +115,8 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 		 * Overlay states: 1 loading, 2 network failure, 3 no data, 4 overlay hidden. Any other
 		 * value changes nothing.
 		 */
-		private void setLoady(int a){
-			switch(a){
+		private void setLoady(int loadState){
+			switch(loadState){
 			case 1:	
 				Log.e("dengdai", "dengdai");
 				mRel.setVisibility(View.VISIBLE);

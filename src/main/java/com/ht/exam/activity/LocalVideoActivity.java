@@ -484,11 +484,11 @@ public class LocalVideoActivity extends Activity {
 																.getYanzhengshijian() <= 30L * 24 * 3600 * 1000) {
 											// Each offline play uses up one of the remaining play
 											// counts.
-											int a = classVerification
+											int remainingPlays = classVerification
 													.getBofangcishu() - 1;
 											helper.updateClassVerificationOfbofang(
 													vidYanZheng,
-													userIdYanZheng, a);
+													userIdYanZheng, remainingPlays);
 											Intent intent = new Intent(
 													LocalVideoActivity.this,
 													PlayActivity.class);

@@ -331,18 +331,18 @@ public class MainTabActivity extends TabActivity implements
      * and tag agree, which onTabChanged relies on.
      */
     private void setIndicator(int icon, int tabID, Intent intent) {
-        View localView = LayoutInflater.from(mTabHost.getContext()).inflate(
+        View tabView = LayoutInflater.from(mTabHost.getContext()).inflate(
                 R.layout.homepage_bottom_menu, null);
     	
-        ImageView iv = ((ImageView) localView.findViewById(R.id.main_activity_tab_image));
+        ImageView iv = ((ImageView) tabView.findViewById(R.id.main_activity_tab_image));
     	
     	
         iv.setBackgroundResource(icon);
         String tag = String.valueOf(tabID);
-        TabHost.TabSpec localTabSpec = mTabHost.newTabSpec(tag).setIndicator(
-                localView).setContent(intent);
+        TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag).setIndicator(
+                tabView).setContent(intent);
         // 添加一个tab到主Tabhost
-        mTabHost.addTab(localTabSpec);
+        mTabHost.addTab(tabSpec);
         
         list.add(iv);
     }

@@ -289,9 +289,9 @@ public class NewRegisterActivity3 extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(receiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(receiver, filter);
     }
 
     View.OnClickListener registerListener = new View.OnClickListener() {

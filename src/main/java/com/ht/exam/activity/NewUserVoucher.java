@@ -126,8 +126,8 @@ public class NewUserVoucher extends CommonActivity implements AdapterView.OnItem
 		}
 	}
 
-    private void setLoady(int get) {
-    	switch (get) {
+    private void setLoady(int loadState) {
+    	switch (loadState) {
 		case 1:
 			//网络加载中　等待
 			mRel.setVisibility(View.VISIBLE);

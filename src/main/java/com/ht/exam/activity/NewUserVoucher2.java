@@ -132,8 +132,8 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 	 * Overlay states: 1 is loading, 2 is network failure, 3 is no data, and 4 hides the whole
 	 * overlay.
 	 */
-	private void setLoady(int a) {
-		switch (a) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);
@@ -207,12 +207,12 @@ public class NewUserVoucher2  extends CommonActivity implements  AdapterView.OnI
 		    	}
 		    	//订单金额须高于代金券的使用门槛
 		    	if(Price>Temp.get(position).getPrice()){
-		    		Intent iii=new Intent();
-		    		iii.putExtra("id", Temp.get(position).getId());
-		    		iii.putExtra("price_voucher", Temp.get(position).getPar());
+		    		Intent resultIntent=new Intent();
+		    		resultIntent.putExtra("id", Temp.get(position).getId());
+		    		resultIntent.putExtra("price_voucher", Temp.get(position).getPar());
 		    		// The caller receives result code 333 with the voucher "id" and its face value
 		    		// under "price_voucher".
-		    		setResult(333, iii);
+		    		setResult(333, resultIntent);
 		    		finish();
 		    	}else{
 		    		toast("订单金额不足,无法使用代金券", 0);

@@ -821,9 +821,9 @@ public class OfflineManagerActivity extends Activity {
 	private String[] getPlay1LocalUrl(String vid) {
 		int num = Integer.parseInt(Preference.getpathnum(this));
 		String[] videopath = new String[num];
-		String palysd1 = "/Android/data/CC/tempVideo/";
+		String tempVideoDir = "/Android/data/CC/tempVideo/";
 		for (int i = 0; i < num; i++) {
-			videopath[i] = Preference.getMoreVideoPath(this, "offlinevideo" + i) + palysd1 + "/" + vid;
+			videopath[i] = Preference.getMoreVideoPath(this, "offlinevideo" + i) + tempVideoDir + "/" + vid;
 		}
 		return videopath;
 	}

@@ -244,9 +244,9 @@ public class PoliceofficersActivity extends Activity implements View.OnClickList
 					// below compare them with "CCEROR" and "-11111": a gensee link opens in
 					// RecordedClassWebActivity, the other matching case shows a no-courseware
 					// notice, and everything else goes to the player with uid, vid and title.
-					String[] aa = Utils.saveUidVid(urlString);
-					String uid = aa[0];
-					String vid = aa[1];
+					String[] uidVid = Utils.saveUidVid(urlString);
+					String uid = uidVid[0];
+					String vid = uidVid[1];
 
 					if (uid == "CCEROR" && vid=="-11111"&&urlString.contains("gensee")) {
 						Intent intent = new Intent(ActivityContext,RecordedClassWebActivity.class);

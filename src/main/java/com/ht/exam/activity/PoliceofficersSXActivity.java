@@ -167,8 +167,8 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 	/**
 	 * 加载状态
 	 */
-	private void setLoady(int a){
-		switch (a) {
+	private void setLoady(int loadState){
+		switch (loadState) {
 		case 1:
 			Log.e("dengdai","dengdai");
 			mRel.setVisibility(View.VISIBLE);
@@ -301,9 +301,9 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 							// There are three outcomes. A "gensee" URL with the marker pair opens
 							// the web activity. The marker pair alone shows a no-courseware
 							// dialog. Anything else plays uid and vid in MediaPlayActivity.
-							String[] aa = Utils.saveUidVid(urlString);
-							String uid = aa[0];
-							String vid = aa[1];
+							String[] uidVid = Utils.saveUidVid(urlString);
+							String uid = uidVid[0];
+							String vid = uidVid[1];
 							if (uid == "CCEROR" && vid == "-11111" && urlString.contains("gensee")) {
 								Intent intent = new Intent(PoliceofficersSXActivity.this, RecordedClassWebActivity.class);
 								intent.putExtra("fileUrl", urlString);

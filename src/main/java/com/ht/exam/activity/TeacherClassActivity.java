@@ -179,8 +179,8 @@ public class TeacherClassActivity extends CommonActivity implements	View.OnClick
 	/**
 	 * Overlay states: 1 waiting, 2 no network, 3 no data, 4 hides the whole overlay mRel.
 	 */
-	private void setLoady(int a) {
-		switch (a) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

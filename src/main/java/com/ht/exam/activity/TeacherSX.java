@@ -184,9 +184,9 @@ public class TeacherSX extends BaseValuesActivity{
 	}
 
 	// 加载动画
-	private void setLoady(int a) {
+	private void setLoady(int loadState) {
 		// Overlay states: 1 waiting, 2 no network, 3 no data, 4 hides the overlay mRel.
-		switch (a) {
+		switch (loadState) {
 		case 1:
 			Log.e("dengdai", "dengdai");
 			mRel.setVisibility(View.VISIBLE);

@@ -84,10 +84,10 @@ public class TenPriceShopActivity extends CommonActivity implements
 	private RelativeLayout mRel;
 	private LinearLayout dengdai, netNo, dataNo;
 	private String canch;
-	private int sun = 0;
+	private int selectedTeacherPos = 0;
 	private List<TeacherView> teacher;
 	private List<AllCourseView> mYear, mProvince;
-	private int bb = 0, cc = 0;// bb年份点击标记；cc省份点击标记
+	private int selectedYearPos = 0, selectedProvincePos = 0;
 	private List<TenPriceShopAllView> all;
 	private List<ShopClassView> data2 = new ArrayList<ShopClassView>(),
 			data3 = new ArrayList<ShopClassView>(),
@@ -165,8 +165,8 @@ public class TenPriceShopActivity extends CommonActivity implements
 	 * 1 shows the waiting overlay, 2 the no-network overlay and 3 the no-data overlay. 4 hides the
 	 * whole overlay. Any other value leaves the views unchanged.
 	 */
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class TenPriceShopActivity extends CommonActivity implements
 				}
 				break;
 			case 222:
-				sun = msg.arg1;
+				selectedTeacherPos = msg.arg1;
 
 				break;
 			case 5:
@@ -439,14 +439,14 @@ public class TenPriceShopActivity extends CommonActivity implements
 				mProvince = (List<AllCourseView>) msg.obj;
 				break;
 			case 225:// 年份
-				bb = msg.arg1;
-				Log.e("年分", "bb = " + bb);
+				selectedYearPos = msg.arg1;
+				Log.e("年分", "bb = " + selectedYearPos);
 				break;
 
 			case 226:// 省份
 
-				cc = msg.arg1;
-				Log.e("省份", "cc = " + cc);
+				selectedProvincePos = msg.arg1;
+				Log.e("省份", "cc = " + selectedProvincePos);
 				break;
 			case 231:
 				// Returns to the band grids without clearing the filtered list or the paging

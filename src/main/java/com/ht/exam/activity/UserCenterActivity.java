@@ -646,17 +646,17 @@ public class UserCenterActivity extends Activity {
 				lMos.add(helper.getLessonHistoryMobile(listTemp.get(i).getClassId()));
 			}
 			for (int j = 0; j < titleLeft.size(); j++) {
-				List<ClassLearnMobile> ttemp = new ArrayList<ClassLearnMobile>();
+				List<ClassLearnMobile> lessonsOfDate = new ArrayList<ClassLearnMobile>();
 				for (int k = 0; k < lMos.size(); k++) {
 					// Lessons the database returned as null are skipped.
 					if (lMos.get(k) != null && getDataLeft.containsKey(lMos.get(k).getClassId())
 							&& getDataLeft.get(lMos.get(k).getClassId()).equals(titleLeft.get(j))) {
-						ttemp.add(lMos.get(k));
+						lessonsOfDate.add(lMos.get(k));
 
 					}
 
 				}
-				leftMap.put(titleLeft.get(j), ttemp);
+				leftMap.put(titleLeft.get(j), lessonsOfDate);
 			}
 
 			Set<String> dataLeftKeys = leftMap.keySet();
@@ -767,11 +767,11 @@ public class UserCenterActivity extends Activity {
 		// Back tells the offline download service (controlState 1) before showing the quit dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// 离线后台服务使用
-			Intent localIntent = new Intent();
-			localIntent.setAction("com.ht.exam.service.OffLineVideoService");
-			localIntent.setPackage(getPackageName());
-			localIntent.putExtra("controlState", 1);
-			startService(localIntent);
+			Intent serviceIntent = new Intent();
+			serviceIntent.setAction("com.ht.exam.service.OffLineVideoService");
+			serviceIntent.setPackage(getPackageName());
+			serviceIntent.putExtra("controlState", 1);
+			startService(serviceIntent);
 			MyDialog.showQuitDialog(this);
 
 		}

@@ -156,8 +156,8 @@ public class UserVoucher extends CommonActivity implements AdapterView.OnItemCli
 	 * pos 1 shows dengdai, 2 shows netNo and 3 shows dataNo, each together with mRel. 4 hides
 	 * mRel. Any other value changes nothing.
 	 */
-	private void setLoady( int pos){
-		switch (pos) {
+	private void setLoady( int loadState){
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

@@ -275,9 +275,9 @@ public class VillageofficialActivity extends Activity implements OnClickListener
 					// position indexes the same list that backs the adapter set for code 551.
 					// Before that message arrives, the list is null and clicks do nothing.
 					String urlString = mForumExamination.get(position).getUrl();
-					String[] aa = Utils.saveUidVid(urlString);
-					String uid =aa[0];
-					String vid = aa[1];
+					String[] uidVid = Utils.saveUidVid(urlString);
+					String uid =uidVid[0];
+					String vid = uidVid[1];
 					// Three outcomes. A URL containing "gensee" with the marker pair opens in the
 					// web activity. The marker pair without "gensee" shows a no-courseware dialog.
 					// Any other uid/vid pair goes to the video player.

@@ -158,10 +158,10 @@ public class VoucherExchangeActivivty extends CommonActivity implements OnClickL
      * 
      * @param i
      */
-    private void setLoady(int i) {
+    private void setLoady(int loadState) {
         // Overlay states: 1 loading, 2 no network, 3 no data, 4 hide the whole overlay. Any other
         // value changes nothing. In this class only 1 and 4 are ever passed.
-        switch (i) {
+        switch (loadState) {
             case 1:
                 mRel.setVisibility(View.VISIBLE);
                 dengdai.setVisibility(View.VISIBLE);

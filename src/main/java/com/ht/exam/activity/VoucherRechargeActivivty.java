@@ -55,8 +55,7 @@ public class VoucherRechargeActivivty extends CommonActivity implements View.OnC
 		setContentView(R.layout.activity_kahaochongzhi);
 		
 		Intent intent=getIntent();
-		boolean iss=intent.getBooleanExtra("isUse",false);
-		isClick=iss;
+		isClick=intent.getBooleanExtra("isUse",false);
 	}
 
 	@Override

@@ -99,21 +99,21 @@ public class ZTKDaysExersizeActivity extends CommonActivity implements View.OnCl
 				break;
 			case 2:
 				//取得分钟
-				int f1 = tempTime / 60;
+				int minutes = tempTime / 60;
 				//取得秒
-				int m1 = tempTime % 60;
-				if (f1 < 10) {
-					if (m1 < 10) {
-						tv_ztk_last.setText("0" + f1 + ":0" + m1);
+				int seconds = tempTime % 60;
+				if (minutes < 10) {
+					if (seconds < 10) {
+						tv_ztk_last.setText("0" + minutes + ":0" + seconds);
 					}else {
-						tv_ztk_last.setText("0" + f1 + ":" + m1);
+						tv_ztk_last.setText("0" + minutes + ":" + seconds);
 					}
 					
 				} else {
-					if (m1 < 10) {
-						tv_ztk_last.setText(f1 + ":" + "0" + m1);
+					if (seconds < 10) {
+						tv_ztk_last.setText(minutes + ":" + "0" + seconds);
 					}else {
-						tv_ztk_last.setText(f1 + ":" + m1);
+						tv_ztk_last.setText(minutes + ":" + seconds);
 					}
 					
 				}

@@ -286,8 +286,8 @@ public class ZeroLessonActivity extends CommonActivity implements
 	 * 1 shows the waiting panel, 2 the network-failure panel, 3 the no-data panel, and 4 hides the
 	 * whole overlay. Other values change nothing.
 	 */
-	private void setLoady(int a) {
-		switch (a) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);
