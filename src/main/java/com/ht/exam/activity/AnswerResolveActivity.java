@@ -357,8 +357,7 @@ public class AnswerResolveActivity extends CommonActivity implements View.OnClic
 	 * Returning false lets the WebView load every URL itself.
 	 */
 	@SuppressLint("SetJavaScriptEnabled") private boolean overrideUrlLoading(WebView view, String url) {
-		boolean ifOveride = false;
-		return ifOveride;
+		return false;
 	}
 
 	public class Holder {

@@ -351,8 +351,7 @@ public class GeterVoucher extends CommonActivity implements View.OnClickListener
 	}
 
 	private Map<String, ?> getMap(String json) {
-		Map<String, String> map = null;
-		return map;
+		return null;
 	}
 	
 	private void changeBtn(View v) {

@@ -350,7 +350,7 @@ public class MainTabActivity extends TabActivity implements
     @Override
     public void onTabChanged(String tabId) {
         // tabId is the numeric tag set in setIndicator, so it always parses.
-        int tabID = Integer.valueOf(tabId);
+        int tabID = Integer.parseInt(tabId);
         for (int i = 0; i < mTabWidget.getChildCount(); i++) {
             if (i == tabID) {
             	if (list.size() != 0) {
