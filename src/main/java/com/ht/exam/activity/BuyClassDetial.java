@@ -241,7 +241,7 @@ public class BuyClassDetial extends BaseActivity {
 					collImg.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.coll));
 					break;
-				case 3001:// loading failed, show the retry view
+				case CONNECT_ERROR:// loading failed, show the retry view
 					// Both views are removed first, since addView throws if the retry view already
 					// has a parent, and the loading view must not stay on top of it.
 					listLayout.removeViewInLayout(getNetlLayout());
@@ -272,8 +272,8 @@ public class BuyClassDetial extends BaseActivity {
 						new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
-				// -1 is RelativeLayout.TRUE, which centers the watermark over the thumbnail.
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				// Centers the watermark over the thumbnail.
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				ImageView shuiyin = new ImageView(this);
 				shuiyin.setLayoutParams(params);
 				if (type != null) {
@@ -338,7 +338,7 @@ public class BuyClassDetial extends BaseActivity {
 				new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ImageView shuiyin = new ImageView(this);
 		shuiyin.setLayoutParams(params);
 		ImageView imageView = new ImageView(this);
@@ -544,19 +544,19 @@ public class BuyClassDetial extends BaseActivity {
 				// Every failure, including an unparseable reply, ends in 3001 so that the retry
 				// view replaces the loading view.
 				if (buyClassDetail == null) {
-					mHandler.sendEmptyMessage(3001);
+					mHandler.sendEmptyMessage(CONNECT_ERROR);
 				} else {
 					mHandler.sendEmptyMessage(NAV_MSG);
 				}
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
-				mHandler.sendEmptyMessage(3001);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				mHandler.sendEmptyMessage(3001);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			} catch (HttpDownloadException e) {
 				Log.e(TAG, e.getMessage());
-				mHandler.sendEmptyMessage(3001);
+				mHandler.sendEmptyMessage(CONNECT_ERROR);
 			}
 		}
 	};

@@ -199,12 +199,12 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 				switch(msg.what){
 				// Failure path: stop the refresh spinner and hide the footer; isNext is left as it
 				// was.
-				case 1020:
+				case HttpConnect.CONNECT_ERROR:
 					mListView.onRefreshComplete();
 					mListView.removeFooterView(mFootView);
 					break;
 					
-				case 1021:
+				case HttpConnect.CONNECT_END:
 					mListView.onRefreshComplete();
 					@SuppressWarnings("unchecked")
 					ArrayList<GetCommentDetial> list = (ArrayList<GetCommentDetial>) msg.obj;
@@ -226,22 +226,21 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					}
 					break;
 					
-				case 1024:
+				case HttpConnect.SEND_COMMENT_END:
 					// The hint was cleared on focus, so it is set again after the text is emptied.
 					mEditText.setText(null);
 					getImageText(mEditText);
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
 					  if (imm.isActive()) { 
-					   // 1 and 2 are SHOW_FORCED and HIDE_NOT_ALWAYS, which toggle the keyboard
-					   // left open after sending.
-					   imm.toggleSoftInput(1, 2); 
+					   // Toggles the keyboard left open after sending.
+					   imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS); 
 					   mEditText.setBackgroundResource(R.drawable.login_info_bg);
 					  }
 					// Reloads the list so the new comment appears.
 					request();
 					break;
 					
-				case 1026:
+				case HttpConnect.SEND_COMMENT_ERROR:
 					String message = (String) msg.obj;
 					Toast.makeText(CommentActivity.this, message, Toast.LENGTH_SHORT).show();
 					Log.i("---", message);
@@ -310,11 +309,11 @@ public class CommentActivity extends Activity implements MyListView.OnRefreshLis
 					message.obj = list;
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				} catch (IOException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				} catch (HttpDownloadException e) {
-					mHandler.sendEmptyMessage(1020);
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 				}
 			}
 		};

@@ -280,7 +280,7 @@ public class FacoriteActivity extends Activity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 
-				case 1027:// 获取用户资讯
+				case HttpConnect.GET_ARCTIC_END:// 获取用户资讯
 					@SuppressWarnings("unchecked")
 					ArrayList<MyArticleDetial> list = (ArrayList<MyArticleDetial>) msg.obj;
 					if(list!=null){
@@ -288,7 +288,7 @@ public class FacoriteActivity extends Activity {
 						mListView.setAdapter(mArticAdapter);
 					}
 					break;
-				case 1021:// 删除资讯
+				case HttpConnect.CONNECT_END:// 删除资讯
 					UserActicle acticle = (UserActicle) msg.obj;
 					String result = acticle.getMessage();
 					acticle.getCode();

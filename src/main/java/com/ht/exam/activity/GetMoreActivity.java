@@ -237,12 +237,12 @@ public class GetMoreActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 			
 				switch (msg.what) {
-				case 3001:
+				case CONNECT_ERROR:
 					removeAllView();
 					mLayout.addView(getRegain(),Utils.getRelativeLayoutParams());
 					isloading=false;
 					break;
-				case 3007:
+				case CONTENT_END:
 					ArrayList<GetMoreClassDetial> list = (ArrayList<GetMoreClassDetial>)msg.obj;
 					if(list==null){
 						removeAllView();

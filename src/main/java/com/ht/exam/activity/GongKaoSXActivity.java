@@ -3,6 +3,7 @@ package com.ht.exam.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -354,7 +355,7 @@ public class GongKaoSXActivity extends BaseValuesActivity implements XListView.I
 				LayoutParams.WRAP_CONTENT, true);//初始化
 		// A background drawable, here transparent, lets the focusable popup be dismissed with
 		// back.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(false);	
 		Utils.setPopupWindowTouchModal(popupWindow, false);
 		popupWindow.showAsDropDown(view);//显示popupwindow

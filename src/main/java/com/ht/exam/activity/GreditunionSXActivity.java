@@ -3,6 +3,7 @@ package com.ht.exam.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -363,7 +364,7 @@ public class GreditunionSXActivity extends BaseValuesActivity implements
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// 设置透明背景
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 点击外部不关闭popupWindow
 		popupWindow.setOutsideTouchable(false);
 		// 不拦截popupWindow外部的触摸

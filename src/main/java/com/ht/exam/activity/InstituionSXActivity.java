@@ -3,6 +3,7 @@ package com.ht.exam.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -330,7 +331,7 @@ public class InstituionSXActivity extends BaseValuesActivity implements IXListVi
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 			// The popup is given a transparent background, which older platform versions need
 			// before it can be dismissed with the back key.
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setOutsideTouchable(false);
 			Utils.setPopupWindowTouchModal(popupWindow, false);
 			//以下拉的方式显示

@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 				try {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(LoginActivity.this
-							.getCurrentFocus().getWindowToken(), 2);
+							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -223,7 +223,7 @@ public class LoginActivity extends Activity {
 			public void onClick(View arg0) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(LoginActivity.this
-						.getCurrentFocus().getWindowToken(), 2);
+						.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// 跳转到具体的哪一个UI
 				Intent intent = new Intent(LoginActivity.this,
 						FindPwdActivity.class);
@@ -338,7 +338,7 @@ public class LoginActivity extends Activity {
 							UserInfo.toLogin = true;
 							intent.putExtra("type", "login");
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(), 2);
+							imm.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							startActivity(intent);
 						}
 						if(map.get("ret").equals("1")){
@@ -391,7 +391,7 @@ public class LoginActivity extends Activity {
 				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(LoginActivity.this
-							.getCurrentFocus().getWindowToken(), 2);
+							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					loginListener.onClick(login);
 				}
 				return false;
@@ -404,7 +404,7 @@ public class LoginActivity extends Activity {
 				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(LoginActivity.this
-							.getCurrentFocus().getWindowToken(), 2);
+							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					loginListener.onClick(login);
 				}
 				return false;
@@ -427,7 +427,7 @@ public class LoginActivity extends Activity {
 						RegisterActivity.class);
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(LoginActivity.this
-						.getCurrentFocus().getWindowToken(), 2);
+						.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				startActivity(intent);
 			}
 		});

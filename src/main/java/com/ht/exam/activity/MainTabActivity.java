@@ -101,7 +101,7 @@ public class MainTabActivity extends TabActivity implements
 			public void handleMessage(android.os.Message msg) {
     			super.handleMessage(msg);
     			switch (msg.what) {
-    			case 1021:
+    			case HttpConnect.CONNECT_END:
     				// The whole "userInfo" file is cleared before the UserInfo fields are written.
     				// Any key not rewritten below, such as "message", is lost.
     				SharedPreferences.Editor editor1 = userLoginStatus.edit();

@@ -317,7 +317,7 @@ public class PersonInfoActivity extends Activity {
 					ThreadPoolWrap.getThreadPool().executeTask(
 					HttpConnect.getInstance().getUserInfoRunnable(handler,userLoginStatus.getString("UserName", "")));
 					break;
-				case 1021:
+				case HttpConnect.CONNECT_END:
 					// The face value in preferences is updated only when msg.obj is true.
 					if ((Boolean) msg.obj == true) {
 						System.out.println("修改返回"+com.ht.exam.model.UserInfo.userFace);

@@ -220,7 +220,7 @@ public class Player extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. Returning true consumes the key after the position is saved,
 		// the session reported and the activity finished.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			linearLayExit.setVisibility(View.VISIBLE);
 			//保存播放记录
 			position = player.getCurrentPosition();

@@ -3,6 +3,7 @@ package com.ht.exam.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -397,7 +398,7 @@ public class PoliceofficersSXActivity extends BaseValuesActivity implements XLis
 		// The last argument makes the window focusable.
 		popupWindow = new PopupWindow(contentView, LayoutParams.FILL_PARENT,	LayoutParams.WRAP_CONTENT, true);
 		// 设置背景图自动适应popupwindow 实现点击外部取消 与setOutsideTouchable实现相同的效果的方法2
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置窗口外部不可触摸
 		popupWindow.setOutsideTouchable(false);
 		Utils.setPopupWindowTouchModal(popupWindow, false);

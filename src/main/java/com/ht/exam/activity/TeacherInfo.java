@@ -118,7 +118,7 @@ public class TeacherInfo extends BaseActivity {
 						new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 				ImageView imageView = new ImageView(TeacherInfo.this);
 				imageLoader.displayImage(list.get(i).getVideoImage(),
@@ -174,7 +174,7 @@ public class TeacherInfo extends BaseActivity {
 
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 3007:
+				case CONTENT_END:
 
 					ArrayList<FTContent> list = (ArrayList<FTContent>) msg.obj;
 					if (list != null) {
@@ -190,7 +190,7 @@ public class TeacherInfo extends BaseActivity {
 						setImage(list.get(0).getImageString(), mImage);
 					}
 					break;
-				case 3001:
+				case CONNECT_ERROR:
 					// Both views are removed first so getRegain is never added twice.
 					mLayout.removeViewInLayout(getNetlLayout());
 					mLayout.removeViewInLayout(getRegain());

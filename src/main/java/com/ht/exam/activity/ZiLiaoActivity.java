@@ -2,6 +2,7 @@ package com.ht.exam.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -637,7 +638,7 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
         popupWindow = new PopupWindow(contentView,
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, true);
         // A background drawable lets the popup be dismissed by touches and the back key.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         Utils.setPopupWindowTouchModal(popupWindow, false);
         popupWindow.showAsDropDown(view);

@@ -50,7 +50,7 @@ public class CollectZiXunNumTask extends AsyncTask<String, Void, Void> {
 			ArrayList<MyArticleDetial> result = parser.parse(httpDownload.getContent());
 			if(result!=null){
 				Message message = Message.obtain();
-				message.what = 1027;
+				message.what = HttpConnect.GET_ARCTIC_END;
 				message.obj = result;
 				System.out.println("资讯输出："+result.size());
 				// The count is written from the background thread.

@@ -55,11 +55,11 @@ public class CollectZiXunTask extends AsyncTask<String, Void, Void> {
 					System.out.println("获取资讯空空空空");		
 					// This runs on the background thread; the handler delivers the message on its
 					// own looper.
-					mHandler.sendEmptyMessage(1020);		
+					mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);		
 			}				
 			else{
 				Message message = Message.obtain();
-				message.what = 1027;
+				message.what = HttpConnect.GET_ARCTIC_END;
 				message.obj = result;
 				System.out.println("资讯输出："+result.size());
 				// The count is stored before sending, so whoever handles 1027 already sees the new
@@ -71,15 +71,15 @@ public class CollectZiXunTask extends AsyncTask<String, Void, Void> {
 		} catch (MalformedURLException e) {
 			
 			// Every failure posts 1020, the same code as an empty parse result.
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 			
 		} catch (IOException e) {
 			
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 			
 		} catch (HttpDownloadException e) {
 			
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 			
 		}
 		

@@ -33,7 +33,7 @@ public class DeleteCollectZiXunTask  extends AsyncTask<String,Void,Void> {
 			HttpDownload  hd=new HttpDownload(HttpConnect.getInstance().delArticle(userid, id));
 			UserActicle article = HttpConnect.getInstance().parserArticle(hd.getContent());
 			Message msg = Message.obtain();
-			msg.what=1021;
+			msg.what=HttpConnect.CONNECT_END;
 			msg.obj = article;
 			// arg1 returns the constructor's i unchanged with the reply.
 			msg.arg1=i;
@@ -41,11 +41,11 @@ public class DeleteCollectZiXunTask  extends AsyncTask<String,Void,Void> {
 			
 		} catch (MalformedURLException e) {
 			// All three caught failures send the same 1020 with no payload.
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 		} catch (IOException e) {
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 		} catch (HttpDownloadException e) {
-			CollectZiXunView.mHandler.sendEmptyMessage(1020);
+			CollectZiXunView.mHandler.sendEmptyMessage(HttpConnect.CONNECT_ERROR);
 		}
 		return null;
 	}

@@ -124,7 +124,7 @@ public class SmallClass extends AbsTabShop {
             public void handleMessage(Message msg) {
                 // 2007 carries the parsed list; 2001 swaps the loading view for the regain view.
                 switch (msg.what) {
-                    case 2007:
+                    case CONTENT_END:
                         ArrayList<GetSmallClassDetial> list = (ArrayList<GetSmallClassDetial>) msg.obj;
                         // A null list keeps the loading view visible and leaves the adapter
                         // untouched.
@@ -139,7 +139,7 @@ public class SmallClass extends AbsTabShop {
                         }
 
                         break;
-                    case 2001:
+                    case CONNECT_ERROR:
                         mLayout.removeViewInLayout(getNetlLayout());
                         // The regain view is removed before being added back, so addView never
                         // receives a child that still has a parent, which would throw.
@@ -304,7 +304,7 @@ public class SmallClass extends AbsTabShop {
         // Sent through the handler as 2007 so cached data takes the same path and thread as a
         // network result.
         Message message = Message.obtain();
-        message.what = 2007;
+        message.what = CONTENT_END;
         message.obj = list;
         mHandler.sendMessage(message);
     }
