@@ -92,8 +92,8 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 	 * 1 shows the loading state, 2 the network-failure state, 3 the no-data state, and 4 hides the
 	 * whole mRel overlay. Any other value changes nothing.
 	 */
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			Log.e("dengdai", "dengdai");
 			mRel.setVisibility(View.VISIBLE);

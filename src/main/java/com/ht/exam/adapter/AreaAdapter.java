@@ -41,7 +41,7 @@ public class AreaAdapter extends BaseAdapter {
     List<String> list = new ArrayList<String>();
     private LayoutInflater mInflater;
     private Context context;
-    private String test;
+    private String categoryId;
     private String province, type;
     private SharedPreferences preferences;
     private Map<String, View> map = new HashMap<String, View>();
@@ -199,7 +199,7 @@ public class AreaAdapter extends BaseAdapter {
         public void run() {
             String url = IConstants.MYCLASS_FILTER_BAOYUEKA_CLASS;
             // firstLine is not written here. If it is absent, categoryid goes out empty.
-            test = preferences.getString("firstLine", "");
+            categoryId = preferences.getString("firstLine", "");
             province = preferences.getString("secondLine", "");
             type = preferences.getString("thirdLine", "");
             String query = getCanSu(province, type);
@@ -255,18 +255,18 @@ public class AreaAdapter extends BaseAdapter {
      * @Title: getCanSu
      */
     public String getCanSu(String province, String type) {
-        String i;
+        String query;
 
         // An empty value is left out only when the other one is set. With both empty, both keys go
         // out blank, e.g. "categoryid=5&provinceid=&sbujecttypeid=".
         if (!type.equals("") && province.equals("")) {
 
-            i = "categoryid=" + test + "&sbujecttypeid=" + type;
+            query = "categoryid=" + categoryId + "&sbujecttypeid=" + type;
         } else if (type.equals("") && !province.equals("")) {
-            i = "categoryid=" + test + "&provinceid=" + province;
+            query = "categoryid=" + categoryId + "&provinceid=" + province;
         } else {
-            i = "categoryid=" + test + "&provinceid=" + province + "&sbujecttypeid=" + type;
+            query = "categoryid=" + categoryId + "&provinceid=" + province + "&sbujecttypeid=" + type;
         }
-        return i;
+        return query;
     }
 }

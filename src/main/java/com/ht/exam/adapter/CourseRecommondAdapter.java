@@ -83,8 +83,8 @@ public class CourseRecommondAdapter extends PagerAdapter {
 		type.setText("类型  " + course.getVideotype());
 		price.setText(course.getActualPrice());
 		keshi.setText(course.getTimeLength() + "课时");
-		AsycnImageLoad aa = new AsycnImageLoad();
-		aa.asycnImageLoadD1(image, course.getScaleimg());
+		AsycnImageLoad imageLoader = new AsycnImageLoad();
+		imageLoader.asycnImageLoadD1(image, course.getScaleimg());
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -81,8 +81,8 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 
 		// A new loader is created for every bind.
-		AsycnImageLoad aa = new AsycnImageLoad();
-		aa.asycnImageLoadD1(viewHolder.imageview, data.get(position).getImage());
+		AsycnImageLoad imageLoader = new AsycnImageLoad();
+		imageLoader.asycnImageLoadD1(viewHolder.imageview, data.get(position).getImage());
 		viewHolder.title.setText(data.get(position).getName());
 		// data.get(position) is read at click time. If the list was replaced meanwhile, the item
 		// at that index in the new list is opened.

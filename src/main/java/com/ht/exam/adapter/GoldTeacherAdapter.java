@@ -78,8 +78,8 @@ public class GoldTeacherAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		AsycnImageLoad aa = new AsycnImageLoad();
-		aa.asycnImageLoadD1(viewHolder.imageview, data.get(position).getTeacherPhoto());
+		AsycnImageLoad imageLoader = new AsycnImageLoad();
+		imageLoader.asycnImageLoadD1(viewHolder.imageview, data.get(position).getTeacherPhoto());
 		viewHolder.title.setText(data.get(position).getSubjectName());
 		viewHolder.name.setText(data.get(position).getTeacherName());
 		// 100 of 255 is about 39% opacity. teacher_name needs a background in the layout, since

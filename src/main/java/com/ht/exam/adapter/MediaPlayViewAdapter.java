@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter for the course-play list; the row at position temp is drawn in the highlight colour and
+ * Adapter for the course-play list; the row at position selectedPosition is drawn in the highlight colour and
  * all others in white.
  */
 public class MediaPlayViewAdapter extends BaseAdapter {
@@ -24,13 +24,13 @@ public class MediaPlayViewAdapter extends BaseAdapter {
 	private List<CourseCategoryClass> datas = new ArrayList<CourseCategoryClass>();
 	private ArrayList<HashMap<String, String>> mList;
 	private LayoutInflater mInflater;
-	private int temp;
+	private int selectedPosition;
 	public MediaPlayViewAdapter(Context context,List<CourseCategoryClass> data,int position) {
 		this.mContext=context;
 		this.datas=data;
 		mInflater=LayoutInflater.from(mContext);
 		// Index of the highlighted row; compared directly with the position passed to getView.
-		temp = position;
+		selectedPosition = position;
 	}
 	/**
 	 * Replaces the list without refreshing; call notifyDataSetChanged afterwards to redraw.
@@ -74,7 +74,7 @@ public class MediaPlayViewAdapter extends BaseAdapter {
 		viewHolder.mVideoNameTv.setText(videoViewDetail.getTitle());
 		// Both text colours are set in every branch so a recycled row never keeps the highlight of
 		// the row it last showed.
-		if(temp == position){
+		if(selectedPosition == position){
 			
 			// When getIsListen() is 1 the time field shows the fixed label instead of the video
 			// length.
@@ -110,7 +110,7 @@ public class MediaPlayViewAdapter extends BaseAdapter {
 	 * Moves the highlight to position and redraws every visible row.
 	 */
 	public void notifyDataSetChanged(int position) {
-		temp = position;
+		selectedPosition = position;
 		super.notifyDataSetChanged();
 	}
 	

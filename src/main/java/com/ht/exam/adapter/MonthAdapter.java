@@ -74,8 +74,8 @@ public class MonthAdapter extends BaseAdapter {
 		holder.mClickTv.setVisibility(View.GONE);
 		holder.mPriceTv.setVisibility(View.GONE);
 		holder.mKechengRl.setVisibility(View.GONE);
-		AsycnImageLoad aa = new AsycnImageLoad();
-		aa.asycnImageLoadD1(holder.mPoster, course.getScaleimagString());
+		AsycnImageLoad imageLoader = new AsycnImageLoad();
+		imageLoader.asycnImageLoadD1(holder.mPoster, course.getScaleimagString());
 		return convertView;
 	}
 

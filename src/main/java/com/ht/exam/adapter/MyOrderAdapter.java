@@ -89,13 +89,13 @@ public class MyOrderAdapter extends BaseAdapter {
 		if (mList.get(position).getClassDetial() != null) {
 			// One course title per line, each followed by a newline: titles "A" and "B" give
 			// "A\nB\n". Orders with a null course list leave this text unchanged.
-			String dd = "";
+			String titles = "";
 			ArrayList<ShopClassListItemDetail> mItemList = mList.get(position)
 					.getClassDetial();
 			for (int i = 0; i < mItemList.size(); i++) {
-				dd = dd + mItemList.get(i).getTitleString() + "\n";
+				titles = titles + mItemList.get(i).getTitleString() + "\n";
 			}
-			holder.getmOrderContent().setText(dd);
+			holder.getmOrderContent().setText(titles);
 		}
 
 		return convertView;

@@ -68,19 +68,19 @@ public class MyOrderNewAdapter extends BaseAdapter {
             holder= (ViewHolder) convertView.getTag();
         }
         holder.mSubmitNumTv.setText(mMyOrderDetail.getOrderNumber());
-        StringBuffer bb =new StringBuffer();
-        String aa;
+        StringBuffer titles =new StringBuffer();
+        String line;
         //取所有对象
         for(int i =0;i<datas.get(position).getData().size();i++){
 
             //先取得lt，注意lt的声明类型为应该是ShopClassView类型
             ShopClassView lt = datas.get(position).getData().get(i);
             //再分别取得对象中的值
-           aa=lt.getTitle()+"\n";
-            bb.append(aa);
+           line=lt.getTitle()+"\n";
+            titles.append(line);
 
         }
-        holder.mSubmitTitleTv.setText(bb);
+        holder.mSubmitTitleTv.setText(titles);
         // Only these two statuses set the button background. Any other status leaves the
         // background the view already had.
         if(datas.get(position).getOrderstatus().equals("已查看")){

@@ -163,18 +163,18 @@ public class NewJiangyiViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 //查看PDF
                 String[] downStr = videoViewDetail.getDownloadUrl().split("/jiangyi/");
-                String[] aa = downStr[1].split(".pdf");
+                String[] remoteNameParts = downStr[1].split(".pdf");
                 Intent intent = null;
-                // Example: ".../jiangyi/abc.pdf" gives aa[0] = "abc". The local path is then the
+                // Example: ".../jiangyi/abc.pdf" gives remoteNameParts[0] = "abc". The local path is then the
                 // external storage root + DOWNLOAD_PATH + "/abc.pdf".
                 String sdFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                        + AppConfig.DOWNLOAD_PATH + "/" + aa[0] + ".pdf";
+                        + AppConfig.DOWNLOAD_PATH + "/" + remoteNameParts[0] + ".pdf";
                 // The file name is recovered from the part after "/download/", so the path must
                 // contain "/download/". The names match only when that segment sits directly
                 // before "abc.pdf".
                 String[] sdFile1 = sdFile.split("/download/");
-                String[] bb = sdFile1[1].split(".pdf");
-                if (aa[0].equals(bb[0])) {
+                String[] localNameParts = sdFile1[1].split(".pdf");
+                if (remoteNameParts[0].equals(localNameParts[0])) {
                     intent = getPdfFileIntent(sdFile);
                     try {
                         mContext.startActivity(intent);

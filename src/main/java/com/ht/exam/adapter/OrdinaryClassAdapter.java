@@ -121,8 +121,8 @@ public class OrdinaryClassAdapter extends BaseAdapter {
 			holder.mPrice.setText(myClassList.get(position).getActualPrice());
 			holder.keshi.setText(myClassList.get(position).getTimeLength() + "课时");
 			// A new loader is created on every bind, and canch is passed through to it unchanged.
-			AsycnImageLoad aa = new AsycnImageLoad();
-			aa.asycnImageLoad(holder.mLmage, myClassList.get(position).getScaleimg(),canch);
+			AsycnImageLoad imageLoader = new AsycnImageLoad();
+			imageLoader.asycnImageLoad(holder.mLmage, myClassList.get(position).getScaleimg(),canch);
 		}
 		return convertView;
 	}

@@ -106,8 +106,8 @@ public class SearchClassAdapter extends BaseAdapter {
 			}
 			viewHolder.reqi.setText("人气  " +myClassList.get(position).getRenqi());
 			viewHolder.mPrice.setText("价格  ￥"+myClassList.get(position).getPrice());
-			AsycnImageLoad aa = new AsycnImageLoad();
-			aa.asycnImageLoad(viewHolder.mLmage, myClassList.get(position).getUrl(),canch);
+			AsycnImageLoad imageLoader = new AsycnImageLoad();
+			imageLoader.asycnImageLoad(viewHolder.mLmage, myClassList.get(position).getUrl(),canch);
 			view = convertView;
 		}
 		return view;

@@ -105,8 +105,8 @@ public class ShopCartAdapter extends BaseAdapter {
 				viewHolder.mRlDetail = (RelativeLayout) convertView.findViewById(R.id.rl_shopcart_detail);
 				convertView.setTag(viewHolder);
 			}
-			AsycnImageLoad aa = new AsycnImageLoad();
-			aa.asycnImageLoad(viewHolder.mImage, mData.get(position).getScaleimg(),
+			AsycnImageLoad imageLoader = new AsycnImageLoad();
+			imageLoader.asycnImageLoad(viewHolder.mImage, mData.get(position).getScaleimg(),
 					mCanch);
 			viewHolder.mTitle.setText(mData.get(position).getTitle());
 			viewHolder.mType.setText("类型：" + mData.get(position).getTypeName());

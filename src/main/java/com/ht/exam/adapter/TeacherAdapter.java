@@ -26,7 +26,7 @@ public class TeacherAdapter extends BaseAdapter {
 	private  Context context;
 	private Handler mHander;
 	private Map<String, View> map = new HashMap<String, View>();
-	private int sum = 0;
+	private int selectedPosition = 0;
 
 	/**
 	 * context must be a ZeroLessonActivity or the cast fails. sumId is the position shown as
@@ -35,7 +35,7 @@ public class TeacherAdapter extends BaseAdapter {
 	public TeacherAdapter(Context context, List<TeacherView> mTList,int sumId,Handler mHander) {
 		this.context = context;
 		this.mTeacherLists = mTList;
-		this.sum=sumId;
+		this.selectedPosition=sumId;
 		this.mHander = mHander;
 		this.mZeroLessonActivity = (ZeroLessonActivity)context;
 		this.mInflater = LayoutInflater.from(context);
@@ -81,7 +81,7 @@ public class TeacherAdapter extends BaseAdapter {
 			holder.mTitle.setText(mTeacherView.getTeacherName());
 			OnClickListener(holder.mTitle,holder.rem,location);
 		// Both states are set because recycled rows keep whatever selection they had before.
-		if(location==sum){
+		if(location==selectedPosition){
 			holder.image.setSelected(true);
 		}else{
 			holder.image.setSelected(false);
@@ -111,7 +111,7 @@ public class TeacherAdapter extends BaseAdapter {
 		});
 	 }
 	 /**
-	  * Only the list is replaced. sum is kept, so the highlight stays on the same index even when
+	  * Only the list is replaced. selectedPosition is kept, so the highlight stays on the same index even when
 	  * the rows change.
 	  */
 	 public void notifyDataSetChanged(List<TeacherView> list1) {

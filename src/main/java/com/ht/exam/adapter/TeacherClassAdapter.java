@@ -47,8 +47,8 @@ public class TeacherClassAdapter extends GalleryAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		AsycnImageLoad aa = new AsycnImageLoad();
-		aa.asycnImageLoadD1(viewHolder.imageview, getData().get(position).getImage());
+		AsycnImageLoad imageLoader = new AsycnImageLoad();
+		imageLoader.asycnImageLoadD1(viewHolder.imageview, getData().get(position).getImage());
 		viewHolder.title.setText(getData().get(position).getName());
 		return convertView;
 	}

@@ -26,7 +26,7 @@ public class TenPriceALLAdapter extends BaseAdapter {
 	private ShopListClassActivity mTenPriceShopActivity;
 	private Handler mHander;
 	private Map<String, View> map = new HashMap<String, View>();
-	private int sum = 0;
+	private int selectedPosition = 0;
 
 	/**
 	 * context must be a ShopListClassActivity or this cast throws ClassCastException. sumId is the
@@ -35,7 +35,7 @@ public class TenPriceALLAdapter extends BaseAdapter {
 	public TenPriceALLAdapter(Context context,List<AllCourseView> civilList,int sumId,Handler mHander) {
 		this.context = context;
 		this.mCivilList=civilList;
-		this.sum=sumId;
+		this.selectedPosition=sumId;
 		this.mHander=mHander;
 		this.mInflater = LayoutInflater.from(context);
 		this.mTenPriceShopActivity=(ShopListClassActivity)context;
@@ -76,7 +76,7 @@ public class TenPriceALLAdapter extends BaseAdapter {
 		final String civilId = mAllCourseView.getId();
 		OnClickListener(civilId,holder.rem,location);;
 		// Recycled rows keep their old selected state, so it is set in both branches.
-		if (location == sum) {
+		if (location == selectedPosition) {
 			holder.image.setSelected(true);
 		} else {
 			holder.image.setSelected(false);
@@ -110,7 +110,7 @@ public class TenPriceALLAdapter extends BaseAdapter {
 	  */
 	 public void notifyDataSetChanged(List<AllCourseView> list1,int sumId) {
 			mCivilList = list1;
-			this.sum=sumId;
+			this.selectedPosition=sumId;
 			super.notifyDataSetChanged();
 		}
 }

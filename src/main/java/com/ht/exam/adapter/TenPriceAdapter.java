@@ -27,7 +27,7 @@ public class TenPriceAdapter extends BaseAdapter {
 	private Context context;
 	private Handler mHander;
 	private Map<String, View> map = new HashMap<String, View>();
-	private int sum = 0;
+	private int selectedPosition = 0;
 
 	/**
 	 * context must be a ShopListClassActivity or this cast throws ClassCastException. sumId is the
@@ -36,7 +36,7 @@ public class TenPriceAdapter extends BaseAdapter {
 	public TenPriceAdapter(Context context, List<AllCourseView> list,int sumId,Handler mHander) {
 		this.context = context;
 		this.mAllList = list;
-		this.sum=sumId;
+		this.selectedPosition=sumId;
 		this.mHander=mHander;
 		this.mInflater = LayoutInflater.from(context);
 		this.mTenPriceShopActivity = (ShopListClassActivity) context;
@@ -84,7 +84,7 @@ public class TenPriceAdapter extends BaseAdapter {
 		final String publicId = mAllCourseView.getId();
 		OnClickListener(publicId,holder.rem,location);
 		// Both branches are needed because a recycled row would otherwise keep a stale selection.
-		if (location == sum) {
+		if (location == selectedPosition) {
 			holder.image.setSelected(true);
 		} else {
 			holder.image.setSelected(false);
@@ -117,7 +117,7 @@ public class TenPriceAdapter extends BaseAdapter {
 	  */
 	 public void notifyDataSetChanged(List<AllCourseView> list1,int sumId) {
 			mAllList = list1;
-			this.sum=sumId;
+			this.selectedPosition=sumId;
 			super.notifyDataSetChanged();
 		}
 }

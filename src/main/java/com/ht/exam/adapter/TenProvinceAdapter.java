@@ -27,7 +27,7 @@ public class TenProvinceAdapter extends BaseAdapter {
 	private Context context;
 	private Handler mHander;
 	private Map<String, View> map = new HashMap<String, View>();
-	private int sum = 0;
+	private int selectedPosition = 0;
 
 	/**
 	 * context must be a TenPriceShopActivity or this cast throws ClassCastException. sumId is the
@@ -36,7 +36,7 @@ public class TenProvinceAdapter extends BaseAdapter {
 	public TenProvinceAdapter(Context context, List<AllCourseView> list,int sumId,Handler mHander) {
 		this.context = context;
 		this.mAllList = list;
-		this.sum=sumId;
+		this.selectedPosition=sumId;
 		this.mHander=mHander;
 		this.mInflater = LayoutInflater.from(context);
 		this.mTenPriceShopActivity = (TenPriceShopActivity) context;
@@ -84,7 +84,7 @@ public class TenProvinceAdapter extends BaseAdapter {
 		OnClickListener(publicId,holder.rem,location);
 		// Both branches are needed because recycled rows carry over the selection of the row they
 		// showed before.
-		if (location == sum) {
+		if (location == selectedPosition) {
 			holder.image.setSelected(true);
 		} else {
 			holder.image.setSelected(false);
@@ -119,7 +119,7 @@ public class TenProvinceAdapter extends BaseAdapter {
 	  */
 	 public void notifyDataSetChanged(List<AllCourseView> list1,int sumId) {
 			mAllList = list1;
-			this.sum=sumId;
+			this.selectedPosition=sumId;
 			super.notifyDataSetChanged();
 		}
 }

@@ -36,11 +36,11 @@ public class TenYearAdapter extends BaseAdapter {
 	 * Position of the row drawn as selected. It stays 0 until the constructor or
 	 * notifyDataSetChanged sets it.
 	 */
-	private int sum = 0;
+	private int selectedPosition = 0;
 	public TenYearAdapter(Context context, List<AllCourseView> list, int sumId, Handler handler) {
 		this.context = context;
 		this.mAllList = list;		
-		this.sum = sumId;
+		this.selectedPosition = sumId;
 		this.mHander = handler;
 		this.mInflater = LayoutInflater.from(context);
 		// The context must be a TenPriceShopActivity, or this cast throws ClassCastException.
@@ -85,8 +85,8 @@ public class TenYearAdapter extends BaseAdapter {
 		final String publicId = mAllCourseView.getId();
 		// Rebound on every call so a recycled row reports its current id and position.
 		OnClickListener(publicId, holder.rem, location);
-		// Only the row at sum is selected. The else clears state left on a recycled row.
-		if (location == sum) {
+		// Only the row at selectedPosition is selected. The else clears state left on a recycled row.
+		if (location == selectedPosition) {
 			holder.image.setSelected(true);
 		}else {
 			holder.image.setSelected(false);
@@ -118,7 +118,7 @@ public class TenYearAdapter extends BaseAdapter {
 	 */
 	public void notifyDataSetChanged(List<AllCourseView> list1, int sumId) {
 		mAllList = list1;
-		sum = sumId;
+		selectedPosition = sumId;
 		super.notifyDataSetChanged();
 	}
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
-	private Activity hp;
+	private Activity activity;
 	public ViewPagerAdapter(Activity context, FragmentManager fm,
 			List<AdvertaismentDetail> mAdvertaismentDetails) {
 		super(fm);
-		hp = context;
+		activity = context;
 		for (int i = 0; i < mAdvertaismentDetails.size(); i++) {
 
 			pic.add(i, mAdvertaismentDetails.get(i).getPath());
@@ -62,8 +62,8 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 			@Override
 			public void onClick(View v) {
 				// 点击后方法实现
-				Intent intent = new Intent(hp, VPWebview.class);
-				hp.startActivity(intent);
+				Intent intent = new Intent(activity, VPWebview.class);
+				activity.startActivity(intent);
 			}
 		});
 		return super.instantiateItem(container, position);

@@ -126,10 +126,10 @@ public class ClassCatalogView implements AdapterView.OnItemClickListener, androi
     }
 
     // 1: 加载中, 2: 网络失败, 3: 数据失败, 4: 加载成功
-    private void setLoady(int a) {
+    private void setLoady(int loadState) {
         // States 1 to 3 show the overlay with exactly one of its three panels; state 4 hides the
         // whole overlay and leaves the panels as they were.
-        switch (a) {
+        switch (loadState) {
             case 1:
                 mRel.setVisibility(View.VISIBLE);
                 dengdai.setVisibility(View.VISIBLE);

@@ -94,13 +94,13 @@ public class CommonCatalogView implements AdapterView.OnItemClickListener, View.
 	/**
 	 * 根据界面加载状态显示对应视图
 	 * 
-	 * @param a
+	 * @param loadState
 	 *            等待=1 出错=2 无数据=3 加载成功=4
 	 */
-	private void setLoady(int a) {
+	private void setLoady(int loadState) {
 		// States 1 to 3 each set all three panels, since state 4 only hides the container and
 		// leaves their visibility as it was. Other values change nothing.
-		switch (a) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

@@ -627,10 +627,10 @@ public class MainDbHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(sql, selectionArgs);
 		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 			detail = new ClassDetail();
-			String timelenth = c.getString(c.getColumnIndex("vid"));
-			detail.setVid(timelenth);
-			String count = c.getString(c.getColumnIndex("timelength"));
-			detail.setVid(count);
+			String rowVid = c.getString(c.getColumnIndex("vid"));
+			detail.setVid(rowVid);
+			String timeLength = c.getString(c.getColumnIndex("timelength"));
+			detail.setVid(timeLength);
 		}
 		if (c != null) {
 			c.close();

@@ -110,9 +110,9 @@ public class VideoView implements AdapterView.OnItemClickListener{
 				String url = datas.get(position).getVideoUrl();
 				String classId = datas.get(position).getClassId();
 				// The result is read by index: [0] is uid, [1] is vid.
-				String[] aa = Utils.saveUidVid(url);
-				uid = aa[0];
-				vid = aa[1];
+				String[] uidVid = Utils.saveUidVid(url);
+				uid = uidVid[0];
+				vid = uidVid[1];
 				// classId and both stored preferences must be numeric strings; parseInt throws
 				// NumberFormatException otherwise, including on "".
 				int lid = Integer.parseInt(classId);

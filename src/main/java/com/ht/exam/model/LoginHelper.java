@@ -109,13 +109,13 @@ public class LoginHelper {
 				try {
 					http = new HttpDownload(loginUrl(username, pwd));
 
-					String test = http.getContent();
-					Log.e("dwedwefew", URLDecoder.decode(test));
-					parserJsonLogin(context, test);
+					String response = http.getContent();
+					Log.e("dwedwefew", URLDecoder.decode(response));
+					parserJsonLogin(context, response);
 
 					Message message = Message.obtain();
 					message.what = HTTP_LOGIIN_SUCCESS;
-					message.obj = parserJsonLogin(context, test);
+					message.obj = parserJsonLogin(context, response);
 					Log.e("我的课程--登陆", "result:"+message.obj);
 					mHandler.sendMessage(message);
 
@@ -145,12 +145,12 @@ public class LoginHelper {
 				HttpDownload http;
 				try {
 					http = new HttpDownload(resetUrl(phoneNum, pwd, verfiy));
-					String test = http.getContent();
-					test = TripleDES.keyDecrypt(test.trim());
+					String response = http.getContent();
+					response = TripleDES.keyDecrypt(response.trim());
 
 					Message message = Message.obtain();
 					message.what = HTTP_RESET_SUCCESS;
-					message.obj = parserJsonReset(test);
+					message.obj = parserJsonReset(response);
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
 					mHandler.sendEmptyMessage(HTTP_FAL);
@@ -179,13 +179,13 @@ public class LoginHelper {
 				try {
 					http = new HttpDownload(registerUrl(phonenumber, username,
 							verifycode, pwd));
-					String test = http.getContent();
-					test = TripleDES.keyDecrypt(test.trim());
+					String response = http.getContent();
+					response = TripleDES.keyDecrypt(response.trim());
 					// 解析
-					parserJsonRegister(test);
+					parserJsonRegister(response);
 					Message message = Message.obtain();
 					message.what = HTTP_REGIST_SUCCESS;
-					message.obj = parserJsonRegister(test);
+					message.obj = parserJsonRegister(response);
 					Log.e("我的课程--注册", "result:"+message.obj);
 					mHandler.sendMessage(message);
 				} catch (MalformedURLException e) {
@@ -214,10 +214,10 @@ public class LoginHelper {
 				try {
 					http = new HttpDownload(
 							getVerifyCodeUrl(phonenumber, type));
-					String test = http.getContent();
-					test = TripleDES.keyDecrypt(test.trim());
+					String response = http.getContent();
+					response = TripleDES.keyDecrypt(response.trim());
 					// 解析
-					String code = parserVerifyJosn2(test);
+					String code = parserVerifyJosn2(response);
 
 					Message message = Message.obtain();
 					message.what = HTTP_VERFIY_SUCCESS;
@@ -270,10 +270,10 @@ public class LoginHelper {
 				try {
 					http = new HttpDownload(
 							getVerifyCodeUrl(phonenumber, type));
-					String test = http.getContent();
-					test = TripleDES.keyDecrypt(test.trim());
+					String response = http.getContent();
+					response = TripleDES.keyDecrypt(response.trim());
 					// 解析
-					String code = parserVerifyJosn(test);
+					String code = parserVerifyJosn(response);
 					Message message = Message.obtain();
 					message.what = HTTP_VERFIY_SUCCESS;
 					message.obj = code;

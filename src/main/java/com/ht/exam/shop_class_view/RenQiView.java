@@ -118,8 +118,8 @@ public class RenQiView implements AbsListView.OnScrollListener, AdapterView.OnIt
 	}
 
 	// 加载状态 1加载中，2网络失败，3没有数据，4隐藏加载层
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 
 			mRel.setVisibility(View.VISIBLE);

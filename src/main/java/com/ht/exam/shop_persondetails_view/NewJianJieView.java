@@ -97,8 +97,8 @@ public class NewJianJieView implements View.OnClickListener {
 	}
 
 	// 加载状态 1加载中，2网络失败，3没有数据，4隐藏加载层
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

@@ -87,8 +87,8 @@ public class ShiTingView implements AdapterView.OnItemClickListener, View.OnClic
 	}
 
 	// 1: loading, 2: no network, 3: no data, 4: hide the loading overlay
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ShiTingView implements AdapterView.OnItemClickListener, View.OnClic
 				adapter.notifyDataSetChanged_status();
 				String url = data_two.get(arg2).getFileUrl();
 				// Index 0 of the returned array is passed as the uid and index 1 as the video id.
-				String bb[] = Utils.saveUidVid(url);
+				String uidVid[] = Utils.saveUidVid(url);
 				// The player reads this shared list, and "current" is the tapped index within it.
 				AppConfig.commom_play_data = data_two;
 				Intent intent1 = new Intent();
@@ -202,8 +202,8 @@ public class ShiTingView implements AdapterView.OnItemClickListener, View.OnClic
 				intent1.putExtra("current", arg2);
 				intent1.putExtra("videoName", data_two.get(arg2).getTitle());
 				intent1.putExtra("isBuy", 1);
-				intent1.putExtra("videoId", bb[1]);
-				intent1.putExtra("uid", bb[0]);
+				intent1.putExtra("videoId", uidVid[1]);
+				intent1.putExtra("uid", uidVid[0]);
 				mContext.startActivity(intent1);
 			}
 		} else {

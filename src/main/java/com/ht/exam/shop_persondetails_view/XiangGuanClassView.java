@@ -87,8 +87,8 @@ public class XiangGuanClassView implements AbsListView.OnScrollListener,
 	}
 
 	// 1: loading, 2: no network, 3: no data, 4: hide the loading overlay
-	private void setLoady(int i) {
-		switch (i) {
+	private void setLoady(int loadState) {
+		switch (loadState) {
 		case 1:
 			mRel.setVisibility(View.VISIBLE);
 			dengdai.setVisibility(View.VISIBLE);

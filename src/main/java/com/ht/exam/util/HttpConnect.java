@@ -62,11 +62,11 @@ public class HttpConnect
                 {
                     HttpDownload download = new HttpDownload(getUserInfo(id));
                     UserInfoParser parser = new UserInfoParser();
-                    Boolean iS_USER_INFO = parser.parser(download.getContent());
-                    UserUtil.iS_USER_INFO = iS_USER_INFO;
+                    boolean hasUserInfo = parser.parser(download.getContent());
+                    UserUtil.iS_USER_INFO = hasUserInfo;
                     Message message = new Message();
                     message.what = CONNECT_END;
-                    message.obj = iS_USER_INFO;
+                    message.obj = hasUserInfo;
                     mHandler.sendMessage(message);
                     
                 }

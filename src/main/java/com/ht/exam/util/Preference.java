@@ -64,14 +64,11 @@ public class Preference {
 		return userName;
 	}
 
-	/**
-	 * The parameter named userId carries the user name; it is stored under "userName".
-	 */
-	public static void setUserName(Context context, String userId) {
+	public static void setUserName(Context context, String userName) {
 		SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
 
 		sp.edit()
-				.putString("userName", userId == "" ? "" : userId)
+				.putString("userName", userName == "" ? "" : userName)
 				.commit();
 	}
 	
@@ -171,8 +168,8 @@ public class Preference {
     public static String getPlayStatus(Context context) {
         SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
         // "-1" is returned when no status has been stored.
-        String clickStatus = sp.getString("status", "-1");
-        return clickStatus;
+        String playStatus = sp.getString("status", "-1");
+        return playStatus;
     }
     
     /**
@@ -189,16 +186,16 @@ public class Preference {
     public static String getClassId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
         // "-1" is returned when no class id has been stored.
-        String clickStatus = sp.getString("classId", "-1");
-        return clickStatus;
+        String classId = sp.getString("classId", "-1");
+        return classId;
     }
 	
     /**
      * 查询jiangyiId
      */
-    public static void setJiangyiId(Context context, String classId) {
+    public static void setJiangyiId(Context context, String jiangyiId) {
         SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
-        sp.edit().putString("jiangyiId", classId == "" ? "" : classId).commit();
+        sp.edit().putString("jiangyiId", jiangyiId == "" ? "" : jiangyiId).commit();
     }
 
     /**
@@ -214,9 +211,9 @@ public class Preference {
     /**
      * 讲义状态
      */
-    public static void setJiangyiStatus(Context context, boolean clickStatus) {
+    public static void setJiangyiStatus(Context context, boolean jiangyiStatus) {
         SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
-        sp.edit().putBoolean("jiangyiStatus", clickStatus).commit();
+        sp.edit().putBoolean("jiangyiStatus", jiangyiStatus).commit();
     }
 
     /**
@@ -363,9 +360,9 @@ public class Preference {
     /**
      * 设置省Name
      */
-    public static void setProvinceName(Context context, String provinceId) {
+    public static void setProvinceName(Context context, String provinceName) {
         SharedPreferences sp = context.getSharedPreferences(mName,context.MODE_PRIVATE);
-        sp.edit().putString("provinceName", provinceId == "" ? "" : provinceId).commit();
+        sp.edit().putString("provinceName", provinceName == "" ? "" : provinceName).commit();
     }
 
     /**
@@ -374,8 +371,8 @@ public class Preference {
     public static String getProvinceName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(mName,context.MODE_PRIVATE);
         // "全部" is the default label when no province name is stored.
-        String provinceId = sp.getString("provinceName", "全部");
-        return provinceId;
+        String provinceName = sp.getString("provinceName", "全部");
+        return provinceName;
     }
 
     public static void setSelectNum(Context context, int num) {
@@ -448,9 +445,9 @@ public class Preference {
     /**
      * 讲义下载状态
      */
-    public static void setJiangyiDownStatus(Context context, boolean clickStatus) {
+    public static void setJiangyiDownStatus(Context context, boolean jiangyiDownStatus) {
         SharedPreferences sp = context.getSharedPreferences(mName, context.MODE_PRIVATE);
-        sp.edit().putBoolean("jiangyiDownStatus", clickStatus).commit();
+        sp.edit().putBoolean("jiangyiDownStatus", jiangyiDownStatus).commit();
     }
 
     /**
@@ -482,10 +479,10 @@ public class Preference {
     /**
 	 * 设置安装状态
 	 */
-	public static void setInstallStatus(Context context, int loginStatus) {
+	public static void setInstallStatus(Context context, int installStatus) {
 		SharedPreferences sp = context.getSharedPreferences(mName,
 				context.MODE_PRIVATE);
-		sp.edit().putInt("InstallOrNoStatus", loginStatus).commit();
+		sp.edit().putInt("InstallOrNoStatus", installStatus).commit();
 	}
 
 	/**
@@ -495,8 +492,8 @@ public class Preference {
 		SharedPreferences sp = context.getSharedPreferences(mName,
 				context.MODE_PRIVATE);
 		// 0 is returned when no install status has been stored.
-		int loginStatus = sp.getInt("InstallOrNoStatus", 0);
-		return loginStatus;
+		int installStatus = sp.getInt("InstallOrNoStatus", 0);
+		return installStatus;
 	}
 
     

@@ -27,10 +27,10 @@ public class SharedTool {
         // itself is never null.
         SharedPreferences preferences = context.getSharedPreferences("city",
                 Context.MODE_PRIVATE);
-        String UserName = preferences.getString("city", null);
+        String cityName = preferences.getString("city", null);
         String CityId = preferences.getString("id", null);
-        String[]aa={UserName,CityId};
-        return aa;
+        String[]cityAndId={cityName,CityId};
+        return cityAndId;
     }
     
   //用户信息 保存
@@ -55,8 +55,8 @@ public class SharedTool {
     	String UserPhone=preferences.getString("UserPhone", null);
     	String UserAddress=preferences.getString("UserAddress", null);
     	String UserPostcode=preferences.getString("UserPostcode", null);
-    	String[] aa={UserName,UserPhone,UserAddress,UserPostcode};    	
-    	return aa;
+    	String[] userInfo={UserName,UserPhone,UserAddress,UserPostcode};    	
+    	return userInfo;
     }
     
     public static void writeBiaoJi(Context context, int id) {
@@ -70,7 +70,7 @@ public class SharedTool {
     {
     	// Returns 0 when nothing was stored, so a stored 0 cannot be told apart from "never set".
     	SharedPreferences preferences = context.getSharedPreferences("biaoji",Context.MODE_PRIVATE);
-    	int UserName=preferences.getInt("sum", 0);
-    	return UserName;
+    	int mark=preferences.getInt("sum", 0);
+    	return mark;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.SectionIndexer;
  */
 public class SideBar extends View {
 
-	private char[] l;
+	private char[] letters;
 	private ListView list;
 	private Paint paint = new Paint();
 
@@ -33,10 +33,10 @@ public class SideBar extends View {
 	}
 
 	private void init() {
-		l = new char[27];
-		l[0] = '!';
-		for (int i = 1; i < l.length; i++) {
-			l[i] = (char) ('A' + i - 1);
+		letters = new char[27];
+		letters[0] = '!';
+		for (int i = 1; i < letters.length; i++) {
+			letters[i] = (char) ('A' + i - 1);
 		}
 		paint.setColor(Color.GRAY);
 		paint.setAntiAlias(true);
@@ -53,11 +53,11 @@ public class SideBar extends View {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			setBackgroundColor(0x22000000);
-			int idx = (int) (event.getY() / getHeight() * l.length);
+			int idx = (int) (event.getY() / getHeight() * letters.length);
 			if (idx < 0) {
 				idx = 0;
-			} else if (idx >= l.length) {
-				idx = l.length - 1;
+			} else if (idx >= letters.length) {
+				idx = letters.length - 1;
 			}
 			if (list != null) {
 				ListAdapter adapter = list.getAdapter();
@@ -65,7 +65,7 @@ public class SideBar extends View {
 					adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 				}
 				if (adapter instanceof SectionIndexer) {
-					int position = ((SectionIndexer) adapter).getPositionForSection(l[idx]);
+					int position = ((SectionIndexer) adapter).getPositionForSection(letters[idx]);
 					if (position != -1) {
 						list.setSelection(position);
 					}
@@ -80,11 +80,11 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float height = (float) getHeight() / l.length;
+		float height = (float) getHeight() / letters.length;
 		paint.setTextSize(height * 0.8f);
 		float x = getWidth() / 2f;
-		for (int i = 0; i < l.length; i++) {
-			canvas.drawText(String.valueOf(l[i]), x, height * (i + 1) - height * 0.2f, paint);
+		for (int i = 0; i < letters.length; i++) {
+			canvas.drawText(String.valueOf(letters[i]), x, height * (i + 1) - height * 0.2f, paint);
 		}
 	}
 }

@@ -188,8 +188,8 @@ public class DownLoadService extends Service {
 				break;
 			// 下载进度
 			case 1:
-				Float ads = (Float) msg.obj;
-				int schedule = (int) (ads * 100);
+				Float progressFraction = (Float) msg.obj;
+				int schedule = (int) (progressFraction * 100);
 				Log.e("serviceHandler", "service--serviceHandler::" + schedule
 						+ "::" + "bookid::" + queue.getId());
 				broadcaseIntent.putExtra("state", 5);
