@@ -699,10 +699,10 @@ public class MainDbHelper extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			verification = new ClassVerification();
-			int cishu = Integer.valueOf(TripleDES.keyDecrypt(cursor
+			int cishu = Integer.parseInt(TripleDES.keyDecrypt(cursor
 					.getString(cursor
 							.getColumnIndex("bofangcishu"))));
-			long yanzhengshijian = Long.valueOf(TripleDES
+			long yanzhengshijian = Long.parseLong(TripleDES
 					.keyDecrypt(cursor.getString(cursor
 							.getColumnIndex("yanzhengshijian"))));
 			verification.setBofangcishu(cishu);

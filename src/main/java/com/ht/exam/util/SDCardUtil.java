@@ -163,7 +163,7 @@ public class SDCardUtil {
 		List<MemoryInFo> list = getExSdcardPath();
 		String[] s = new String[list.size()];
 		for(int i = 0 ; i < list.size() ; i ++){
-			s[i] = new StringBuilder(list.get(i).getPath().toString()).append("\n").append("剩余：").append(list.get(i).getAcailasSize()).toString();
+			s[i] = list.get(i).getPath().toString() + "\n" + "剩余：" + list.get(i).getAcailasSize();
 		}
 		return s;
 	}

@@ -115,7 +115,7 @@ public class FileDownloader {
 				}
 				if (!exit) {
 					handler.sendMessage(handler.obtainMessage(1,
-							Float.valueOf(downloadSize.get() / (float) fileSize)));
+							downloadSize.get() / (float) fileSize));
 				}
 			}
 			if (exit) {
