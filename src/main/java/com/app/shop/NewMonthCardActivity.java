@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -497,7 +498,7 @@ public class NewMonthCardActivity extends Activity implements View.OnClickListen
 			viewHolder.yuanjia.setText("原价: ¥"+mList.get(position).getActualPrice());
 			viewHolder.xianjia.setText("¥"+mList.get(position).getFormerprice());
 			// 原价加删除线
-			viewHolder.yuanjia.getPaint().setFlags(16);
+			viewHolder.yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			// Positions 0 to 3 each show exactly one badge image. Later positions keep whatever a
 			// reused row had.

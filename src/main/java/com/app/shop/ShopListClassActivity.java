@@ -182,18 +182,18 @@ public class ShopListClassActivity extends CommonActivity implements View.OnClic
 
 
 		String title_key=this.getIntent().getStringExtra("title");
-		// The monthly-card title filters by price "2" and hides the area, search and drag views (8
-		// is View.GONE). Other titles take CategoryId and catName from the intent, replacing the
+		// The monthly-card title filters by price "2" and hides the area, search and drag views.
+		// Other titles take CategoryId and catName from the intent, replacing the
 		// "1000" default.
 		if("包月卡课程".equals(title_key))
 		{
 			isBYKVisible=1;
 			vPrice="2";
 			tv_selector_word.setText("全部-包月卡(点击查看)");
-			tv_area.setVisibility(8);
-			dragImg.setVisibility(8);
-			tv_search.setVisibility(8);
-			img_shop_new_area.setVisibility(8);
+			tv_area.setVisibility(View.GONE);
+			dragImg.setVisibility(View.GONE);
+			tv_search.setVisibility(View.GONE);
+			img_shop_new_area.setVisibility(View.GONE);
 		}else{
 			CategoryId = getIntent().getStringExtra("CategoryId");
 			categoryName = this.getIntent().getStringExtra("catName");

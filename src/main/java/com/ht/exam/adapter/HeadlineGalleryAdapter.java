@@ -98,7 +98,7 @@ public class HeadlineGalleryAdapter extends BaseAdapter {
 
 		viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER); // 保证原图片的大小
 		viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY); // 填充整个portrait_imageview
-		viewHolder.imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		viewHolder.imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return viewHolder.imageView;
 	}
 

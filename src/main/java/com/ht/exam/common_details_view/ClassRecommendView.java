@@ -217,8 +217,8 @@ public class ClassRecommendView implements View.OnKeyListener, AdapterView.OnIte
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets the key go on to other handlers.
-		if (keyCode == 4) {
+		// Returning false lets the key go on to other handlers.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pd.dismiss();
 		}
 		return false;
