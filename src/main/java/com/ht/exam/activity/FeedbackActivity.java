@@ -88,13 +88,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			onBackPressed();
 			break;
 		case R.id.fapiao_btnSubmit:
-			sBB();
+			submitFeedback();
 			break;
 		}
 	}
 	
 	private boolean connectSwitch = true;// 无网络提示只显示一次的开关
-	public void sBB() {
+	public void submitFeedback() {
 		// 获取用户输入的内容
 		userContent = content.getText().toString().trim();
 		// 网络连接未连接
