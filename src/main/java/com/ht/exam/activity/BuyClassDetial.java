@@ -422,54 +422,54 @@ public class BuyClassDetial extends BaseActivity {
 				startActivity(intent);
 			} // 加入月卡课程
 			else if (mBuy_monthCard.getText().equals("加入月卡课程")) {
-				String url = IConstants.MYCLASS_BAOYUEKA_ADD_CLASS;
-				// Example: "UserID=7&username=a&NetclassId=25" is URL-encoded, then encrypted,
-				// then appended to the base URL.
-				String query = "UserID=" + strUserid + "&username=" + strUserName
-						+ "&NetclassId=" + netclassId;
-				// This request runs synchronously inside the click handler. Any exception is only
-				// printed, so the user gets no toast in that case.
-				try {
-					url += TripleDES.keyEncrypt(URLEncoder.encode(query, "utf-8"));
-					HttpDownload httpDownload = new HttpDownload(url);
-					Log.i("----------->>>>", url);
-					// The reply goes through the same steps in reverse: trimmed, decrypted,
-					// URL-decoded, then parsed as JSON.
-					String message = TripleDES.keyDecrypt(httpDownload
-							.getContent().trim());
-					if (message != null) {
-						JSONObject jsonObject = new JSONObject(URLDecoder
-								.decode(message, "utf-8"));
-						int ret = jsonObject.getInt("ret");
-						// ret 0 means success. Any other value carries the text to show in
-						// error.msg.
-						if (ret == 0) {
-							UserUtil.BUY_CLASSES_ORDER_STRING = "3";
-							Toast.makeText(BuyClassDetial.this, "课程添加成功",
-									Toast.LENGTH_SHORT).show();
-						} else {
-							JSONObject jo = jsonObject.getJSONObject("error");
-							Toast.makeText(BuyClassDetial.this,
-									jo.getString("msg"), Toast.LENGTH_SHORT)
-									.show();
+				ThreadPoolWrap.getThreadPool().executeTask(new Runnable() {
+					public void run() {
+						String url = IConstants.MYCLASS_BAOYUEKA_ADD_CLASS;
+						// Example: "UserID=7&username=a&NetclassId=25" is URL-encoded, then encrypted,
+						// then appended to the base URL.
+						String query = "UserID=" + strUserid + "&username=" + strUserName
+								+ "&NetclassId=" + netclassId;
+						// This request runs on a pool thread and its toasts are shown on the UI thread.
+						// Any exception is only printed, so the user gets no toast in that case.
+						try {
+							url += TripleDES.keyEncrypt(URLEncoder.encode(query, "utf-8"));
+							HttpDownload httpDownload = new HttpDownload(url);
+							Log.i("----------->>>>", url);
+							// The reply goes through the same steps in reverse: trimmed, decrypted,
+							// URL-decoded, then parsed as JSON.
+							String message = TripleDES.keyDecrypt(httpDownload
+									.getContent().trim());
+							if (message != null) {
+								JSONObject jsonObject = new JSONObject(URLDecoder
+										.decode(message, "utf-8"));
+								int ret = jsonObject.getInt("ret");
+								// ret 0 means success. Any other value carries the text to show in
+								// error.msg.
+								if (ret == 0) {
+									UserUtil.BUY_CLASSES_ORDER_STRING = "3";
+									showToast("课程添加成功");
+								} else {
+									JSONObject jo = jsonObject.getJSONObject("error");
+									showToast(jo.getString("msg"));
 
+								}
+							} else {
+								showToast("未获取到数据");
+							}
+
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						} catch (MalformedURLException e) {
+							e.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						} catch (HttpDownloadException e) {
+							e.printStackTrace();
 						}
-					} else {
-						Toast.makeText(BuyClassDetial.this, "未获取到数据",
-								Toast.LENGTH_SHORT).show();
 					}
-
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (HttpDownloadException e) {
-					e.printStackTrace();
-				}
+				});
 			}
 
 			break;
@@ -523,6 +523,15 @@ public class BuyClassDetial extends BaseActivity {
 		}
 
 		return flag;
+	}
+
+	// Shows text on the UI thread, for the month-card request that runs on a pool thread.
+	private void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(BuyClassDetial.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private void Request() {
@@ -721,11 +730,12 @@ public class BuyClassDetial extends BaseActivity {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean flag = true;
-		// Touching the retry view swaps it back for the loading view and returns false, so the
-		// event is not consumed. Any other view returns true.
+		// Touching the retry view swaps it back for the loading view, requests the detail again
+		// and returns false, so the event is not consumed. Any other view returns true.
 		if (v == getRegain()) {
 			listLayout.removeViewInLayout(getRegain());
 			listLayout.addView(getNetlLayout(), Utils.getRelativeLayoutParams());
+			Request();
 			flag = false;
 		}
 		return flag;

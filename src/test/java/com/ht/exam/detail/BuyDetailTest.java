@@ -4,10 +4,12 @@ import static com.ht.exam.TestSupport.intent;
 import static com.ht.exam.TestSupport.until;
 import static com.ht.exam.detail.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ht.exam.R;
@@ -69,10 +71,25 @@ public class BuyDetailTest {
 		a = open(1002);
 		assertEquals("加入月卡课程", text(a, R.id.buymonthcard));
 		a.findViewById(R.id.buymonthcard).performClick();
-		assertEquals("课程添加成功", toast());
+		assertNotEquals("the request waits off the UI thread", "课程添加成功", toast());
+		until(() -> "课程添加成功".equals(toast()));
 		assertTrue(CourseApi.owns("kaoyou01", 1002));
 		a.findViewById(R.id.buymonthcard).performClick();
-		assertEquals("课程已添加", toast());
+		until(() -> "课程已添加".equals(toast()));
+	}
+
+	/** A failed load shows the retry view; touching it loads the page again. */
+	@Test
+	public void touchingTheRetryViewLoadsTheDetailAgain() throws Exception {
+		Intent intent = intent(BuyClassDetial.class).putExtra("netClassId", 1002).putExtra("isClasses", "1");
+		final BuyClassDetial[] a = new BuyClassDetial[1];
+		TestSupport.unreachable(() -> {
+			a[0] = TestSupport.start(BuyClassDetial.class, intent);
+			until(() -> a[0].getRegain().getParent() != null);
+		});
+		a[0].getRegain().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		until(() -> rows(a[0], R.id.teacher_gv) > 0);
+		assertEquals("国考申论精讲班（第2期）", text(a[0], R.id.class_title));
 	}
 
 	@Test
