@@ -107,14 +107,6 @@ public class NewFindPwdActivity2 extends Activity {
                         // 保存用户信息
                         saveUserInfo(userName.getText().toString().trim(), newPwd
                                 .getText().toString().trim());
-                        /* wait the userinfo have loaded */
-                        boolean Flag = true;
-                        while (Flag) {
-                            if (UserInfo.UserName != null
-                                    && !UserInfo.UserName.equals("")) {
-                                Flag = false;
-                            }
-                        }
                         Intent intent=new Intent("com.ht.action.mainactivity");
                         startActivity(intent);
                     } else {
