@@ -199,8 +199,8 @@ public class UserCenterActivity extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// The progress dialog closes only after both message 0 and message 1 have arrived,
-				// in either order; both flags are then cleared for the next onResume round.
+				// The progress dialog closes after both message 0 and message 1 have arrived, in
+				// either order, or at a -1. Each round starts with both flags cleared.
 				case 0:
 					flag_month = true;
 					if (flag_count) {
@@ -249,6 +249,10 @@ public class UserCenterActivity extends Activity {
 					int u = msg.arg1;
 					recordTV.setText("播放记录  " + u);
 					break;
+				// -1: the class count or the month card reply parsed to null.
+				case -1:
+					pd.dismiss();
+					break;
 				}
 			}
 		};
@@ -267,6 +271,8 @@ public class UserCenterActivity extends Activity {
 			disPlayView(puziArea);
 			disPlayView(nomalArea);
 			nameText.setText(userLoginStatus.getString("UserName", "用户名"));
+			flag_month = false;
+			flag_count = false;
 			pd.show();
 			ThreadPoolWrap.getThreadPool().executeTask(parserIn);
 			ThreadPoolWrap.getThreadPool().executeTask(course);
@@ -691,7 +697,7 @@ public class UserCenterActivity extends Activity {
 				ClassCountParser parser = new ClassCountParser();
 				try {
 					classCount = parser.parse(hDownload.getContent());
-					// Message -1 matches no handler case.
+					// Message -1 closes the progress dialog.
 					if (classCount == null) {
 						handler.sendEmptyMessage(-1);
 						return;
@@ -727,7 +733,7 @@ public class UserCenterActivity extends Activity {
 				MyClassParser parser = new MyClassParser();
 				try {
 					monthCardInfo = parser.parserInfo(httpDown.getContent());
-					// A null result posts -1, which matches no handler case. A non-null result
+					// A null result posts -1, which closes the progress dialog. A non-null result
 					// carries the card info to case 0.
 					if (monthCardInfo == null) {
 						handler.sendEmptyMessage(-1);

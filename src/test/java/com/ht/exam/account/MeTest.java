@@ -24,6 +24,9 @@ import com.ht.exam.activity.PlayRecordActivity;
 import com.ht.exam.activity.ShopCartActivity;
 import com.ht.exam.activity.UserCenterActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -109,5 +113,26 @@ public class MeTest {
 
 	private static String count(Activity centre, int row) {
 		return ((TextView) centre.findViewById(row).findViewById(R.id.count)).getText().toString();
+	}
+
+	/** Replies that read as nothing still close the centre's loading dialog. */
+	@Test
+	public void emptyRepliesCloseTheLoadingDialog() throws Exception {
+		TestSupport.login("kaoyou01", "123456");
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		String proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+		try {
+			TestSupport.start(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+			TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+			empty.stop(0);
+		}
 	}
 }
