@@ -59,8 +59,8 @@ import org.json.JSONObject;
 
 /**
  * Pages and their list views exist only after the filter data arrives on the handler. Until then
- * mListHotCommon is empty, and the page-indexed lookups in onActivityResult and the popup's
- * confirm button need it filled.
+ * mListHotCommon is empty: onActivityResult then only keeps the area, and the popup's confirm
+ * button needs it filled.
  */
 @SuppressLint("HandlerLeak")
 public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager.ChangeViewCallback, MyHorizontal.OnScrollViewListener, View.OnClickListener {
@@ -591,8 +591,11 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
 			city_name = b.getString("area");
 			areaid = b.getString("id");
 			shop_new_area.setText(city_name);
-			// Reloads only the visible page with the new area, forcing a refresh.
-			mListHotCommon.get(mPager.getCurrentItem()).setRequest(categoryid, areaid, yearid, true);
+			// Reloads only the visible page with the new area, forcing a refresh. Before the
+			// filter data has built the pages, the area is only kept for their loads.
+			if (!mListHotCommon.isEmpty()) {
+				mListHotCommon.get(mPager.getCurrentItem()).setRequest(categoryid, areaid, yearid, true);
+			}
 			break;
 		}
 	}

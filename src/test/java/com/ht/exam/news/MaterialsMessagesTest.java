@@ -98,6 +98,17 @@ public class MaterialsMessagesTest {
 		assertEquals("7024", detail.getStringExtra("consultid"));
 	}
 
+	/** An area picked before the filter data has come is kept, and the screen stays open. */
+	@Test
+	public void areaPickedBeforeTheFilterDataIsKept() throws Exception {
+		TestSupport.unreachable(() -> {
+			ZiLiaoActivity a = TestSupport.start(ZiLiaoActivity.class, intent(ZiLiaoActivity.class));
+			a.findViewById(R.id.img_area).performClick();
+			shadowOf(a).receiveResult(TestSupport.started(a), 111, new Intent().putExtra("area", "北京").putExtra("id", "1"));
+			assertEquals("北京", ((TextView) a.findViewById(R.id.shop_new_area)).getText().toString());
+		});
+	}
+
 	@Test
 	public void messagesPageOpenAndFollowTheLink() throws Exception {
 		FreeMessageActivity a = TestSupport.start(FreeMessageActivity.class, intent(FreeMessageActivity.class).putExtra("name", "消息中心"));
