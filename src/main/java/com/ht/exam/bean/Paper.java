@@ -3,6 +3,8 @@ package com.ht.exam.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +75,9 @@ public class Paper implements Parcelable {
 				Question[] arrQuestion = new Question[jsonarrQuestions.length()]; 
 				for (int nLoop=0; nLoop<jsonarrQuestions.length(); nLoop++) {
 					JSONObject jsonQuestion = (JSONObject)jsonarrQuestions.get(nLoop);
-					Question info = new Question();
+					// Read as ZTKActivity reads the same list: the keys are Question's field names.
+					Question info = new Gson().fromJson(jsonQuestion.toString(), Question.class);
+					arrQuestion[nLoop] = info;
 				}				
 				
 				setQuestion(arrQuestion);
