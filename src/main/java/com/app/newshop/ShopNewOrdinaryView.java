@@ -157,6 +157,9 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 		canch = AppConfig.SDCARD_DIR;
 		if (StringUtil.isNetConnected(mContext)) {
 			Map<String, String> map = new HashMap<String, String>();
+			map.put("CategoryId", CategoryId);
+			map.put("ProvinceId", ProvinceId);
+			map.put("SubjectId", SubjectName);
 			// This always asks for page 1. Later pages come only from onScroll.
 			page = 1;
 			map.put("page", 1 + "");
@@ -219,7 +222,9 @@ public class ShopNewOrdinaryView implements AbsListView.OnScrollListener,
 					if (isLoading == false) {
 						if (StringUtil.isNetConnected(mContext)) {
 							Map<String, String> map = new HashMap<String, String>();
-
+							map.put("CategoryId", CategoryId);
+							map.put("ProvinceId", ProvinceId);
+							map.put("SubjectId", SubjectName);
 							map.put("page", page + "");
 							new ShopClass_MoreTask(handler).execute(map);
 							isLoading = true;

@@ -98,12 +98,17 @@ public class ShopMarketTest {
 		assertEquals("公务员", pick(shop, 0, Shop_newClass.class, 1));
 		assertEquals("北京", pick(shop, 1, AreaLocationActivity.class, 3));
 		assertEquals("申论", pick(shop, 2, Shop_newExamClass.class, 2));
+		List<JsonObject> found = courses("CategoryId", "1", "ProvinceId", "1", "SubjectId", "2");
+		assertTrue(found.size() > 1);
+		// 学豆商城, opened again, lists what the picks match
+		shop.findViewById(R.id.shop_new_tenshop).performClick();
+		shop.findViewById(R.id.shop_new_odinary).performClick();
+		TestSupport.idle(200);
+		assertEquals(found.size(), rows((ListView) shop.findViewById(R.id.ordlesson_list_lv), found.size()));
 		shop.findViewById(R.id.shop_new_bt_confirm).performClick();
 		assertTrue(!shop.findViewById(R.id.shop_new_bt_confirm).isShown());
 
 		// 默认: the server's order; 人气: most viewed first; 价格: dearest first, then cheapest first
-		List<JsonObject> found = courses("CategoryId", "1", "ProvinceId", "1", "SubjectId", "2");
-		assertTrue(found.size() > 1);
 		assertEquals(found.size(), rows((ListView) shop.findViewById(R.id.pretermission_list), found.size()));
 		assertFirst(shop, R.id.pretermission_list, found.get(0));
 		shop.findViewById(R.id.shopclass_renqi).performClick();
