@@ -576,6 +576,8 @@ public class FreeLiveGenseeActivity extends CommonActivity implements
     @Override
     protected void onDestroy() {
         releasePlayer();
+        // Queued tips and dialogs are dropped so none is shown on the finished activity.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.ht.exam.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import com.ht.exam.widget.CustomViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** F12 free live classes: the paged list, joining (login, not yet started) and the live room with its pages. */
@@ -77,14 +81,19 @@ public class FreeLiveTest {
 		assertEquals(null, TestSupport.started(a));
 	}
 
-	@Test
-	public void liveRoomJoinsAndShowsItsPages() {
+	/** The room as the list opens it. */
+	static Intent room() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FreeLiveGenseeActivity.class);
 		i.putExtra("title", "行测高分技巧公开课");
 		i.putExtra("zhiboid", "L8001");
 		i.putExtra("passwd", "pw8001");
 		i.putExtra("videoUrl", "http://live.exam-app.example/live/8001.html");
-		FreeLiveGenseeActivity a = TestSupport.start(FreeLiveGenseeActivity.class, i);
+		return i;
+	}
+
+	@Test
+	public void liveRoomJoinsAndShowsItsPages() {
+		FreeLiveGenseeActivity a = TestSupport.start(FreeLiveGenseeActivity.class, room());
 		TestSupport.until(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, a.findViewById(R.id.rl_tip).getVisibility());
 		assertEquals("行测高分技巧公开课", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
@@ -104,5 +113,17 @@ public class FreeLiveTest {
 		FreeLivePageActivity web = TestSupport.start(FreeLivePageActivity.class, page);
 		assertEquals("http://live.exam-app.example/live/8001.html",
 				shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+	}
+
+	/** A player notice still queued when the room closes is not shown on the closed room. */
+	@Test
+	public void queuedNoticeIsDroppedWhenTheRoomCloses() throws Exception {
+		ActivityController<FreeLiveGenseeActivity> room = Robolectric.buildActivity(FreeLiveGenseeActivity.class, room()).setup();
+		TestSupport.until(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		room.get().onJoin(11);
+		Thread.sleep(300); // the notice's thread queues it
+		room.pause().stop().destroy();
+		TestSupport.idle(100);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
