@@ -342,7 +342,8 @@ public class NewFindPwdActivity3 extends Activity {
             newPwd.setText(strPassword);
           if (!StringUtil.isEmptyOrNull(strName) && !StringUtil.isEmptyOrNull(strPassword)) {
           	resetPwdListener.onClick(modigyButton);
-              modigyButton.setClickable(false);
+              // Locked only when the saved account was sent (its waiting dialog shows).
+              modigyButton.setClickable(!pd.isShowing());
           }
       }
 

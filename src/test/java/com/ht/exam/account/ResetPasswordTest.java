@@ -4,6 +4,7 @@ import static com.ht.exam.account.RegisterTest.click;
 import static com.ht.exam.account.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -53,6 +54,21 @@ public class ResetPasswordTest {
 		LoginTest.until(() -> !"".equals(Preference.getLoginKey(login)));
 		assertEquals("10001", Preference.getUserId(login));
 		assertEquals("密码错误", LoginTest.attempt(login, "kaoyou01", "123456"));
+	}
+
+	/** After a login has saved the account, the last step still takes the new password. */
+	@Test
+	public void savedAccountLeavesTheSubmitButtonWorking() {
+		TestSupport.login("kaoyou01", "123456");
+		while (TestSupport.started(null) != null) {
+		}
+		FindPwdActivity step1 = TestSupport.start(FindPwdActivity.class, TestSupport.intent(FindPwdActivity.class));
+		NewFindPwdActivity2 step2 = TestSupport.start(NewFindPwdActivity2.class, click(type(step1, R.id.username, "13800000001"), R.id.submit));
+		Intent next = click(type(step2, R.id.email, AccountApi.smsCode("13800000001")), R.id.submit);
+		NewFindPwdActivity3 step3 = TestSupport.start(NewFindPwdActivity3.class, next);
+		assertTrue(step3.findViewById(R.id.submit).isClickable());
+		type(type(step3, R.id.password, "newpass8"), R.id.password2, "newpass8");
+		assertEquals("com.ht.action.mainactivity", click(step3, R.id.submit).getAction());
 	}
 
 	/** With the server out of reach the last step says so and closes its waiting dialog. */
