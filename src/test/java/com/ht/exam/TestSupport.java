@@ -10,8 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import com.ht.exam.activity.LoginActivity;
@@ -69,6 +76,35 @@ public final class TestSupport {
 		} finally {
 			System.setProperty("http.proxyPort", proxyPort);
 		}
+	}
+
+	/** Runs what with a local server in the backend's place: front answers each request, and may hand it on with fetch. */
+	public static void via(HttpHandler front, Runnable what) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", front);
+		server.start();
+		String proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			what.run();
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+			server.stop(0);
+		}
+	}
+
+	/** The backend's reply to the GET that the front received. */
+	public static String fetch(HttpExchange exchange) throws IOException {
+		Proxy backend = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", BackendServer.start()));
+		return new String(exchange.getRequestURI().toURL().openConnection(backend).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Answers the exchange with 200 and body. */
+	public static void reply(HttpExchange exchange, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
 	}
 
 	/** An explicit Intent for the screen. */

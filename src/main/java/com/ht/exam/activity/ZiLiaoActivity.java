@@ -59,8 +59,8 @@ import org.json.JSONObject;
 
 /**
  * Pages and their list views exist only after the filter data arrives on the handler. Until then
- * mListHotCommon is empty: onActivityResult then only keeps the area, and the popup's confirm
- * button needs it filled.
+ * mListHotCommon is empty: onActivityResult and the popup's confirm button then only keep the
+ * picks, as they do on a page past the tenth, which has no list view.
  */
 @SuppressLint("HandlerLeak")
 public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager.ChangeViewCallback, MyHorizontal.OnScrollViewListener, View.OnClickListener {
@@ -592,8 +592,9 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
 			areaid = b.getString("id");
 			shop_new_area.setText(city_name);
 			// Reloads only the visible page with the new area, forcing a refresh. Before the
-			// filter data has built the pages, the area is only kept for their loads.
-			if (!mListHotCommon.isEmpty()) {
+			// filter data has built the pages, or on a page without a list view, the area is only
+			// kept for the later loads.
+			if (mPager.getCurrentItem() < mListHotCommon.size()) {
 				mListHotCommon.get(mPager.getCurrentItem()).setRequest(categoryid, areaid, yearid, true);
 			}
 			break;
@@ -715,7 +716,9 @@ public class ZiLiaoActivity extends CommonActivity implements MeitytianViewPager
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				mListHotCommon.get(mPager.getCurrentItem()).setRequest(categoryid, areaid, yearid, true);
+				if (mPager.getCurrentItem() < mListHotCommon.size()) {
+					mListHotCommon.get(mPager.getCurrentItem()).setRequest(categoryid, areaid, yearid, true);
+				}
 			}
 		});
     }

@@ -6,6 +6,7 @@ import static com.ht.exam.news.NewsTest.row;
 import static com.ht.exam.news.NewsTest.rows;
 import static com.ht.exam.news.NewsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import com.ht.exam.model.MessageDetail;
 import com.ht.exam.pullrefresh.XListView;
 import com.ht.exam.widget.MeitytianViewPager;
 
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +108,37 @@ public class MaterialsMessagesTest {
 	public void areaPickedBeforeTheFilterDataIsKept() throws Exception {
 		TestSupport.unreachable(() -> {
 			ZiLiaoActivity a = TestSupport.start(ZiLiaoActivity.class, intent(ZiLiaoActivity.class));
+			a.findViewById(R.id.img_area).performClick();
+			shadowOf(a).receiveResult(TestSupport.started(a), 111, new Intent().putExtra("area", "北京").putExtra("id", "1"));
+			assertEquals("北京", ((TextView) a.findViewById(R.id.shop_new_area)).getText().toString());
+		});
+	}
+
+	/** With an eleventh column, filters and an area picked on its page are kept, and the screen stays open. */
+	@Test
+	public void picksOnAPagePastTheTenthAreKept() throws Exception {
+		TestSupport.via(exchange -> {
+			String body = TestSupport.fetch(exchange);
+			if (exchange.getRequestURI().toString().contains("do=list")) {
+				try {
+					JSONObject filters = new JSONObject(body);
+					filters.getJSONObject("data").getJSONArray("column").put(new JSONObject().put("cid", "99").put("cname", "其他"));
+					body = filters.toString();
+				} catch (JSONException e) {
+					throw new IOException(e);
+				}
+			}
+			TestSupport.reply(exchange, body);
+		}, () -> {
+			ZiLiaoActivity a = TestSupport.start(ZiLiaoActivity.class, intent(ZiLiaoActivity.class));
+			TestSupport.idle(2000);
+			MeitytianViewPager pager = (MeitytianViewPager) a.findViewById(R.id.viewpage);
+			assertEquals(11, pager.getAdapter().getCount());
+			pager.setCurrentItem(10);
+			a.findViewById(R.id.img_jiahao).performClick();
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			pop.getContentView().findViewById(R.id.txt_zhaokechen).performClick();
+			assertFalse(pop.isShowing());
 			a.findViewById(R.id.img_area).performClick();
 			shadowOf(a).receiveResult(TestSupport.started(a), 111, new Intent().putExtra("area", "北京").putExtra("id", "1"));
 			assertEquals("北京", ((TextView) a.findViewById(R.id.shop_new_area)).getText().toString());
