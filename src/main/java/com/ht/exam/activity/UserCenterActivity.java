@@ -249,7 +249,7 @@ public class UserCenterActivity extends Activity {
 					int u = msg.arg1;
 					recordTV.setText("播放记录  " + u);
 					break;
-				// -1: the class count or the month card reply parsed to null.
+				// -1: the class count or the month card reply parsed to null or could not be fetched.
 				case -1:
 					pd.dismiss();
 					break;
@@ -706,8 +706,10 @@ public class UserCenterActivity extends Activity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -746,8 +748,10 @@ public class UserCenterActivity extends Activity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (HttpDownloadException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -24,9 +24,6 @@ import com.ht.exam.activity.PlayRecordActivity;
 import com.ht.exam.activity.ShopCartActivity;
 import com.ht.exam.activity.UserCenterActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -119,20 +116,31 @@ public class MeTest {
 	@Test
 	public void emptyRepliesCloseTheLoadingDialog() throws Exception {
 		TestSupport.login("kaoyou01", "123456");
-		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		empty.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-		});
-		empty.start();
-		String proxyPort = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
-		try {
-			TestSupport.start(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
-			TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-			empty.stop(0);
+		TestSupport.via(exchange -> TestSupport.reply(exchange, ""), MeTest::loadingDialogCloses);
+	}
+
+	/** A class-count or month-card request that fails (an error status, or a dropped connection) still closes the loading dialog. */
+	@Test
+	public void failedRequestsCloseTheLoadingDialog() throws Exception {
+		TestSupport.login("kaoyou01", "123456");
+		for (String failing : new String[] {"myCourseCount", "monthCardinfo"}) {
+			for (int status : new int[] {404, 0}) {
+				TestSupport.via(exchange -> {
+					if (!exchange.getRequestURI().getPath().contains(failing)) {
+						TestSupport.reply(exchange, TestSupport.fetch(exchange));
+						return;
+					}
+					if (status != 0) {
+						exchange.sendResponseHeaders(status, -1);
+					}
+					exchange.close();
+				}, MeTest::loadingDialogCloses);
+			}
 		}
+	}
+
+	private static void loadingDialogCloses() {
+		TestSupport.start(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+		TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
