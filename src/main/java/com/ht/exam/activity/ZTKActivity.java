@@ -220,7 +220,7 @@ public class ZTKActivity extends CommonActivity implements
 	@Override
 	protected void initNetLoading() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userid",  "250963"); // 获取知识树
+		params.put("userid",  getSharedPreferences("userInfo", MODE_PRIVATE).getString("UserId", "")); // 获取知识树
 		new ZTKKnowledgeInfoTask(mHandler).execute(params);
 	}
 

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.time.Duration;
 
+import backend.AccountApi;
 import backend.QuestionApi;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -230,6 +231,22 @@ public class ZtkTest {
 		ListView again = tree(DAILY);
 		assertEquals(5, again.getAdapter().getCount());
 		assertFalse(ZTKActivity.pd.isShowing());
+	}
+
+	/** The tree is asked for with the signed-in user's id. */
+	@Test
+	public void treeIsAskedForTheSignedInUser() throws Exception {
+		TestSupport.login("kaoyou01", "123456");
+		UserInfo.toLogin = false; // the home screen that clears it isn't opened here, as in a new process
+		String[] asked = new String[1];
+		TestSupport.via(exchange -> {
+			asked[0] = exchange.getRequestHeaders().getFirst("userid");
+			TestSupport.reply(exchange, "");
+		}, () -> {
+			ztk = TestSupport.start(ZTKActivity.class, DAILY);
+			TestSupport.until(() -> asked[0] != null);
+		});
+		assertEquals(AccountApi.user("kaoyou01", "userId"), asked[0]);
 	}
 
 	/* ---------------- helpers ---------------- */

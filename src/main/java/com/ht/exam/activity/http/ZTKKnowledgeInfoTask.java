@@ -45,7 +45,7 @@ public class ZTKKnowledgeInfoTask extends AsyncTask<Map<String, String>, Void, S
 		HttpPost request =new HttpPost(url);
 		request.setHeader("Content-type", "application/json");
 		request.setHeader("Accept", "application/json");
-		request.setHeader("userid", "250963");
+		request.setHeader("userid", params[0].get("userid"));
 		JSONObject jsonInfo=new JSONObject();
 		try {
 			StringEntity se = new StringEntity(params[0].toString());
