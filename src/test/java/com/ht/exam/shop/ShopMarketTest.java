@@ -131,6 +131,16 @@ public class ShopMarketTest {
 		return rows((ListView) more.findViewById(R.id.more_list), 1);
 	}
 
+	/** A subject list answered with "null" shows no subjects, and the picker stays open. */
+	@Test
+	public void nullSubjectListShowsNone() throws Exception {
+		TestSupport.via(exchange -> TestSupport.reply(exchange, "null"), () -> {
+			Activity picker = TestSupport.start(Shop_newExamClass.class, new Intent());
+			TestSupport.idle(1000);
+			assertEquals(0, ((ListView) picker.findViewById(R.id.shop_new_class_lv)).getAdapter().getCount());
+		});
+	}
+
 	@Test
 	public void marketRecommendationsTeachersAndTheirCourses() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();

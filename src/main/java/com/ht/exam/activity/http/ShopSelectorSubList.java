@@ -66,8 +66,11 @@ public class ShopSelectorSubList extends AsyncTask<Map<String, String>, Void, St
 					}
 				}else
 				{
+					// A "null" body means no subjects: no entry is added for it.
 					new Maps("SubjectInfo", null);
-					data_map.add(subjectInfo);
+					if (subjectInfo != null) {
+						data_map.add(subjectInfo);
+					}
 				}
 				Message m = new Message();
 				m.what =0;
